@@ -1,0 +1,140 @@
+package app.consent;
+
+import app.tasks.CrashReportSender;
+import binding.ViewBinder;
+import callbacks.AcknowledgeCallback;
+import paging.PageCallback;
+import runnables.TaskRunnable;
+import viewstate.ViewState;
+import widgets.ButtonGroup;
+import widgets.SnapPageListener;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.A_2;
+import androidx.recyclerview.widget.G_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.mobile.bizo.widget.TextFitTextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import me.relex.circleindicator.CircleIndicator2;
+
+/**
+ * Fills the picker when invoked with the child view and its ViewState, and always returns null.
+ */
+public final class CountryPickerInitializer implements ViewBinder {
+
+    public final FullscreenDialog host;
+    public final View container;
+    public final Bundle savedState;
+
+    public CountryPickerInitializer(final FullscreenDialog host, final View container, final Bundle savedState) {
+        this.host = host;
+        this.container = container;
+        this.savedState = savedState;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        final View child = (View) o;
+        final ViewState viewState = (ViewState) o1;
+        ((ViewGroup) container).addView(child);
+        final FullscreenDialog host = this.host;
+        host.recyclerView = (RecyclerView) host.findViewById(2131362556);
+        E7.g_2[] countries = host.countries;
+        List countryList = Arrays.asList(countries);
+        // Copied into an ArrayList because Arrays.asList is fixed-size and the adapter list must
+        // be able to change.
+        ArrayList items = new ArrayList<>(countryList);
+        Context context = host.getContext();
+        CountryPickerAdapter adapter = new CountryPickerAdapter();
+        int snapPosition = -1;
+        adapter.selectedPosition = -1;
+        adapter.context = context;
+        adapter.items = items;
+        adapter.itemCache = new HashMap<>();
+        // The adapter is set on the host before loadCountries runs and before the recycler
+        // receives it.
+        host.adapter = adapter;
+        adapter.onClickCallback = new AcknowledgeCallback(host, 26);
+        host.loadCountries();
+        host.recyclerView.g0(host.adapter);
+        host.getContext();
+        // 0 is the horizontal orientation, so pages scroll sideways.
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        host.recyclerView.h0(layoutManager);
+
+        // restore the previous scroll state
+        final Bundle savedState = this.savedState;
+        final Parcelable layoutState = (savedState != null ? savedState.getParcelable("recyclerLayoutSave") : null);
+        int position = (savedState != null ? savedState.getInt("recyclerPositionSave") : 0);
+
+        // A saved layout state takes priority over the bare position. With neither saved, the
+        // picker starts at item 0.
+        if(layoutState != null) {
+            layoutManager.a0(layoutState);
+        } else {
+            layoutManager.k0(position);
+        }
+
+        final CrashReportSender snapHelper = new CrashReportSender(8);
+        snapHelper.a(host.recyclerView);
+
+        final PageCallback pageCallback = new PageCallback(host);
+        SnapPageListener pageListener = new SnapPageListener();
+        pageListener.lastPosition = -1;
+        pageListener.snapHelper = snapHelper;
+        pageListener.mode = 1;
+        pageListener.callback = pageCallback;
+        host.recyclerView.j(pageListener);
+
+        final CircleIndicator2 circleIndicator = (CircleIndicator2) host.findViewById(2131362550);
+        final RecyclerView recycler = host.recyclerView;
+        circleIndicator.r = recycler;
+        circleIndicator.s = snapHelper;
+        circleIndicator.q = -1;
+        A_2 recyclerAdapter = recycler.t;
+        // The count is 0 without an adapter. snapPosition stays -1 when no view is snapped.
+        int itemCount = recyclerAdapter == null ? 0 : recyclerAdapter.getItemCount();
+        G_2 layout = circleIndicator.r.v;
+        if (layout != null) {
+            View snapView = circleIndicator.s.i(layout);
+            if (snapView != null) {
+                snapPosition = G_2.D(snapView);
+            }
+        }
+        circleIndicator.a(itemCount, snapPosition);
+
+        ArrayList scrollListeners = recycler.q0;
+        Y6.a_2 indicatorListener = circleIndicator.t;
+        // Removing the listener before adding it keeps exactly one indicator listener when this
+        // runs again.
+        if (scrollListeners != null) {
+            scrollListeners.remove(indicatorListener);
+        }
+        recycler.j(indicatorListener);
+
+        (host.btnUs = (TextFitTextView) host.findViewById(2131362551)).setOnClickListener(new ButtonClickListener(host, 0));
+        (host.btnWorld = (TextFitTextView) host.findViewById(2131362549)).setOnClickListener(new ButtonClickListener(host, 1));
+        new ButtonGroup().bind(host.btnUs, host.btnWorld);
+        host.updateButtons();
+        // With no countries yet, TaskRunnable is posted 10 ms later on the current thread's
+        // looper.
+        if (countries == null || countries.length == 0) {
+            (new Handler()).postDelayed(new TaskRunnable(this, 26), 10L);
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,381 @@
+package app.dispatch;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
+import android.os.Build;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.mobile.bizo.videolibrary.EditorCleanService;
+import com.mobile.bizo.videolibrary.FrameChooser;
+import com.mobile.bizo.videolibrary.UsersContentActivity;
+import com.mobile.bizo.videolibrary.VideoPlayer;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.locks.Lock;
+
+import B0.PrefsHelper;
+import C0.Connection;
+import C0.InvalidationCallback;
+import F7.ShareIntents;
+import T0.WorkStore;
+import U0.BridgeTask;
+import U0.DialogTimer;
+import app.media.TaskHolder;
+import ads.BaseAdManager;
+import ads.InterstitialAdManager;
+import l1.AppState;
+import n2.WebViewCompat;
+import app.ui.ProgressState;
+import p.ObserverIterator;
+import p6.AdWebView;
+import p6.ViewRefresher;
+import app.player.ActionHandler;
+import app.player.EditorTask2;
+import app.player.FfmpegManager;
+import app.player.FileSource;
+import app.player.LoadErrorHandler;
+import app.player.PlayerEventListener;
+import app.player.TrackPickerDialog;
+import app.player.TrialPromoDialog;
+import app.player.VideoControllerView;
+import app.player.VideoOptionsDialog;
+import app.player.ViewState;
+import app.epidemic.EpidemicLinks;
+import app.epidemic.EpidemicTrack;
+import u6.EmptySets;
+import v4.StringUtils;
+import v6.IntSet;
+import w3.SplitCompatState;
+import w5.HideTask;
+import w5.Snackbar;
+import w5.SnackbarHolder;
+import x0.InvalidationTracker;
+import x0.ObserverEntry;
+import x3.ReceiverHelper;
+
+/**
+ * Runs one of several jobs, chosen by the action code given at construction. The type of the
+ * target must match that code, or the casts in run throw ClassCastException.
+ */
+public final class ActionRunnable implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public ActionRunnable(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    /**
+     * Holds the lock on FfmpegManager.pids so that editor cleanup and clearing the stored pids run
+     * as one step for any other code that locks the same set.
+     */
+    private final void cleanupEditor() {
+        synchronized (FfmpegManager.pids) {
+            EditorCleanService.cleanUpEditor(((EditorTask2)this.target).activity);
+            FfmpegManager.clearStoredPids(((EditorTask2)this.target).activity);
+            return;
+        }
+    }
+
+    /**
+     * A SecurityException from registering is logged and swallowed, so this job never fails its
+     * caller.
+     */
+    private final void keepReceiverAlwaysOn() {
+        Context context = (Context)this.target;
+        try {
+            ReceiverHelper receiverHelper = ReceiverHelper.get(context);
+            synchronized (receiverHelper) {
+                receiverHelper.alwaysOn = true;
+                receiverHelper.register();
+                return;
+            }
+        } catch (SecurityException securityException) {
+            Log.e((String)"SplitCompat", (String)"Failed to set broadcast receiver to always on.");
+            return;
+        }
+    }
+
+    /**
+     * Collects the ids of tables flagged as invalidated. The cursor is closed on both the normal
+     * and the failing path. It needs a non-null callback whenever the filtered set is non-empty,
+     * or it throws.
+     */
+    public IntSet queryInvalidatedTables() {
+        InvalidationTracker invalidationTracker = (InvalidationTracker)this.target;
+        IntSet intSet = new IntSet();
+        PrefsHelper prefsHelper = new PrefsHelper("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 0);
+        Cursor cursor = invalidationTracker.database.query(prefsHelper, null);
+        try {
+            while (cursor.moveToNext()) {
+                intSet.add(cursor.getInt(0));
+            }
+        } catch (Throwable throwable) {
+            try {
+                throw throwable;
+            } finally {
+                ActionHandler.closeSafely(cursor, throwable);
+            }
+        }
+        ActionHandler.closeSafely(cursor, null);
+        IntSet intSet2 = ShareIntents.filter(intSet);
+        // The callback is invoked only when the filtered set is non-empty.
+        if (!intSet2.elements.isEmpty()) {
+            if (((InvalidationTracker)this.target).callback == null) {
+                throw new IllegalStateException("Required value was null.".toString());
+            }
+            InvalidationCallback invalidationCallback = ((InvalidationTracker)this.target).callback;
+            if (invalidationCallback == null) {
+                throw new IllegalArgumentException("Required value was null.".toString());
+            }
+            invalidationCallback.onInvalidated();
+        }
+        return intSet2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            default: {
+                InvalidationTracker invalidationTracker = (InvalidationTracker)this.target;
+                // The read lock is released in the finally block even on the early return.
+                // Observers are notified only after it is released.
+                Lock lock = invalidationTracker.database.lock.readLock();
+                lock.lock();
+                Set set;
+                try {
+                    // The compareAndSet lets only one run consume a pending refresh. The job skips
+                    // if the tracker is not ready or the connection already has a transaction
+                    // open.
+                    if (!invalidationTracker.isReady() || !invalidationTracker.pending.compareAndSet(true, false) || invalidationTracker.database.openHelper().connection().isInTransaction()) {
+                        return;
+                    }
+                    Connection connection = invalidationTracker.database.openHelper().connection();
+                    connection.beginTransaction();
+                    try {
+                        set = this.queryInvalidatedTables();
+                        connection.setTransactionSuccessful();
+                    } finally {
+                        connection.endTransaction();
+                    }
+                } catch (IllegalStateException illegalStateException) {
+                    Log.e((String)"ROOM", (String)"Cannot run invalidation tracker. Is the db closed?", (Throwable)illegalStateException);
+                    set = EmptySets.EMPTY;
+                } catch (SQLiteException sqliteException) {
+                    Log.e((String)"ROOM", (String)"Cannot run invalidation tracker. Is the db closed?", (Throwable)sqliteException);
+                    set = EmptySets.EMPTY;
+                } finally {
+                    lock.unlock();
+                }
+                // Observers are called while holding the observers lock, so they must not add or
+                // remove observers from another thread in a way that waits on this one.
+                if (!set.isEmpty()) {
+                    InvalidationTracker invalidationTracker2 = (InvalidationTracker)this.target;
+                    synchronized (invalidationTracker2.observers) {
+                        Iterator iterator = invalidationTracker2.observers.iterator();
+                        while (true) {
+                            ObserverIterator observerIterator;
+                            if (!((ObserverIterator)(observerIterator = (ObserverIterator)iterator)).hasNext()) {
+                                return;
+                            }
+                            ((ObserverEntry)((Map.Entry)observerIterator.next()).getValue()).onTablesInvalidated(set);
+                        }
+                    }
+                }
+                return;
+            }
+            case 15: {
+                Snackbar snackbar = ((SnackbarHolder)this.target).snackbar;
+                snackbar.clearAnimation();
+                ViewGroup viewGroup = (ViewGroup)snackbar.getParent();
+                if (viewGroup != null) {
+                    viewGroup.removeView(snackbar);
+                }
+                snackbar.visible = false;
+                snackbar.animating = false;
+                snackbar.listener = null;
+                return;
+            }
+            case 14: {
+                SnackbarHolder snackbarHolder = (SnackbarHolder)this.target;
+                snackbarHolder.snackbar.shownAt = System.currentTimeMillis();
+                Snackbar snackbar = snackbarHolder.snackbar;
+                // A timeout of -1 means it is not set yet. It is filled once, from the override if
+                // one is present, otherwise from the config.
+                if (snackbar.timeout == -1L) {
+                    long timeoutOverride = snackbar.durationOverride;
+                    snackbar.timeout = timeoutOverride == -1L ? StringUtils.resolveDuration(snackbar.config) : timeoutOverride;
+                }
+                long checkOverride = snackbar.durationOverride;
+                // A resolved duration of -1 means the snackbar stays until it is hidden some other
+                // way, so no hide task is posted.
+                boolean noTimeout = (checkOverride == -1L ? StringUtils.resolveDuration(snackbar.config) : checkOverride) == -1L;
+                if (noTimeout) return;
+                HideTask hideTask = snackbar.hideTask;
+                long delayOverride = snackbar.durationOverride;
+                long delay = delayOverride == -1L ? StringUtils.resolveDuration(snackbar.config) : delayOverride;
+                snackbar.postDelayed((Runnable)hideTask, delay);
+                return;
+            }
+            case 13: {
+                try {
+                    ((SplitCompatState)this.target).storage.cleanup();
+                } catch (Exception exception) {
+                    Log.e((String)"SplitCompat", (String)"Failed to cleanup splitcompat storage", (Throwable)exception);
+                }
+                return;
+            }
+            case 12: {
+                this.keepReceiverAlwaysOn();
+                return;
+            }
+            case 11: {
+                TaskHolder taskHolder = (TaskHolder)((EpidemicLinks)this.target).extra;
+                TrackPickerDialog trackPickerDialog = ((LoadErrorHandler)((WorkStore)taskHolder.secondary).bundleId).owner;
+                // When the picker is collapsed, nothing is applied and the dialog is left open.
+                if (trackPickerDialog.collapsed) return;
+                AppState appState = trackPickerDialog.authSession;
+                if (appState != null) {
+                    VideoOptionsDialog frameDialog = ((FrameChooser)appState.activity).frameDialog;
+                    if (frameDialog != null) {
+                        FileSource fileSource = null;
+                        EpidemicTrack epidemicTrack = (EpidemicTrack)taskHolder.primary;
+                        if (epidemicTrack != null) {
+                            File file = (File)taskHolder.tertiary;
+                            if (file != null) {
+                                // A frame source is made only when both the track and its file are
+                                // present. Otherwise the frame is cleared and expanded is false.
+                                fileSource = new FileSource(file, epidemicTrack.title);
+                            }
+                        }
+                        ViewState viewState = frameDialog.settings;
+                        viewState.frame = fileSource;
+                        viewState.expanded = fileSource != null;
+                        frameDialog.refreshConfirmState();
+                    }
+                }
+                trackPickerDialog.clearPendingTrack();
+                trackPickerDialog.dismiss();
+                trackPickerDialog.resetState();
+                return;
+            }
+            case 10: {
+                VideoPlayer videoPlayer = (VideoPlayer)this.target;
+                if (!videoPlayer.isFinishing()) {
+                    VideoControllerView controller = videoPlayer.controller;
+                    if (controller != null) {
+                        try {
+                            controller.hide();
+                            videoPlayer.controller.show(0);
+                            videoPlayer.setButtonsVisible(false);
+                        } catch (NullPointerException nullPointerException) {
+                            return;
+                        }
+                        try {
+                            Dialog dialog = videoPlayer.currentDialog;
+                            if (dialog != null) {
+                                dialog.dismiss();
+                            }
+                        } catch (Throwable throwable) {
+                            // a failing dismiss is ignored
+                        }
+                    }
+                }
+                return;
+            }
+            case 9: {
+                Activity activity = (VideoPlayer)((DialogTimer)this.target).activity;
+                // Reposts action 10 on the UI thread, with the activity as its target.
+                activity.runOnUiThread(new ActionRunnable((Object)activity, 10));
+                return;
+            }
+            case 8: {
+                PlayerEventListener playerEventListener = (PlayerEventListener)this.target;
+                // The threshold is the position plus 8 seconds. At 50000 ms of a 60000 ms video it
+                // is 58000, which is below the duration, so the check runs again in one second.
+                // From 52000 ms it reaches 60000 and interstitial ads are loaded. When playback is
+                // cancelled the duration is used, so ads load at once.
+                int threshold = (int)(playerEventListener.player.playbackCancelled ? playerEventListener.player.player.getDuration() : playerEventListener.player.player.getCurrentPosition()) + 8000;
+                PlayerEventListener playerEventListener2 = (PlayerEventListener)this.target;
+                if (threshold < (int)playerEventListener2.player.player.getDuration() || playerEventListener2.player.isFinishing()) {
+                    playerEventListener2.player.handler.postDelayed((Runnable)this, 1000L);
+                    return;
+                }
+                Iterator<BaseAdManager> iterator = playerEventListener2.player.lifecycleListeners.iterator();
+                while (iterator.hasNext()) {
+                    BaseAdManager baseAdManager = iterator.next();
+                    if (!(baseAdManager instanceof InterstitialAdManager)) continue;
+                    ((InterstitialAdManager)baseAdManager).loadAd();
+                }
+                return;
+            }
+            case 7: {
+                AbsListView absListView = ((UsersContentActivity)this.target).gridView;
+                if (absListView == null) return;
+                absListView.invalidateViews();
+                return;
+            }
+            case 6: {
+                TrialPromoDialog trialPromoDialog = (TrialPromoDialog)this.target;
+                trialPromoDialog.scrollView.scrollTo(0, trialPromoDialog.savedScrollY);
+                return;
+            }
+            case 5: {
+                this.cleanupEditor();
+                return;
+            }
+            case 1: {
+                ProgressState progressState = (ProgressState)this.target;
+                // Started is set before the stopped check, so a later stop sees that loading has
+                // begun even if the view is never shown.
+                progressState.started = true;
+                if (progressState.stopped) return;
+                progressState.host.binding.loadingView.setVisibility(0);
+                return;
+            }
+            case 3: {
+                AdWebView adWebView = (AdWebView)this.target;
+                // Loading is stopped and the client removed before the blank page loads, so the
+                // old page sends no more callbacks.
+                adWebView.stopLoading();
+                adWebView.setWebViewClient(null);
+                if (Build.VERSION.SDK_INT >= 29) {
+                    WebViewCompat.clearWebViewState(adWebView);
+                }
+                adWebView.loadUrl("about:blank");
+                return;
+            }
+            case 2: {
+                ViewRefresher.refresh((ViewRefresher)this.target);
+                return;
+            }
+            case 4: {
+                BridgeTask bridgeTask = (BridgeTask)this.target;
+                WebView webView = (WebView)bridgeTask.webView;
+                webView.evaluateJavascript("window.vungle.mraidBridge.notifyCommandComplete()", null);
+                return;
+            }
+            // Action 0 falls through to the code after the switch. A null at either step ends the
+            // job without effect.
+            case 0: 
+        }
+        ActionMenuView actionMenuView = ((Toolbar)this.target).a;
+        if (actionMenuView == null) return;
+        i menuPresenter = actionMenuView.C;
+        if (menuPresenter == null) return;
+        menuPresenter.l();
+    }
+}

@@ -1,0 +1,34 @@
+package app.epidemic;
+
+import app.auth.AuthError;
+import app.auth.AuthSession;
+import app.epidemic.work.WorkStore;
+
+/**
+ * Finishes an auth flow: it saves the session, then reports the outcome.
+ */
+public final class CompletionHandler {
+
+    public final WorkStore owner;
+    public final ErrorCallback delegate;
+
+    public CompletionHandler(WorkStore workStore, ErrorCallback errorCallback) {
+        this.owner = workStore;
+        this.delegate = errorCallback;
+    }
+
+    /**
+     * A null error means success; the delegate gets null in either case.
+     */
+    public final void complete(AuthError error) {
+        WorkStore workStore = this.owner;
+        // The save runs before the delegate is notified, including on failure.
+        workStore.saveAuthState((AuthSession) workStore.exceptionClass);
+        ErrorCallback delegate = this.delegate;
+        if (error != null) {
+            delegate.onFailure(error);
+        } else {
+            delegate.onSuccess(null);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.host;
+
+public enum KeyResult {
+
+	SERVER_ERROR,
+	CONNECTION_ERROR,
+	DEVICE_ERROR,
+	HASH_ERROR,
+	KEY_ERROR,
+
+	SOME_ITEMS_UNLOCKED,
+	ALL_ITEMS_UNLOCKED;
+}

@@ -1,0 +1,41 @@
+package app.player;
+
+import android.app.Activity;
+
+import com.mobile.bizo.videolibrary.VideoEditor;
+import com.mobile.bizo.videolibrary.VideoPlayer;
+import ads.InterstitialAdManager;
+
+public final class EditorAdLoader extends InterstitialAdManager {
+    /**
+     * Mode tells isLoadable which type the host is. Each constructor fixes it, so the casts always
+     * match.
+     */
+    public final int mode;
+    public final ProBaseActivity host;
+
+    public EditorAdLoader(VideoEditor videoEditor, Activity activity, String str, boolean enabled) {
+        super(activity, str, enabled);
+        this.mode = 0;
+        this.host = videoEditor;
+    }
+
+    @Override // ads.InterstitialAdManager
+    public final boolean isLoadable() {
+        // Ads load only when the host does not have the full version.
+        switch (this.mode) {
+            case 0:
+                return !ActionHandler.isFullVersion((VideoEditor) this.host);
+            default:
+                return !ActionHandler.isFullVersion((VideoPlayer) this.host);
+        }
+    }
+
+    public EditorAdLoader(VideoPlayer videoPlayer, Activity activity, boolean enabled) {
+        // The player variant passes a null string to the superclass, where the editor variant
+        // passes its own.
+        super(activity, null, enabled);
+        this.mode = 1;
+        this.host = videoPlayer;
+    }
+}

@@ -1,0 +1,49 @@
+package app.player;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+import app.epidemic.ForbiddenFactory;
+import app.epidemic.NotFoundFactory;
+import com.mobile.bizo.videolibrary.R;
+
+/**
+ * Reports a failed track load to the owning picker.
+ */
+public final class LoadErrorHandler {
+    public final TrackPickerDialog owner;
+
+    public LoadErrorHandler(TrackPickerDialog owner) {
+        this.owner = owner;
+    }
+
+    public void handleError(Exception error) {
+        TrackPickerDialog dialog = this.owner;
+        // A collapsed dialog is left as it is, and its pending track is not cleared.
+        if (dialog.collapsed) return;
+        // While backPending, no message is shown, but the pending track is still cleared.
+        if (!dialog.backPending) {
+            boolean authRequired = error instanceof NotFoundFactory || error instanceof ForbiddenFactory;
+            if (authRequired) {
+                // The authorization dialog is built once and reused. Its second message line is
+                // fixed by the auth state at build time.
+                if (dialog.confirmDialog == null) {
+                    Context context = dialog.getContext();
+
+                    String message = context.getString(R.string.epidemic_dialog_authorization_needed_message1) + "\n\n" + context.getString(dialog.trackRepository.hasAuthState() ? R.string.epidemic_dialog_authorization_needed_message2_retreat : R.string.epidemic_dialog_authorization_needed_message2_login);
+                    Context contextWrapped = new ContextThemeWrapper(context, R.style.AlertDialogTheme);
+                    dialog.confirmDialog = new AlertDialog.Builder(contextWrapped)
+                            .setTitle(R.string.epidemic_dialog_options_authorization_needed_text)
+                            .setMessage(message)
+                            .setPositiveButton(R.string.epidemic_dialog_authorization_needed_button_ok, new ChooserCallback(dialog, 1))
+                            .setNegativeButton(android.R.string.cancel, null).create();
+                }
+
+                dialog.confirmDialog.show();
+            } else {
+                TrackPickerDialog.showToast(dialog.getContext(), R.string.epidemic_dialog_options_music_not_found_text, true);
+            }
+        }
+        dialog.clearPendingTrack();
+    }
+}

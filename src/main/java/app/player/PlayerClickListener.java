@@ -1,0 +1,81 @@
+package app.player;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.mobile.bizo.videolibrary.VideoPlayer;
+
+import app.consent.BaseConsentActivity;
+
+import compat.MainActivity;
+
+import permissions.PermissionHelper;
+
+import share.ShareIntents;
+
+public final class PlayerClickListener implements View.OnClickListener {
+    public final int mode;
+    public final VideoPlayer player;
+
+    public PlayerClickListener(VideoPlayer player, int mode) {
+        this.mode = mode;
+        this.player = player;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Mode 0 starts the player's task once storage access is granted, mode 1 forwards to
+        // onActionClick, and any other mode shares.
+        switch (this.mode) {
+            default: {
+                VideoPlayer player = this.player;
+                ShareIntentFactory factory = new ShareIntentFactory(player, 0);
+                String path = com.bumptech.glide.f_2.h(player, player.videoUri);
+                if (player.isInternalVideo && !TextUtils.isEmpty(path)) {
+                    // Make the file known to the media store before sharing it
+                    MediaScannerConnection.scanFile(player, new String[]{path}, new String[]{"video/*"}, new ScanCompletedListener(player, factory, 0));
+                } else {
+                    Intent intent = (Intent) factory.createIntent(player.videoUri);
+                    if (ShareIntents.canStart(player, intent)) {
+                        // 317 is the request code delivered back to onActivityResult.
+                        player.startActivityForResult(intent, 317);
+                    }
+                }
+                break;
+            }
+            case 1:
+                this.player.onActionClick();
+                break;
+            case 0:
+                // 0 is PERMISSION_GRANTED. Only internal videos need storage access.
+                if (this.player.isInternalVideo && MainActivity.checkSelfPermission(this.player, BaseConsentActivity.getStoragePermission()) != 0) {
+                    if (PermissionHelper.shouldShowRationale(this.player, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        this.player.askForStoragePermission(null, null);
+                        break;
+                    }
+                    // With no rationale to show, this sends the user to the app's details page in
+                    // system settings. A missing settings screen is ignored.
+                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Uri uri = Uri.fromParts("package", this.player.getPackageName(), null);
+                    intent.setData(uri);
+                    try {
+                        this.player.startActivity(intent);
+                        break;
+                    } catch (ActivityNotFoundException activityNotFoundException) {
+                        break;
+                    }
+                }
+                // Reached when the permission is granted or the video is not internal. The task
+                // starts only for a granted internal video.
+                if (this.player.isInternalVideo) {
+                    if (MainActivity.checkSelfPermission(this.player, BaseConsentActivity.getStoragePermission()) == 0)
+                        this.player.startTask();
+                }
+                break;
+        }
+    }
+}

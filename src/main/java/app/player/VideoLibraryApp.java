@@ -1,0 +1,519 @@
+package app.player;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import ads.AdAssetFile;
+import ads.AdsEnvironment;
+import ads.AppOpenAdManager;
+import ads.ImageFileCache;
+
+import app.consent.BaseApplication;
+import app.epidemic.work.CustomTabsConnector;
+import app.epidemic.work.TaskCallback;
+import app.epidemic.work.WorkStore;
+import app.media.TaskHolder;
+import app.tasks.AuthService;
+import app.tasks.DebugLog;
+
+import auth.AuthConfig;
+import auth.SavedAuthState;
+
+import browser.BrowserInfo;
+import browser.BrowserMatcher;
+import browser.TabsServiceConnection;
+
+import callbacks.AdCallbacks;
+
+import common.Logger2;
+import common.Tokens;
+
+import config.RemoteConfigManager;
+
+import helpers.AdsHelper;
+
+import invites.PrefsHelper;
+
+import logs.AuthLogger;
+
+import startup.ContextInstaller;
+
+import tabs.TabsClient;
+
+import text.TextJoiner;
+
+import util.ContextHolder;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONException;
+
+/**
+ * Builds shared helpers on first request and keeps them for the process. Only the database getter
+ * takes a lock.
+ */
+public abstract class VideoLibraryApp extends BaseApplication
+{
+    /**
+     * Guards creation and reopening of usersDb.
+     */
+    public static final Object lock = new Object();
+
+    public static final Object NO_VALUE = null;
+
+    public Boolean permissionCache;
+
+    public VideosDatabase usersDb;
+    public LinkedList recentViews;
+
+    public AppOpenAdManager backgroundTracker;
+    public AppOpenAdManager activityTracker;
+    public AdsHelper adsHelper;
+    public boolean initialized;
+    public TaskHolder imageCache;
+    public AdsEnvironment nativeAdsConfig;
+    public WorkStore customTabsHelper;
+    public PrefsHelper tokenStore;
+    public ContextHolder contextHolder;
+    public DebugLog logger;
+
+    @Override
+    public final void attachBaseContext(Context base)
+    {
+        super.attachBaseContext(base);
+        // Runs after super so the base context is already attached.
+        ContextInstaller.install(this, false);
+    }
+
+    @Override
+    public final void onCreate()
+    {
+        super.onCreate();
+
+        // The default acts as a never-written marker: once either value below is stored, this
+        // first-run block is skipped. Users with processed movies get the first value.
+        if (getSharedPreferences("UsagePreferences", 0).getInt("examplesUnlocked", 32189748) == 32189748)
+        {
+            int state = getSharedPreferences("UsagePreferences", 0).getInt("processedMoviesCount", 0) > 0 ? 1084218419 : 1;
+            getSharedPreferences("UsagePreferences", 0).edit().putInt("examplesUnlocked", state).commit();
+        }
+
+        logger = new DebugLog(getApplicationContext(), 1);
+        logger.write("VideoLibraryApp onCreate, process=" + AdCallbacks.getProcessName(this));
+
+        Context context = getApplicationContext();
+
+        // From API 28 each process using WebView needs its own data directory, and the suffix must
+        // be set before that process creates any WebView. The main process keeps the default.
+        if (!context.getPackageName().equals(AdCallbacks.getProcessName(context)) && Build.VERSION.SDK_INT >= 28)
+        {
+            String process = AdCallbacks.getProcessName(this);
+            if (TextUtils.isEmpty(process))
+            {
+                process = "unknown_process";
+            }
+            WebView.setDataDirectorySuffix(process);
+        }
+    }
+
+    /**
+     * Each call registers a new tracker for activity and process callbacks, so calling twice
+     * leaves two live trackers.
+     */
+    public final AppOpenAdManager createActivityTracker(boolean landscape, final AtomicBoolean tryAgain)
+    {
+        AppOpenAdManager tracker = new AppOpenAdManager();
+        tracker.appOpenAd = null;
+        tracker.loadTime = 0L;
+        tracker.application = this;
+        tracker.currentActivity = null;
+        tracker.landscape = landscape;
+        registerActivityLifecycleCallbacks(tracker);
+
+        // Observes the whole process lifecycle
+        androidx.lifecycle.I_2.p.f.a(tracker);
+
+        tracker.callback = new TaskCallback(21, this, tryAgain, false);
+
+        return tracker;
+    }
+
+    /**
+     * Built once and cached. Any Throwable, checked ones included, is rethrown unchanged, and a
+     * failed build leaves the field null so the next call retries.
+     */
+    public final WorkStore getCustomTabsHelper()
+    {
+        try
+        {
+            if (customTabsHelper == null)
+            {
+                WorkStore store = new WorkStore();
+                store.context = this;
+                Looper mainLooper = getMainLooper();
+                store.handler = new Handler(mainLooper);
+                store.callbacks = new LinkedHashMap<>();
+                new LinkedHashMap<>();
+                AuthConfig config = AuthConfig.DEFAULT;
+                PackageManager packageManager = getPackageManager();
+                ArrayList<BrowserInfo> browsers = new ArrayList<>();
+                // 64 is GET_RESOLVED_FILTER, needed because the filter is read below. From API 23,
+                // MATCH_ALL (131072) is added, giving 131136.
+                int flags = Build.VERSION.SDK_INT >= 23 ? 131136 : 64;
+                Intent browserIntent = BrowserMatcher.BROWSER_INTENT;
+                ResolveInfo defaultInfo = packageManager.resolveActivity(browserIntent, 0);
+                String defaultPackage;
+                if (defaultInfo != null)
+                {
+                    defaultPackage = defaultInfo.activityInfo.packageName;
+                }
+                else
+                {
+                    defaultPackage = null;
+                }
+
+                // Collect browsers handling both http and https, the default one first
+                for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(browserIntent, flags))
+                {
+                    IntentFilter filter = resolveInfo.filter;
+                    // Only generic handlers count: VIEW, BROWSABLE, some schemes and no
+                    // authorities, so apps claiming only certain hosts are left out.
+                    if (filter != null && filter.hasAction("android.intent.action.VIEW")
+                            && resolveInfo.filter.hasCategory("android.intent.category.BROWSABLE")
+                            && resolveInfo.filter.schemesIterator() != null && resolveInfo.filter.authoritiesIterator() == null)
+                    {
+                        Iterator<String> schemes = resolveInfo.filter.schemesIterator();
+                        boolean hasHttp = false;
+                        boolean hasHttps = false;
+                        while (schemes.hasNext())
+                        {
+                            String scheme = schemes.next();
+                            hasHttp |= "http".equals(scheme);
+                            hasHttps |= "https".equals(scheme);
+                            // Once both schemes are seen the app is added and the loop breaks, so
+                            // each app is added at most once.
+                            if (hasHttp && hasHttps)
+                            {
+                                try
+                                {
+                                    // 64 is GET_SIGNATURES. A package that vanished meanwhile is
+                                    // skipped.
+                                    PackageInfo packageInfo = packageManager.getPackageInfo(resolveInfo.activityInfo.packageName, 64);
+                                    String browserPackage = resolveInfo.activityInfo.packageName;
+                                    Intent serviceIntent = new Intent();
+                                    serviceIntent.setAction("android.support.customtabs.action.CustomTabsService");
+                                    serviceIntent.setPackage(browserPackage);
+                                    int insertIndex;
+                                    if (packageManager.resolveService(serviceIntent, 0) != null)
+                                    {
+                                        BrowserInfo customTabBrowser = new BrowserInfo(packageInfo, true);
+                                        // The default browser goes to the front, with its Custom
+                                        // Tabs entry at index 0 and its plain entry right after.
+                                        // Others are appended, Custom Tabs entry first.
+                                        if (resolveInfo.activityInfo.packageName.equals(defaultPackage))
+                                        {
+                                            browsers.add(0, customTabBrowser);
+                                            insertIndex = 1;
+                                        }
+                                        else
+                                        {
+                                            browsers.add(customTabBrowser);
+                                            insertIndex = 0;
+                                        }
+                                    }
+                                    else
+                                    {
+                                        // Without a Custom Tabs service, the default browser's
+                                        // plain entry takes index 0.
+                                        insertIndex = 0;
+                                    }
+                                    BrowserInfo plainBrowser = new BrowserInfo(packageInfo, false);
+                                    if (resolveInfo.activityInfo.packageName.equals(defaultPackage))
+                                    {
+                                        browsers.add(insertIndex, plainBrowser);
+                                        break;
+                                    }
+                                    browsers.add(plainBrowser);
+                                    break;
+                                }
+                                catch (PackageManager.NameNotFoundException e)
+                                {
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                // Prefer the first browser with Custom Tabs, else the first one found
+                BrowserInfo selected = null;
+                for (BrowserInfo candidate : browsers)
+                {
+                    if (candidate.useCustomTab)
+                    {
+                        selected = candidate;
+                        break;
+                    }
+                    if (selected == null)
+                    {
+                        selected = candidate;
+                    }
+                }
+
+                CustomTabsConnector connector = new CustomTabsConnector();
+                connector.contextRef = new WeakReference<>(this);
+                connector.clientRef = new AtomicReference<>();
+                connector.latch = new CountDownLatch(1);
+                AuthService authService = new AuthService();
+                authService.context = this;
+                authService.config = config;
+                authService.tabsConnector = connector;
+                authService.browser = selected;
+                // Binding is tried only when the chosen browser supports Custom Tabs.
+                if (selected != null && selected.useCustomTab)
+                {
+                    String selectedPackage = selected.packageName;
+                    synchronized (connector)
+                    {
+                        if ((TabsServiceConnection) connector.connection == null)
+                        {
+                            connector.connection = new TabsServiceConnection(connector);
+                            Context context = (Context) ((WeakReference) connector.contextRef).get();
+                            if (context == null || !TabsClient.bindService(context, selectedPackage, (TabsServiceConnection) connector.connection))
+                            {
+                                // Counting down releases waiters on the latch, which starts at 1,
+                                // when no binding happens.
+                                AuthLogger.getInstance().log(4, null, "Unable to bind custom tabs service", new Object[0]);
+                                ((CountDownLatch) connector.latch).countDown();
+                            }
+                        }
+                    }
+                }
+                store.authService = authService;
+
+                // An empty or unparsable stored JSON yields a fresh SavedAuthState; parse errors
+                // are logged.
+                String json = store.getPreferences().getString("authStateJson", "");
+                SavedAuthState authState;
+                load:
+                {
+                    if (!TextUtils.isEmpty(json))
+                    {
+                        try
+                        {
+                            authState = SavedAuthState.fromJson(json);
+                            break load;
+                        }
+                        catch (JSONException e)
+                        {
+                            if (!TextUtils.isEmpty(json))
+                            {
+                                Logger2.logError("EpidemicMusicManager", "Error while loading authState", e);
+                            }
+                        }
+                    }
+                    authState = new SavedAuthState();
+                }
+                store.authState = authState;
+                customTabsHelper = store;
+            }
+            return customTabsHelper;
+        }
+        catch (Throwable t)
+        {
+            throw sneakyThrow(t);
+        }
+    }
+
+    public final PrefsHelper getTokenStore()
+    {
+        if (tokenStore == null)
+        {
+            Context ctx = getApplicationContext();
+            PrefsHelper prefs = new PrefsHelper();
+            // The last saved token is loaded now; a fresh one arrives through the completion
+            // callback.
+            prefs.savedToken = PrefsHelper.getPreferences(ctx).getString("fcmTokenSave", null);
+
+            try
+            {
+                // getInstance throws IllegalStateException when Firebase is not initialized. The
+                // store is then cached holding only the saved token.
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TaskCallback(20, prefs, ctx, false));
+            }
+            catch (IllegalStateException e)
+            {
+                Logger2.logError("InvitesHelper", "updateFCMToken failed", e);
+            }
+
+            tokenStore = prefs;
+        }
+        return tokenStore;
+    }
+
+    public final ContextHolder getContextHolder()
+    {
+        if (contextHolder == null)
+        {
+            Context ctx = getApplicationContext();
+            ContextHolder holder = new ContextHolder();
+            holder.context = ctx;
+            contextHolder = holder;
+        }
+        return contextHolder;
+    }
+
+    public final AdsEnvironment getNativeAds()
+    {
+        if (nativeAdsConfig == null)
+        {
+            Context ctx = getApplicationContext();
+            String[] urls = new String[]{"https://adserver.example/reklamyNatywne/native_ads_config.txt"};
+            AdsEnvironment env = new AdsEnvironment();
+
+            env.context = ctx;
+
+            RemoteConfigManager remote = new RemoteConfigManager(ctx, urls, true, "native_ads_local_preferences0");
+
+            env.settings = remote;
+            // All three cached assets share one folder under the app's private files directory.
+            File parentDir = new File(ctx.getFilesDir(), "native_ads_local");
+            ((LinkedList) remote.files).add(new ImageFileCache("icon", parentDir, 1));
+            ((LinkedList) remote.files).add(new ImageFileCache("image", parentDir, 2));
+            String suffix = Tokens.create();
+            String key = TextJoiner.join("image", suffix);
+            ((LinkedList) remote.files).add(new AdAssetFile(key, suffix, parentDir));
+            nativeAdsConfig = env;
+        }
+        return nativeAdsConfig;
+    }
+
+    /**
+     * Keeps decoded backgrounds for at most three views, freeing the oldest first. recentViews
+     * must be set before the first call.
+     */
+    public final void showRecentBackground(ViewGroup parent, int resourceId)
+    {
+        LinkedList views = recentViews;
+        int index = views.indexOf(parent);
+
+        // A view already tracked keeps its current background, and nothing is decoded again.
+        if (index > -1)
+        {
+            // Make it the newest
+            views.remove(index);
+            views.addLast(parent);
+        }
+        else
+        {
+            // Free oldest while at maximum
+            while (views.size() >= 3)
+            {
+                View oldest = (View)views.pollFirst();
+                Drawable drw = null;
+
+                if (oldest != null)
+                {
+                    drw = oldest.getBackground();
+                    oldest.setBackgroundDrawable(null);
+                }
+
+                if (drw instanceof BitmapDrawable)
+                {
+                    BitmapDrawable btmp = (BitmapDrawable)drw;
+
+                    if (btmp != null && btmp.getBitmap() != null)
+                    {
+                        btmp.getBitmap().recycle();
+                    }
+                }
+            }
+
+            views.addLast(parent);
+
+            Bitmap btmp = BitmapFactory.decodeStream(getResources().openRawResource(resourceId));
+            parent.setBackgroundDrawable(new BitmapDrawable(btmp));
+        }
+    }
+
+    /**
+     * Reopens when there is no manager, its database is null, or the database was closed, closing
+     * the old manager first.
+     */
+    public final VideosDatabase getUsersDatabase()
+    {
+        synchronized (lock)
+        {
+            SQLiteDatabase db;
+            if (usersDb == null || (db = usersDb.database) == null || !db.isOpen())
+            {
+                if (usersDb != null)
+                {
+                    usersDb.close();
+                }
+                usersDb = new VideosDatabase(getApplicationContext());
+
+                try
+                {
+                    usersDb.updateDatabase();
+                }
+                catch (Throwable t)
+                {
+                    Logger2.logError("ReverseApp", "Opening usersContentDBManager has failed", t);
+                    // Returns null when the update throws, so callers must handle null.
+                    return null;
+                }
+            }
+        }
+        return usersDb;
+    }
+
+    public static String getVideosDirectory()
+    {
+        // A relative path, Movies/CutVideoFX, not an absolute one.
+        return new File(Environment.DIRECTORY_MOVIES, "CutVideoFX").getPath();
+    }
+
+    public static boolean isEmptyString()
+    {
+        // TextUtils.isEmpty(null) is true, so this always returns false.
+        return !TextUtils.isEmpty(null);
+    }
+
+    /**
+     * The unchecked cast lets any Throwable leave without a throws clause. The return type exists
+     * only so callers can write throw.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+}

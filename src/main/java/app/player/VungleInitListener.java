@@ -1,0 +1,31 @@
+package app.player;
+
+import android.util.Log;
+
+import com.vungle.warren.H_2;
+import com.vungle.warren.error.a_2;
+
+import logging.Logger2;
+
+/**
+ * Only logs the outcome of each callback and changes no state.
+ */
+public final class VungleInitListener implements H_2 {
+    @Override // com.vungle.warren.H_2
+    public final void onSuccess() {
+        Logger2.log("test", "vungle init ok");
+    }
+
+    @Override // com.vungle.warren.H_2
+    public final void a(a_2 error) {
+        // The error is logged, with its stack trace, only when level 4 is loggable.
+        if (Logger2.isLoggable(4)) {
+            Log.i("test", "vungle init failed", error);
+        }
+    }
+
+    @Override // com.vungle.warren.H_2
+    public final void b(String placement) {
+        Logger2.log("test", "vungle autocache ad available: " + placement);
+    }
+}

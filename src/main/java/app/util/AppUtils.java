@@ -1,0 +1,309 @@
+package app.util;
+
+import app.tasks.PaddingScale;
+
+import db.DatabaseHelper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import J6.f_2;
+
+import media.MediaLog;
+import media.SampleBuffer;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import app.task.RefHolder;
+
+import track.CountryAdapter;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import state.AppState;
+
+import app.player.AssetSource;
+import app.player.EmptyMusicSource;
+import app.player.FileSource;
+import app.player.VideoSource;
+
+import ads.VungleRequest;
+
+import widget.ButtonGroup;
+import widget.SizedTextView;
+
+import logging.Logger2;
+
+public abstract class AppUtils {
+    public static void checkNotNull(Object obj, String message) {
+        if (obj == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
+    public static final void checkRadixTen() {
+        f_2 range = new f_2(2, 36, 1);
+        if (range.b(10)) {
+            return;
+        }
+        throw new IllegalArgumentException("radix 10 was not in valid range " + range);
+    }
+
+    public abstract void onRequestFailed(int i);
+
+    public abstract void onTypefaceLoaded(Typeface typeface, boolean z);
+
+    public static void parseSeiMessages(long j, SampleBuffer sampleBuffer, CountryAdapter[] countryAdapterArr) {
+        while (true) {
+            if (sampleBuffer.remaining() <= 1) {
+                return;
+            }
+            // Payload type and size are each coded as a run of 0xFF bytes plus a final byte.
+            int i2 = 0;
+            while (true) {
+                int remaining = sampleBuffer.remaining();
+                if (remaining == 0) {
+                    i2 = -1;
+                    break;
+                }
+                int readUnsignedByte = sampleBuffer.readUnsignedByte();
+                i2 += readUnsignedByte;
+                if (readUnsignedByte != 255) {
+                    break;
+                }
+            }
+            int i3 = 0;
+            while (true) {
+                int remaining2 = sampleBuffer.remaining();
+                if (remaining2 == 0) {
+                    i3 = -1;
+                    break;
+                }
+                int readUnsignedByte2 = sampleBuffer.readUnsignedByte();
+                i3 += readUnsignedByte2;
+                if (readUnsignedByte2 != 255) {
+                    break;
+                }
+            }
+            int position = i3 + sampleBuffer.position;
+            if (i3 == -1 || i3 > sampleBuffer.remaining()) {
+                MediaLog.warn("", "Skipping remainder of malformed SEI NAL unit.");
+                position = sampleBuffer.limit;
+            } else {
+                if (i2 == 4 && i3 >= 8) {
+                    int readUnsignedByte3 = sampleBuffer.readUnsignedByte();
+                    int readByte = sampleBuffer.readByte();
+                    int readInt = readByte == 49 ? sampleBuffer.readInt() : 0;
+                    int readUnsignedByte4 = sampleBuffer.readUnsignedByte();
+                    if (readByte == 47) {
+                        sampleBuffer.skip(1);
+                    }
+                    boolean z2 = readUnsignedByte3 == 181 && (readByte == 49 || readByte == 47) && readUnsignedByte4 == 3;
+                    if (readByte == 49) {
+                        z2 &= readInt == 1195456820;
+                    }
+                    if (z2) {
+                        parseNalSample(j, sampleBuffer, countryAdapterArr);
+                    }
+                }
+            }
+            sampleBuffer.setPosition(position);
+        }
+    }
+
+    public static void parseNalSample(long j, SampleBuffer sampleBuffer, CountryAdapter[] countryAdapterArr) {
+        int readUnsignedByte = sampleBuffer.readUnsignedByte();
+        // Bit 6 flags present data; the low 5 bits give the number of 3-byte entries.
+        if ((readUnsignedByte & 64) != 0) {
+            sampleBuffer.skip(1);
+            int i = (readUnsignedByte & 31) * 3;
+            int position = sampleBuffer.position;
+            for (CountryAdapter countryAdapter : countryAdapterArr) {
+                sampleBuffer.setPosition(position);
+                countryAdapter.appendData(i, sampleBuffer);
+                if (j != -9223372036854775807L) {
+                    countryAdapter.outputSample(j, 1, i, 0, null);
+                }
+            }
+        }
+    }
+
+    public static void autoSizeText(TextView tv, float initialTextSize, int maxLines, boolean keepEnoughTextSpace, AppState holder) {
+        float lowerBound;
+        String text = tv.getText().toString();
+        Integer availableHeight = tv.getHeight() - tv.getPaddingTop() - tv.getPaddingBottom();
+        Integer availableWidth = (int) ((tv.getWidth() - tv.getPaddingLeft() - tv.getPaddingRight()) * 0.95f);
+        if (availableHeight.intValue() > 0 && availableWidth.intValue() > 0) {
+            TextPaint mTextPaint = new TextPaint();
+            mTextPaint.setTypeface(tv.getTypeface());
+            float textSizeFrom = initialTextSize;
+            float lowerBound2 = 1.0f;
+            while (Math.abs(lowerBound2 - textSizeFrom) > 0.1f) {
+                float textSizeTo = (float) Math.ceil((lowerBound2 + textSizeFrom) / 2);
+                mTextPaint.setTextSize(TypedValue.applyDimension(2, textSizeTo, tv.getResources().getDisplayMetrics()));
+                StaticLayout layout = new StaticLayout(text, mTextPaint, availableWidth.intValue(), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, true);
+                if (layout.getLineTop(Math.min(layout.getLineCount(), maxLines)) > availableHeight.intValue() || (!keepEnoughTextSpace && layout.getLineCount() > maxLines)) {
+                    textSizeFrom = Math.max(textSizeTo - 1.0f, lowerBound2);
+                } else {
+                    lowerBound2 = Math.min(textSizeTo, textSizeFrom);
+                }
+            }
+            textSizeFrom = lowerBound2;
+            tv.setTextSize(textSizeFrom);
+            lowerBound = textSizeFrom;
+        } else {
+            lowerBound = initialTextSize;
+        }
+        if (holder != null && initialTextSize != lowerBound) {
+            ButtonGroup group = (ButtonGroup) holder.buttonGroup;
+            if (lowerBound < group.textSize) {
+                group.textSize = lowerBound;
+                for (SizedTextView view : (HashSet<SizedTextView>) group.views) {
+                    view.updateTextSize(group.textSize);
+                    view.setTextSize(group.textSize);
+                }
+            }
+        }
+    }
+
+    public static ArrayList loadMusicEntries(Context context) {
+        ArrayList arrayList = new ArrayList();
+        String string = context.getString(2131821061);
+        arrayList.add(new EmptyMusicSource(string));
+        AssetManager assets = context.getAssets();
+        String str = "music";
+        ArrayList arrayList2 = new ArrayList();
+        String[] fileNames;
+        try {
+            fileNames = assets.list(str);
+        } catch (IOException e) {
+            Logger2.error("MusicEntriesManager", "Error parsing assets music", e);
+            fileNames = null;
+        }
+        if (fileNames != null && fileNames.length > 0) {
+            Arrays.sort(fileNames);
+            for (String str2 : fileNames) {
+                if (str2.endsWith("") || str2.endsWith(".ogg")) {
+                    // File names are split as "<prefix>_<number>_<title>" before the extension.
+                    String[] parts = str2.substring(0, str2.lastIndexOf(".")).split("_", 3);
+                    if (parts.length == 3) {
+                        int i = -1;
+                        try {
+                            i = Integer.parseInt(parts[1]);
+                        } catch (Exception unused) {
+                        }
+                        String replace = parts[2].replace("_", " ");
+                        String title = replace.substring(0, 1).toUpperCase() + replace.substring(1);
+                        String str3 = "music/" + str2;
+                        AssetSource assetSource = new AssetSource(title);
+                        assetSource.assets = assets;
+                        assetSource.assetName = str3;
+                        assetSource.position = i;
+                        arrayList2.add(assetSource);
+                    }
+                }
+            }
+        }
+        arrayList.addAll(arrayList2);
+        ArrayList arrayList3 = new ArrayList();
+        ArrayList loadUserMusicPaths = loadUserMusicPaths(context);
+        int size = loadUserMusicPaths.size();
+        for (int i2 = 0; i2 < size; i2++) {
+            File file = new File((String) loadUserMusicPaths.get(i2));
+            String name = file.getName();
+            VideoSource video = new FileSource(file, name);
+            video.position = context.getSharedPreferences("userMusic", 0).getInt("length_" + name, -1);
+            arrayList3.add(video);
+        }
+        arrayList.addAll(arrayList3);
+        return arrayList;
+    }
+
+    public static ArrayList loadUserMusicPaths(Context context) {
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < 15; i++) {
+            String string = context.getSharedPreferences("userMusic", 0).getString(String.valueOf(i), null);
+            if (string != null && new File(string).exists()) {
+                arrayList.add(string);
+            }
+        }
+        return arrayList;
+    }
+
+    public static DatabaseHelper getCachedHelper(RefHolder refHolder, SQLiteDatabase sQLiteDatabase) {
+        Intrinsics.checkNotNullParameter(refHolder, "refHolder");
+        Intrinsics.checkNotNullParameter(sQLiteDatabase, "sqLiteDatabase");
+        DatabaseHelper databaseHelper = (DatabaseHelper) refHolder.value;
+        if (!(databaseHelper == null || Intrinsics.areEqual(databaseHelper.database, sQLiteDatabase))) {
+            databaseHelper = null;
+        }
+        if (databaseHelper != null) {
+            return databaseHelper;
+        }
+        DatabaseHelper databaseHelperCreate = new DatabaseHelper(sQLiteDatabase);
+        refHolder.value = databaseHelperCreate;
+        return databaseHelperCreate;
+    }
+
+    public static VungleRequest createVungleRequest(String str, Bundle bundle) {
+        String string = (bundle == null || !bundle.containsKey("uniqueVungleRequestKey")) ? null : bundle.getString("uniqueVungleRequestKey");
+        VungleRequest vungleRequest = new VungleRequest();
+        vungleRequest.placementId = str;
+        vungleRequest.uniqueKey = string;
+        return vungleRequest;
+    }
+
+    public static void applyPadding(View view, int i, int i2, PaddingScale paddingScale) {
+        float f;
+        int paddingLeft;
+        int paddingTop;
+        int paddingRight;
+        int paddingBottom;
+        Float f5;
+        if (paddingScale != null && (f5 = (Float) paddingScale.defaultScale) != null) {
+            f = f5.floatValue();
+        } else {
+            f = 0.0f;
+        }
+        if (paddingScale == null) {
+            paddingLeft = view.getPaddingLeft();
+        } else {
+            Float f6 = (Float) paddingScale.left;
+            paddingLeft = (int) (f6 != null ? f6.floatValue() * i : i * f);
+        }
+        if (paddingScale == null) {
+            paddingTop = view.getPaddingTop();
+        } else {
+            Float f7 = (Float) paddingScale.top;
+            paddingTop = (int) (f7 != null ? f7.floatValue() * i2 : i2 * f);
+        }
+        if (paddingScale == null) {
+            paddingRight = view.getPaddingRight();
+        } else {
+            Float f8 = (Float) paddingScale.right;
+            paddingRight = (int) (f8 != null ? f8.floatValue() * i : i * f);
+        }
+        if (paddingScale == null) {
+            paddingBottom = view.getPaddingBottom();
+        } else {
+            Float f9 = (Float) paddingScale.bottom;
+            paddingBottom = (int) (f9 != null ? f9.floatValue() * i2 : i2 * f);
+        }
+        Rect rect = new Rect(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        view.setPadding(rect.left, rect.top, rect.right, rect.bottom);
+    }
+}

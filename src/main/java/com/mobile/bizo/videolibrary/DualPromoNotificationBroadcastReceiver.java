@@ -1,0 +1,17 @@
+package com.mobile.bizo.videolibrary;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.player.Placeholder;
+
+public class DualPromoNotificationBroadcastReceiver extends BroadcastReceiver {
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		// A null intent is ignored.
+		if(intent != null) {
+			Placeholder promoApp = (Placeholder) intent.getSerializableExtra("promoApp");
+		}
+	}
+}

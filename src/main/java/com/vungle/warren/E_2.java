@@ -1,0 +1,7 @@
+package com.vungle.warren;
+
+/**
+ * Interface with no methods; G_2 implements it and wraps another instance.
+ */
+public interface E_2 {
+}
