@@ -1,0 +1,43 @@
+#!/usr/bin/env bash
+# Makes the R classes (target/generated-sources/r) and the resource apk that Robolectric loads
+# (target/resources.ap_), with Debian's aapt, from src/main/res and the res/ of each unpacked AAR
+# (target/aar/*, unpacked here from target/aar-files). Also writes Robolectric's test_config.properties.
+set -eu
+cd "$(dirname "$0")/.."
+framework=/usr/share/android-framework-res/framework-res.apk
+gen=target/generated-sources/r
+rm -rf "$gen"; mkdir -p "$gen" target/test-classes/com/android/tools target/aar
+
+for f in target/aar-files/*.aar; do
+  [ -f "$f" ] || continue
+  d=target/aar/$(basename "$f" .aar)
+  [ -d "$d" ] && [ "$d" -nt "$f" ] || { rm -rf "$d"; unzip -qo "$f" -d "$d"; }
+done
+# the AARs' classes, merged into one jar, when one of them is newer than the jar
+jars=$(find target/aar -path '*/classes.jar' -o -path '*/libs/*.jar' | sort)
+if [ ! -f target/aar-classes.jar ] || [ -n "$(find target/aar -name '*.jar' -newer target/aar-classes.jar)" ]; then
+  rm -rf target/aar-merged; mkdir -p target/aar-merged
+  for j in $jars; do unzip -qo "$j" -d target/aar-merged -x 'META-INF/*'; done
+  (cd target/aar-merged && jar cf ../aar-classes.jar .)
+fi
+packages=com.mobile.bizo.videolibrary:com.mobile.bizo.applibrary:app.player:com.mobile.bizo.moreapps:com.mobile.bizo.rating
+res=(-S src/main/res)
+for aar in target/aar/*/; do
+  [ -d "$aar" ] || continue
+  [ -d "$aar/res" ] && res+=(-S "$aar/res")
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
+  [ -n "$pkg" ] && packages="$packages:$pkg"
+done
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt package -f -m --auto-add-overlay --no-version-vectors -I "$framework" \
+  -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" \
+  --extra-packages "$packages" -J "$gen" -F target/resources.ap_
+root=$(pwd)
+cat >target/test-classes/com/android/tools/test_config.properties <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$root/target/resources.ap_
+android_custom_package=com.mobile.bizo.trim
+PROPS
+[ -d src/main/assets ] && echo "android_merged_assets=$root/src/main/assets" >>target/test-classes/com/android/tools/test_config.properties
+exit 0
