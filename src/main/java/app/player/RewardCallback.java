@@ -90,9 +90,9 @@ public final class RewardCallback extends AdEventLogger {
             case 0:
                 UsersContentActivity activity = (UsersContentActivity) owner;
                 String videoId = (String) payload;
-                // The per-video unlock key is committed synchronously under the PrefsUtil lock
+                // The per-video unlock key is committed synchronously under the ActionHandler lock
                 // before the toast and grid refresh, so the redrawn grid sees the unlock.
-                synchronized (PrefsUtil.class) {
+                synchronized (ActionHandler.class) {
                     activity.getSharedPreferences("UsagePreferences", Context.MODE_PRIVATE).edit()
                             .putBoolean("exampleUnlocked_" + videoId, true).commit();
                 }

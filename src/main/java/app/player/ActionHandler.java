@@ -68,7 +68,7 @@ import org.json.JSONObject;
  * Static helpers around the "UsagePreferences" store, plus an abstract base for operations that
  * turn JSON into results. Subclasses supply the tag, execute, run and parseResult.
  */
-public abstract class PrefsUtil {
+public abstract class ActionHandler {
 
     /**
      * All usage flags live in this one private preferences file, and other classes open it by the
