@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob): the AdMob adapter, used by the callers only as
+// the key of AdMob's own extras bundle (e.g. "npa") in an AdRequest.
+package com.google.ads.mediation.admob;
+
+import com.google.ads.mediation.MediationExtrasReceiver;
+
+public final class AdMobAdapter implements MediationExtrasReceiver {
+}
