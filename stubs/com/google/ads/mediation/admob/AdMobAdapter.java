@@ -2,7 +2,7 @@
 // the key of AdMob's own extras bundle (e.g. "npa") in an AdRequest.
 package com.google.ads.mediation.admob;
 
-import com.google.ads.mediation.MediationExtrasReceiver;
+import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
 
 public final class AdMobAdapter implements MediationExtrasReceiver {
 }

@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import com.google.ads.mediation.MediationExtrasReceiver;
+import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
 
 import java.util.Collections;
 import java.util.HashMap;
