@@ -29,7 +29,7 @@ public final class AdSize {
     }
 
     /**
-     * An anchored adaptive banner: the given width in dp, and a height of about a tenth of the
+     * An anchored adaptive banner: the given width in dp, and a height of 15% of the
      * screen's height in the current orientation, between 50 and 90 dp.
      */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
