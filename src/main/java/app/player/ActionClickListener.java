@@ -23,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // ShareIntentFactory with 2 and 1.
         switch (this.action) {
             case 0:
-                VideoControllerListener listener = this.host.player;
+                PlaybackHost listener = this.host.player;
                 if (listener != null) {
                     VideoPlayer player = (VideoPlayer) listener;
                     player.scanAndOpenVideo(new PlayerShareListener(player, 2));
@@ -81,7 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 listener = this.host.player;
                 if (listener != null) {
                     VideoPlayer player = (VideoPlayer) listener;
-                    player.onSearchClick();
+                    player.pausePlayer();
                     player.showDialog(915);
                     return;
                 }

@@ -15,7 +15,7 @@ import compat.MainActivity;
 
 import permissions.PermissionHelper;
 
-import share.ShareIntents;
+import app.share.ShareIntents;
 
 public final class PlayerClickListener implements View.OnClickListener {
     public final int mode;
@@ -37,10 +37,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                 String path = com.bumptech.glide.f_2.h(player, player.videoUri);
                 if (player.isInternalVideo && !TextUtils.isEmpty(path)) {
                     // Make the file known to the media store before sharing it
-                    MediaScannerConnection.scanFile(player, new String[]{path}, new String[]{"video/*"}, new ScanCompletedListener(player, factory, 0));
+                    MediaScannerConnection.scanFile(player, new String[]{path}, new String[]{"video/*"}, new ShareScanListener(player, factory, 0));
                 } else {
                     Intent intent = (Intent) factory.createIntent(player.videoUri);
-                    if (ShareIntents.canStart(player, intent)) {
+                    if (ShareIntents.canHandle(player, intent)) {
                         // 317 is the request code delivered back to onActivityResult.
                         player.startActivityForResult(intent, 317);
                     }

@@ -8,13 +8,13 @@ import com.mobile.bizo.videolibrary.VideoPlayer;
 
 import app.host.KeyVerifyCallback;
 
-import listeners.TaskListener;
+import intent.IntentFactory;
 
-import results.TaskResult;
+import app.result.TaskResult;
 
-import share.ShareIntents;
+import app.share.ShareIntents;
 
-public final class PlayerShareListener implements KeyVerifyCallback, TaskListener {
+public final class PlayerShareListener implements KeyVerifyCallback, IntentFactory {
     public final int mode;
 
     public final VideoPlayer player;

@@ -26,13 +26,13 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         VideoPlayer videoPlayer = (VideoPlayer) controller.player;
         long scaledProgress = progress;
-        int duration = (int) videoPlayer.player.q();
+        int duration = (int) videoPlayer.player.getDuration();
         // progress runs from 0 to 1000
         int position = (int) (scaledProgress * (long) duration / 1000L);
         VideoPlayer target = (VideoPlayer) controller.player;
         // A seek clears the completed flag.
-        target.playbackCompleted = false;
-        target.player.M(5, position);
+        target.playbackCancelled = false;
+        target.player.seekTo(position);
         TextView positionView = controller.positionView;
         if (positionView != null) {
             positionView.setText(controller.formatTime(position));

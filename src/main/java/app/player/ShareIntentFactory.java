@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.share.ShareIntents;
-import q.a_2;
+import intent.IntentFactory;
 
 import com.mobile.bizo.videolibrary.VideoPlayer;
 
@@ -12,7 +12,7 @@ import com.mobile.bizo.videolibrary.VideoPlayer;
  * Builds a share intent for one target app chosen by mode. Any mode other than 0 or 1 takes the
  * last branch.
  */
-public final class ShareIntentFactory implements a_2 {
+public final class ShareIntentFactory implements IntentFactory {
     public final int mode;
     public final VideoPlayer player;
 
@@ -22,7 +22,7 @@ public final class ShareIntentFactory implements a_2 {
     }
 
     @Override
-    public final Object a(Uri uri) {
+    public final Object createIntent(Uri uri) {
         switch (mode) {
             case 0:
                 // This branch ignores the uri argument and shares player.videoUri instead.
@@ -37,7 +37,7 @@ public final class ShareIntentFactory implements a_2 {
                 return intent;
             case 1:
                 VideoPlayer activity1 = this.player;
-                Intent result1 = ShareIntents.buildShareIntent(activity1.getApplicationContext(), uri, false, null, null,
+                Intent result1 = ShareIntents.createShareIntent(activity1.getApplicationContext(), uri, false, null, null,
                         "com.ss.android.ugc.trill", "com.zhiliaoapp.musically");
                 // When no intent can be built, the store page opens and null is returned, so
                 // callers must handle null.
@@ -47,7 +47,7 @@ public final class ShareIntentFactory implements a_2 {
                 return result1;
             default:
                 VideoPlayer activity = this.player;
-                Intent result = ShareIntents.buildShareIntent(activity.getApplicationContext(), uri, true, null,
+                Intent result = ShareIntents.createShareIntent(activity.getApplicationContext(), uri, true, null,
                         activity.getString(2131821179), "com.instagram.android", "");
                 if (result == null) {
                     activity.openMarketPage("com.instagram.android");

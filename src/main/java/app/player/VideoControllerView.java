@@ -24,7 +24,7 @@ import com.mobile.bizo.widget.TextFitButton;
 
 import ads.AdCallbacks;
 import buttons.ButtonGroup;
-import buttons.GroupButton;
+import widgets.AutoFitView;
 import control.ControllerHandler;
 
 import java.util.ArrayList;
@@ -81,6 +81,7 @@ extends FrameLayout {
 
     public VideoControllerView(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
@@ -267,7 +268,7 @@ extends FrameLayout {
         }
         this.bottomBar = view.findViewById(2131362279);
         // Entries are null for any option buttons the layout lacks.
-        GroupButton[] groupButtons = new GroupButton[]{this.speedButton, this.aspectButton, this.firstOptionButton, this.secondOptionButton};
+        AutoFitView[] groupButtons = new AutoFitView[]{this.speedButton, this.aspectButton, this.firstOptionButton, this.secondOptionButton};
         this.buttonGroup.setButtons(groupButtons);
         ProgressBar progressBar = (ProgressBar)view.findViewById(2131362440);
         this.progressBar = progressBar;
@@ -370,7 +371,7 @@ extends FrameLayout {
                 return 0;
             }
             // After cancelled playback, the position is reported as the full duration.
-            int position = (int)(((VideoPlayer)this.player).playbackCancelled ? ((VideoPlayer)this.player).player.getDuration() : ((VideoPlayer)this.player).player.getPosition());
+            int position = (int)(((VideoPlayer)this.player).playbackCancelled ? ((VideoPlayer)this.player).player.getDuration() : ((VideoPlayer)this.player).player.getCurrentPosition());
             int duration = (int)((VideoPlayer)this.player).player.getDuration();
             if (this.progressBar != null) {
                 if (duration > 0) {
@@ -444,7 +445,7 @@ extends FrameLayout {
         if (((VideoPlayer)this.player).isPlaying()) {
             this.playPauseButton.setImageResource(2131231525);
         } else {
-            int position = (int)(((VideoPlayer)this.player).playbackCancelled ? ((VideoPlayer)this.player).player.getDuration() : ((VideoPlayer)this.player).player.getPosition());
+            int position = (int)(((VideoPlayer)this.player).playbackCancelled ? ((VideoPlayer)this.player).player.getDuration() : ((VideoPlayer)this.player).player.getCurrentPosition());
             int duration = (int)((VideoPlayer)this.player).player.getDuration();
             // Within 200 ms of the end counts as finished and picks a third icon. Cancelled
             // playback always lands here, because its position equals the duration.

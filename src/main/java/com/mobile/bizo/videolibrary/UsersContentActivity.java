@@ -62,7 +62,7 @@ import billing.ui.MemoryCache;
 
 import download.ImageDownloader;
 
-import intents.ShareIntents;
+import app.share.ShareIntents;
 
 import java.util.AbstractList;
 import java.util.ArrayList;

@@ -4,23 +4,14 @@ import app.consent.BaseApplication;
 import app.consent.BaseConsentActivity;
 import app.consent.ConfirmActionListener;
 import config.RemoteConfigManager;
-import drm.DrmManager;
-import engine.DrmConfig;
-import engine.MediaItemFactory;
-import engine.PlayerBuilder;
-import engine.PlayerEngine;
-import engine.PlayerImpl;
-import engine.RendererBuilder;
-import engine.AudioAttributes;
-import buffer.BufferAllocator;
-import work.ScheduleTask;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import intent.IntentFactory;
 import log.Logger2;
-import loader.LoaderFactory;
-import source.MediaSourceFactory;
-import playback.Preconditions;
-import playback.ProgressCallback;
-import retry.RetryPolicy;
 import app.player.ActionClickListener;
 import app.player.ProBaseActivity;
 import app.player.EditorAdLoader;
@@ -37,10 +28,9 @@ import app.player.VideoLibraryApp;
 import app.player.VideoSaveTask;
 import app.player.VideoSettings;
 import app.player.ViewClickDispatcher;
-import app.tasks.EventSink;
 import touch.ControlHideListener;
-import dispatch.ControllerHandler;
-import controls.ControllerState;
+import control.ControllerHandler;
+import buttons.ButtonGroup;
 import compat.PermissionHelper;
 import ads.BaseAdManager;
 import ads.ClickHandler;
@@ -83,7 +73,7 @@ import java.util.Objects;
  */
 public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
     public PlayerView playerView;
-    public PlayerEngine player;
+    public ExoPlayer player;
     public VideoControllerView controller;
     public ViewGroup topContainer;
     public ViewGroup videoContainer;
@@ -328,23 +318,23 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         // timeoutMs is the delay resumePlayer passes to controller.show().
         VideoControllerView controllerView = new VideoControllerView(this);
         controllerView.handler = new ControllerHandler(controllerView);
-        controllerView.state = new ControllerState();
+        controllerView.buttonGroup = new ButtonGroup();
         // 0 is View.VISIBLE; updateControlVisibility below may change both.
         controllerView.firstOptionVisibility = 0;
         controllerView.secondOptionVisibility = 0;
         controllerView.timeoutMs = 3000;
-        controllerView.pauseListener = new ViewClickDispatcher(controllerView, 2);
-        controllerView.fullscreenListener = new ViewClickDispatcher(controllerView, 3);
+        controllerView.playPauseListener = new ActionClickListener(controllerView, 2);
+        controllerView.settingsListener = new ActionClickListener(controllerView, 3);
         controllerView.seekListener = new SeekBarListener(controllerView);
-        controllerView.rewindListener = new ViewClickDispatcher(controllerView, 4);
-        controllerView.forwardListener = new ViewClickDispatcher(controllerView, 5);
-        controllerView.nextListener = new ViewClickDispatcher(controllerView, 6);
-        controllerView.previousListener = new ViewClickDispatcher(controllerView, 7);
-        controllerView.firstOptionListener = new ViewClickDispatcher(controllerView, 8);
-        controllerView.secondOptionListener = new ViewClickDispatcher(controllerView, 9);
-        controllerView.fadeOutAction = new ViewClickDispatcher(controllerView, 0);
-        controllerView.progressAction = new ViewClickDispatcher(controllerView, 1);
-        controllerView.host = this;
+        controllerView.backwardListener = new ActionClickListener(controllerView, 4);
+        controllerView.forwardListener = new ActionClickListener(controllerView, 5);
+        controllerView.nextListener = new ActionClickListener(controllerView, 6);
+        controllerView.previousListener = new ActionClickListener(controllerView, 7);
+        controllerView.firstOptionListener = new ActionClickListener(controllerView, 8);
+        controllerView.secondOptionListener = new ActionClickListener(controllerView, 9);
+        controllerView.speedListener = new ActionClickListener(controllerView, 0);
+        controllerView.aspectListener = new ActionClickListener(controllerView, 1);
+        controllerView.player = this;
         Log.i("PlayerControllerView", "PlayerControllerView");
         controller = controllerView;
         // This must run after controller is assigned, because it does nothing while controller is
@@ -353,60 +343,28 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         videoContainer.setOnTouchListener(new ControlHideListener(this, 2));
         sideView = findViewById(R.id.ads_bottom_layout);
         if (sideView != null) {
-            sideView.setOnClickListener(new ActionClickListener(this, 0));
+            sideView.setOnClickListener(new ViewClickDispatcher(this, 0));
             hideBannerView();
         }
         playerView = (PlayerView) findViewById(R.id.player_view);
-        RendererBuilder builder = new RendererBuilder(this);
-        builder.decoderFallbackEnabled = true;
-        PlayerBuilder playerBuilder = new PlayerBuilder(this, builder);
+        DefaultRenderersFactory builder = new DefaultRenderersFactory(this);
+        builder.setEnableDecoderFallback(true);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, builder);
         // A PlayerBuilder may build only once, so the flag is checked and set before the engine is
         // created.
-        Preconditions.checkState(!playerBuilder.buildCalled);
-        playerBuilder.buildCalled = true;
-        player = new PlayerEngine(playerBuilder);
+        player = playerBuilder.build();
         player.addListener(new PlayerEventListener(this, locked, trimmed));
-        ScheduleTask scheduleTask = new ScheduleTask(this, 6);
-        BufferAllocator bufferAllocator = new BufferAllocator();
-        LoaderFactory loaderFactory = new LoaderFactory(bufferAllocator, 11);
-        Object lock = new Object();
-        RetryPolicy retryPolicy = new RetryPolicy(false);
-        MediaItemFactory mediaItemFactory = MediaItemFactory.fromUri(videoUri);
-        mediaItemFactory.playbackProperties.getClass();
-        mediaItemFactory.playbackProperties.getClass();
-        DrmConfig drmConfig = mediaItemFactory.playbackProperties.drmConfiguration;
-        DrmManager drmManager = null;
-        // DRM is set up only for a media item with a DRM configuration on SDK 18 or later, and
-        // requireNonNull throws if no manager was created. Otherwise the unsupported manager is
-        // used.
-        if (drmConfig != null && ProgressCallback.sdkInt >= 18) {
-            synchronized (lock) {
-                if (!ProgressCallback.areEqual(drmConfig, null)) {
-                    drmManager = EventSink.createDrmManager(drmConfig);
-                }
-                Objects.requireNonNull(drmManager);
-
-            }
-        } else {
-            drmManager = DrmManager.UNSUPPORTED;
-        }
-        MediaSourceFactory dashMediaSourceFactory = new MediaSourceFactory(mediaItemFactory, scheduleTask, loaderFactory, drmManager, retryPolicy, 1048576);
+        DefaultDataSource.Factory scheduleTask = new DefaultDataSource.Factory(this);
+        MediaItem mediaItemFactory = MediaItem.fromUri(videoUri);
+        // The media item carries no DRM configuration, so the source is built without a DRM
+        // session manager.
+        ProgressiveMediaSource dashMediaSourceFactory = new ProgressiveMediaSource.Factory(scheduleTask).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItemFactory);
         player.setRepeatMode(0);
-        PlayerEngine player = this.player;
-        player.verifyThread();
-        PlayerImpl internalPlayer = player.impl;
-        internalPlayer.verifyApplicationThread();
-        AudioAttributes audioAttributes = AudioAttributes.PRESET;
-        if (audioAttributes == null) {
-            audioAttributes = AudioAttributes.DEFAULT;
-        }
         // Attributes are sent to the player thread only when they differ from the current ones.
-        if (!internalPlayer.audioAttributes.equals(audioAttributes)) {
-            internalPlayer.audioAttributes = audioAttributes;
-            internalPlayer.playerThread.handler.obtainMessage(5, audioAttributes).sendToTarget();
-        }
+        player.setAudioAttributes(AudioAttributes.DEFAULT, false);
         player.setMediaSource(dashMediaSourceFactory);
-        playerView.e(player);
+        player.prepare();
+        playerView.setPlayer(player);
         // Playback starts in the no-video state, with the first button visible and the second
         // hidden.
         setButtonsVisible(false);
@@ -426,7 +384,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         // A save task from an earlier instance is rebound to this instance's progress helper.
         progressHelper.task = activeTask;
         if (activeTask != null) {
-            activeTask.setProgressHelper(progressHelper);
+            activeTask.attach(progressHelper);
         }
         ((VideoLibraryApp) getApplication()).getClass();
         if (bannerContainer != null && !isInternalVideo && !TextUtils.isEmpty(null) && BaseConsentActivity.isOver18(this)) {
@@ -526,7 +484,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         // resuming. Every other case seeks back to savedPosition and resumes if autoplay was set.
         if (!isInternalVideo || PermissionHelper.checkSelfPermission(this, BaseConsentActivity.getStoragePermission()) != PackageManager.PERMISSION_GRANTED) {
             if (player != null) {
-                player.seekTo(5, savedPosition);
+                player.seekTo(savedPosition);
                 if (shouldAutoPlay) {
                     resumePlayer();
                 }
@@ -610,7 +568,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         playbackCancelled = false;
         // State 4 is ended, so playback restarts from 0.
         if (player.getPlaybackState() == 4) {
-            player.seekTo(5, 0);
+            player.seekTo(0);
         }
         player.setPlayWhenReady(true);
         controller.show(controller.timeoutMs);
@@ -651,7 +609,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
                 activeTask = task;
                 progressHelper.task = task;
                 progressHelper.active = false;
-                activeTask.setProgressHelper(progressHelper);
+                activeTask.attach(progressHelper);
                 activeTask.start();
             }
         }
@@ -666,7 +624,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         if (!TextUtils.isEmpty(path)) {
             MediaScannerConnection.scanFile(this, new String[]{path}, new String[]{"video/*"}, new ShareScanListener(this, factory, 1));
         } else {
-            Intent intent = (Intent) factory.apply(videoUri);
+            Intent intent = (Intent) factory.createIntent(videoUri);
             if (intent != null) {
                 startActivityForResult(intent, 297);
             }
