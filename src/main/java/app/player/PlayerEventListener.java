@@ -14,6 +14,17 @@ import ads.BaseAdManager;
 import app.dispatch.ActionRunnable;
 import app.ui.DialogTimer;
 
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.video.VideoSize;
 import com.mobile.bizo.videolibrary.FrameChooser;
 import com.mobile.bizo.videolibrary.VideoPlayer;
 
@@ -21,9 +32,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Reacts to player callbacks. Only F, k and l act; every other override is empty.
+ * Reacts to player callbacks. Only onPlayerError, onPlaybackStateChanged and onVideoSizeChanged act; every other override is empty.
  */
-public final class PlayerEventListener implements W1.u0_2 {
+public final class PlayerEventListener implements Player.Listener {
     public final VideoPlayer player;
     public final boolean showFrameChooser;
     public final boolean resumeAtLast;
@@ -39,23 +50,23 @@ public final class PlayerEventListener implements W1.u0_2 {
     }
 
     @Override
-    public final void A(List list) {
+    public final void onCues(List<Cue> list) {
     }
 
     @Override
-    public final void B(W1.q0_2 event) {
+    public final void onPlaybackParametersChanged(PlaybackParameters event) {
     }
 
     @Override
-    public final void C(int value, boolean flag) {
+    public final void onDeviceVolumeChanged(int value, boolean flag) {
     }
 
     /**
      * wasInFullscreen acts as a once-only guard, so errors after the first are ignored; it also
-     * blocks the countdown dialog in k. Playback opened from the gallery is not logged.
+     * blocks the countdown dialog in onPlaybackStateChanged. Playback opened from the gallery is not logged.
      */
     @Override
-    public final void F(W1.m_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         VideoPlayer player = this.player;
         if (player.wasInFullscreen) {
             return;
@@ -69,59 +80,59 @@ public final class PlayerEventListener implements W1.u0_2 {
     }
 
     @Override
-    public final void H(W1.L0_2 event) {
+    public final void onTracksChanged(Tracks event) {
     }
 
     @Override
-    public final void I(int first, int second) {
+    public final void onSurfaceSizeChanged(int first, int second) {
     }
 
     @Override
-    public final void L(int reason, W1.v0_2 oldValue, W1.v0_2 newValue) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldValue, Player.PositionInfo newValue, int reason) {
     }
 
     @Override
-    public final void M(W1.Z event) {
+    public final void onMediaMetadataChanged(MediaMetadata event) {
     }
 
     @Override
-    public final void O(boolean flag) {
+    public final void onIsPlayingChanged(boolean flag) {
     }
 
     @Override
-    public final void a(int value) {
+    public final void onRepeatModeChanged(int value) {
     }
 
     @Override
-    public final void c(boolean flag) {
+    public final void onShuffleModeEnabledChanged(boolean flag) {
     }
 
     @Override
-    public final void d(W1.t0_2 event) {
+    public final void onAvailableCommandsChanged(Player.Commands event) {
     }
 
     @Override
-    public final void f() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void h(W1.m_2 error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public final void i(int value, boolean flag) {
+    public final void onPlayWhenReadyChanged(boolean flag, int value) {
     }
 
     @Override
-    public final void j(float value) {
+    public final void onVolumeChanged(float value) {
     }
 
     @Override
-    public final void k(int state) {
+    public final void onPlaybackStateChanged(int state) {
         VideoPlayer player = this.player;
         // The first state 3 runs one-time setup, and started keeps it from repeating.
         if (state == 3 && !started) {
-            PlayerControls controller = player.controller;
+            VideoControllerView controller = player.controller;
             controller.player = player;
             controller.updatePlayButton();
             controller.setAnchor(player.frameContainer);
@@ -213,18 +224,18 @@ public final class PlayerEventListener implements W1.u0_2 {
      * 1920×1080 in a 1080×1920 parent scales by 0.5625 to 1080×607.
      */
     @Override
-    public final void l(U2.A_2 videoSize) {
-        int videoWidth = videoSize.a;
+    public final void onVideoSizeChanged(VideoSize videoSize) {
+        int videoWidth = videoSize.width;
         VideoPlayer player = this.player;
         int width = ((View) player.playerView.getParent()).getWidth();
         int height = ((View) player.playerView.getParent()).getHeight();
         // Zero or negative sizes are skipped, since they would divide by zero or produce an empty
         // view.
-        if (videoWidth <= 0 || videoSize.b <= 0 || width <= 0 || height <= 0) {
+        if (videoWidth <= 0 || videoSize.height <= 0 || width <= 0 || height <= 0) {
             return;
         }
         float scaledWidth = videoWidth;
-        float scaledHeight = videoSize.b;
+        float scaledHeight = videoSize.height;
         float min = Math.min(width / scaledWidth, height / scaledHeight);
         ViewGroup.LayoutParams layoutParams = player.playerView.getLayoutParams();
         layoutParams.width = (int) (scaledWidth * min);
@@ -233,46 +244,45 @@ public final class PlayerEventListener implements W1.u0_2 {
     }
 
     @Override
-    public final void n(boolean flag) {
+    public final void onIsLoadingChanged(boolean flag) {
     }
 
     @Override
-    public final void o(o2.c_2 event) {
+    public final void onCues(CueGroup event) {
     }
 
     @Override
-    public final void q(W1.l_2 event) {
+    public final void onDeviceInfoChanged(DeviceInfo event) {
     }
 
     @Override
-    public final void r(int value, boolean flag) {
+    public final void onPlayerStateChanged(boolean flag, int value) {
     }
 
     @Override
-    public final void s(G2.c_2 event) {
+    public final void onMetadata(Metadata event) {
     }
 
     @Override
-    public final void t(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int value) {
     }
 
     @Override
-    public final void u(W1.s0_2 event) {
+    public final void onPlaylistMetadataChanged(MediaMetadata event) {
     }
 
     @Override
-    public final void w(W1.X_2 item, int reason) {
+    public final void onMediaItemTransition(MediaItem item, int reason) {
     }
 
     @Override
-    public final void x(int value) {
+    public final void onAudioSessionIdChanged(int value) {
+    }
+
+    public final void onSeekProcessed() {
     }
 
     @Override
-    public final void y() {
-    }
-
-    @Override
-    public final void z(boolean flag) {
+    public final void onSkipSilenceEnabledChanged(boolean flag) {
     }
 }

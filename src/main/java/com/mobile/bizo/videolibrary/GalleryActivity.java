@@ -38,7 +38,6 @@ import sizing.SizeCalculator;
 import com.google.android.gms.ads.AdSize;
 import com.mobile.bizo.widget.GridViewWithHeaderAndFooter;
 import com.mobile.bizo.widget.TextFitTextView;
-import com.vungle.warren.T_2;
 
 import metrics.AdCallbacks;
 
@@ -56,8 +55,9 @@ import java.util.concurrent.Executors;
 import dates.DateExtractor;
 
 import views.ButtonGroup;
-import views.HeaderAdapter;
-import views.HeaderInfo;
+import widgets.FullWidthLayout;
+import widgets.HeaderFooterAdapter;
+import widgets.HeaderInfo;
 
 /**
  * GUI widok listy szczegółów wszystkich nagrań.
@@ -289,13 +289,13 @@ public class GalleryActivity extends BaseMusicActivity {
             // Add the settings view as a non-selectable grid header
             ListAdapter currentAdapter = gridView.getAdapter();
             // A header can only be added before a non-header adapter is set, because only
-            // HeaderAdapter wraps the header rows.
-            if (currentAdapter != null && !(currentAdapter instanceof HeaderAdapter)) {
+            // HeaderFooterAdapter wraps the header rows.
+            if (currentAdapter != null && !(currentAdapter instanceof HeaderFooterAdapter)) {
                 throw new IllegalStateException("Cannot add header view to grid -- setAdapter has already been called.");
             }
             ViewGroup.LayoutParams layoutParams = headerView.getLayoutParams();
             HeaderInfo headerInfo = new HeaderInfo();
-            T_2 headerContainer = new T_2(gridView, gridView.getContext());
+            FullWidthLayout headerContainer = new FullWidthLayout(gridView, gridView.getContext());
             // The view was inflated without a parent, so it may have no params; in that case the
             // defaults are kept.
             if (layoutParams != null) {
@@ -307,10 +307,10 @@ public class GalleryActivity extends BaseMusicActivity {
             headerInfo.viewContainer = headerContainer;
             headerInfo.data = null;
             headerInfo.isSelectable = false;
-            gridView.headerViewInfos.add(headerInfo);
-            // An existing HeaderAdapter is notified so the grid picks up the new header.
+            gridView.headers.add(headerInfo);
+            // An existing HeaderFooterAdapter is notified so the grid picks up the new header.
             if (currentAdapter != null) {
-                ((HeaderAdapter) currentAdapter).dataSetObservable.notifyChanged();
+                ((HeaderFooterAdapter) currentAdapter).dataSetObservable.notifyChanged();
             }
         }
 
@@ -327,9 +327,9 @@ public class GalleryActivity extends BaseMusicActivity {
         final ImageConfig imageConfig = new ImageConfig(27);
         final ThumbnailAdapter baseAdapter = new ThumbnailAdapter(this, thumbnails, config, nativeAds, imageConfig);
         baseAdapter.activity = this;
-        baseAdapter.itemSize = size;
+        baseAdapter.imageSize = size;
         baseAdapter.inflater = LayoutInflater.from(this);
-        baseAdapter.requestManager = requestManager;
+        baseAdapter.dateParser = requestManager;
 
         // The adapter is set after the header is registered, as the check above requires.
         gridView.setAdapter(baseAdapter);
