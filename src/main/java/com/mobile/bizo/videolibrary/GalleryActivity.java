@@ -52,7 +52,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import dates.DateExtractor;
+import app.meta.DateExtractor;
 
 import views.ButtonGroup;
 import widgets.FullWidthLayout;
@@ -65,7 +65,7 @@ import widgets.HeaderInfo;
  */
 public class GalleryActivity extends BaseMusicActivity {
     /**
-     * Root view that applyBackground draws into; it is set in onCreate before super.onCreate runs.
+     * Root view that setupBilling draws its background into; it is set in onCreate before super.onCreate runs.
      */
     public ViewGroup containerView;
     public File[] files;
@@ -83,7 +83,7 @@ public class GalleryActivity extends BaseMusicActivity {
     public static TaskHolder imageCache;
 
     @Override
-    public final void applyBackground() {
+    public final void setupBilling() {
         VideoLibraryApp app = (VideoLibraryApp) getApplication();
         app.showRecentBackground(containerView, 2131231209);
     }
@@ -99,7 +99,7 @@ public class GalleryActivity extends BaseMusicActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The layout is set and containerView looked up before super.onCreate, so applyBackground
+        // The layout is set and containerView looked up before super.onCreate, so setupBilling
         // can use containerView as soon as it is called.
         setContentView(R.layout.gallery2);
         containerView = (ViewGroup) findViewById(R.id.gallery_container);
@@ -208,6 +208,14 @@ public class GalleryActivity extends BaseMusicActivity {
         if (cornerButton != null && gridView != null && headerView != null) {
             headerView.setVisibility(cornerButton.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /**
+     * The header's menu button (ViewClickDispatcher 13) leaves the gallery for the menu that opened
+     * it.
+     */
+    public final void handleHeaderButtonClick() {
+        finish();
     }
 
     /**
