@@ -13,7 +13,7 @@ import android.widget.TextView;
 import ads.AdSlotConfig;
 import ads.AdsEnvironment;
 import ads.NativeAdAdapter;
-import app.adapter.AdapterListener;
+import app.click.ClickTarget;
 import app.dispatch.CacheMap;
 import app.gallery.ThumbLoadCallback;
 import app.media.TaskHolder;
@@ -110,7 +110,7 @@ public final class ThumbnailAdapter extends NativeAdAdapter {
         return cellView;
     }
 
-    public ThumbnailAdapter(Context context, ArrayList list, AdSlotConfig config, AdsEnvironment mgr, AdapterListener listener) {
+    public ThumbnailAdapter(Context context, ArrayList list, AdSlotConfig config, AdsEnvironment mgr, ClickTarget listener) {
         super(context, list, config, mgr, listener);
     }
 }

@@ -41,7 +41,7 @@ import com.mobile.bizo.widget.TextFitTextView;
 
 import metrics.AdCallbacks;
 
-import images.ImageConfig;
+import app.click.ClickTarget;
 
 import storage.StorageDirs;
 
@@ -332,7 +332,7 @@ public class GalleryActivity extends BaseMusicActivity {
         VideoLibraryApp app = (VideoLibraryApp) getApplication();
         AdsEnvironment nativeAds = app.getNativeAds();
 
-        final ImageConfig imageConfig = new ImageConfig(27);
+        final ClickTarget imageConfig = new ClickTarget(27);
         final ThumbnailAdapter baseAdapter = new ThumbnailAdapter(this, thumbnails, config, nativeAds, imageConfig);
         baseAdapter.activity = this;
         baseAdapter.imageSize = size;
