@@ -2,17 +2,12 @@ package com.mobile.bizo.videolibrary;
 
 import errors.NotConfiguredException;
 
-import imageloader.ImageDispatcher;
-import imageloader.ImageLoader;
-import imageloader.LoaderExecutor;
-import imageloader.LoaderStats;
-import imageloader.LoaderThreadFactory;
-import imageloader.MainThreadHandler;
-import imageloader.RequestMapper;
+import com.squareup.picasso.LruCache;
+import com.squareup.picasso.Picasso;
 
 import util.AdCallbacks;
 
-import callbacks.IndexedCallback;
+import app.click.ClickTarget;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,8 +33,6 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdSize;
 import com.mobile.bizo.widget.TextFitButton;
 
-import adapters.LabeledArrayAdapter;
-
 import ads.AdSlotConfig;
 import ads.AdsEnvironment;
 import ads.BaseAdManager;
@@ -58,10 +51,6 @@ import app.player.VideoLibraryApp;
 import app.player.VideoListAdapter2;
 import app.player.VideosDatabase;
 
-import billing.ui.MemoryCache;
-
-import download.ImageDownloader;
-
 import app.share.ShareIntents;
 
 import java.util.AbstractList;
@@ -70,8 +59,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.concurrent.PriorityBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import sorting.SortComparator;
 
@@ -173,23 +160,15 @@ public class UsersContentActivity extends BaseMusicActivity {
 		// shared image loader, created lazily on first use
 		if (application.imageLoader == null) {
 			Context applicationContext = application.getApplicationContext();
-			MemoryCache cache = new MemoryCache(6291456);
-			ImageDownloader downloader = new ImageDownloader(applicationContext, 10);
-			TimeUnit unit = TimeUnit.MILLISECONDS;
-			PriorityBlockingQueue<Runnable> queue = new PriorityBlockingQueue<Runnable>();
-			LoaderThreadFactory threadFactory = new LoaderThreadFactory();
-			LoaderExecutor executor = new LoaderExecutor(3, 3, 0L, unit, queue, threadFactory);
-			RequestMapper requestMapper = RequestMapper.DEFAULT;
-			LoaderStats stats = new LoaderStats(cache);
-			MainThreadHandler mainHandler = ImageLoader.MAIN_HANDLER;
-			ImageDispatcher dispatcher =
-					new ImageDispatcher(applicationContext, executor, mainHandler, downloader, cache, stats);
+			// A 6 MB memory cache; downloader, three loader threads, request transformer and stats
+			// are Picasso's defaults.
+			LruCache cache = new LruCache(6291456);
 			application.imageLoader =
-					new ImageLoader(applicationContext, dispatcher, cache, requestMapper, stats);
+					new Picasso.Builder(applicationContext).memoryCache(cache).build();
 		}
-		ImageLoader loaderHelper = application.imageLoader;
+		Picasso loaderHelper = application.imageLoader;
 		VideoListAdapter2 listAdapter =
-				new VideoListAdapter2(this, stateHolders, basicAdConfig, adsEnv, new IndexedCallback(27));
+				new VideoListAdapter2(this, stateHolders, basicAdConfig, adsEnv, new ClickTarget(27));
 		// onDestroy iterates this set, so it must be non-null before the adapter is used.
 		listAdapter.thumbViews = new HashSet<>();
 		listAdapter.activity = this;
@@ -245,7 +224,7 @@ public class UsersContentActivity extends BaseMusicActivity {
 		}
 
 		ArrayAdapter spinnerAdapter =
-				new LabeledArrayAdapter(this, android.R.layout.simple_spinner_item, sortOrders);
+				new ArrayAdapter(this, android.R.layout.simple_spinner_item, sortOrders);
 		spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		sortSpinner.setSelection(sortOrderIndex);
 		sortSpinner.setOnItemSelectedListener(new FrameInfo(this, 2));
@@ -416,7 +395,7 @@ public class UsersContentActivity extends BaseMusicActivity {
 			AdSize bannerSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this,
 					(int) AdCallbacks.pxToDp(this,
 							getResources().getDisplayMetrics().widthPixels));
-			loadBannerAd(adId, bannerSize, adContainer, true);
+			initBannerAd(adId, bannerSize, adContainer, true);
 		}
 
 		((VideoLibraryApp) getApplication()).getClass();
@@ -446,8 +425,8 @@ public class UsersContentActivity extends BaseMusicActivity {
 	}
 
 	@Override
-	public final void continueMusicByDefault(boolean playExamples, boolean delay) {
-		super.continueMusicByDefault(playExamples, delay);
+	public final void onPurchaseComplete(boolean playExamples, boolean delay) {
+		super.onPurchaseComplete(playExamples, delay);
 		runOnUiThread(new ActionRunnable(this, 7));
 	}
 
