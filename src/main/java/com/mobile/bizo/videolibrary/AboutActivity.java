@@ -19,7 +19,7 @@ import listeners.CheckChangeListener;
 
 import ads.ClickHandler;
 
-import consent.ConsentUtils;
+import app.consent.BaseConsentActivity;
 import app.consent.CrossPromoApp;
 import app.consent.ResourceTextItem;
 
@@ -107,7 +107,7 @@ public class AboutActivity extends BaseMusicActivity {
         personalizedAdsCheckBox.setChecked(checked);
         personalizedAdsCheckBox.setOnCheckedChangeListener(new CheckChangeListener(this, 1));
 
-        personalizedAdsCheckBox.setVisibility(ConsentUtils.isInGdprRegion(this) ? View.VISIBLE : View.GONE);
+        personalizedAdsCheckBox.setVisibility(BaseConsentActivity.isInGdprRegion(this) ? View.VISIBLE : View.GONE);
 
         // Checkbox text scale is 0.3 in landscape and 0.3 * 0.65 = 0.195 in portrait.
         float personalizedAdsTextScale = 0.3f;
