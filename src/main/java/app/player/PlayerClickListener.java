@@ -11,9 +11,9 @@ import com.mobile.bizo.videolibrary.VideoPlayer;
 
 import app.consent.BaseConsentActivity;
 
-import compat.MainActivity;
+import androidx.core.content.ContextCompat;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 import app.share.ShareIntents;
 
@@ -29,7 +29,7 @@ public final class PlayerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Mode 0 starts the player's task once storage access is granted, mode 1 forwards to
-        // onActionClick, and any other mode shares.
+        // resumePlayer, and any other mode shares.
         switch (this.mode) {
             default: {
                 VideoPlayer player = this.player;
@@ -48,13 +48,13 @@ public final class PlayerClickListener implements View.OnClickListener {
                 break;
             }
             case 1:
-                this.player.onActionClick();
+                this.player.resumePlayer();
                 break;
             case 0:
                 // 0 is PERMISSION_GRANTED. Only internal videos need storage access.
-                if (this.player.isInternalVideo && MainActivity.checkSelfPermission(this.player, BaseConsentActivity.getStoragePermission()) != 0) {
-                    if (PermissionHelper.shouldShowRationale(this.player, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                        this.player.askForStoragePermission(null, null);
+                if (this.player.isInternalVideo && ContextCompat.checkSelfPermission(this.player, BaseConsentActivity.getStoragePermission()) != 0) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this.player, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        this.player.ensureReadStoragePermission(null, null);
                         break;
                     }
                     // With no rationale to show, this sends the user to the app's details page in
@@ -72,7 +72,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // Reached when the permission is granted or the video is not internal. The task
                 // starts only for a granted internal video.
                 if (this.player.isInternalVideo) {
-                    if (MainActivity.checkSelfPermission(this.player, BaseConsentActivity.getStoragePermission()) == 0)
+                    if (ContextCompat.checkSelfPermission(this.player, BaseConsentActivity.getStoragePermission()) == 0)
                         this.player.startTask();
                 }
                 break;

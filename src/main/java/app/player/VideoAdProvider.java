@@ -5,6 +5,7 @@ import android.app.Activity;
 import ads.BaseAdManager;
 import app.ads.AdCallbacks;
 import app.vungle.VungleLoadCallback;
+import app.vungle.VunglePlayCallback;
 
 import com.mobile.bizo.videolibrary.VideoPlayer;
 import com.unity3d.ads.UnityAds;
@@ -55,7 +56,7 @@ public final class VideoAdProvider extends BaseAdManager {
                 } else {
                     if (this.loaded && this.activity != null) {
                         result = true;
-                        UnityAds.show(this.activity, "video", new UnityShowListener(this, listener));
+                        UnityAds.show(this.activity, "video", new AdShowListener(this, listener));
                     } else {
                         this.loadAd();
                         if (listener != null) {
@@ -72,7 +73,7 @@ public final class VideoAdProvider extends BaseAdManager {
                     }
                 } else if (this.isAdReady() && this.activity != null) {
                     result = true;
-                    Vungle.playAd(null, null, new com.vungle.warren.a0_2(1, this, listener));
+                    Vungle.playAd(null, null, new VunglePlayCallback(1, this, listener));
                 } else {
                     this.loadAd();
                     if (listener != null) {
@@ -129,7 +130,7 @@ public final class VideoAdProvider extends BaseAdManager {
                 if (!this.loading && !this.loaded && this.isLoadable() && this.activity != null && UnityAds.isInitialized()) {
                     this.loading = true;
                     try {
-                        UnityAds.load("video", new UnityLoadListener(this));
+                        UnityAds.load("video", new AdLoadListener(this));
                         return true;
                     } catch (Throwable error) {
                         this.loading = false;

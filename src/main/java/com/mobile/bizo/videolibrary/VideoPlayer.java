@@ -31,7 +31,7 @@ import app.player.ViewClickDispatcher;
 import touch.ControlHideListener;
 import control.ControllerHandler;
 import buttons.ButtonGroup;
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import ads.BaseAdManager;
 import ads.ClickHandler;
 
@@ -261,19 +261,19 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         boolean trimmed = false;
         boolean locked = false;
         // VideoSettings field names do not describe what they hold here: quality is the position,
-        // frameRate the instance count, and keepAudio and trimmed feed trimmed and locked. Keep
+        // frameRate the instance count, and muted and trimmed feed trimmed and locked. Keep
         // this mapping identical to onSaveInstanceState.
         if (savedInstanceState != null) {
             VideoSettings savedSettings = (VideoSettings) savedInstanceState.getSerializable("videoPlayerSave");
             shouldAutoPlay = savedSettings.enabled;
             savedPosition = savedSettings.quality;
             instanceCount = savedSettings.frameRate;
-            controlsHidden = savedSettings.reverse;
-            pendingPackage = savedSettings.outputName;
-            trimmed = savedSettings.keepAudio;
+            controlsHidden = savedSettings.reversed;
+            pendingPackage = savedSettings.label;
+            trimmed = savedSettings.muted;
             locked = savedSettings.trimmed;
-            wasMinimized = savedSettings.stabilized;
-            wasInFullscreen = savedSettings.locked;
+            wasMinimized = savedSettings.looped;
+            wasInFullscreen = savedSettings.customized;
         } else {
             // A fresh start autoplays only when no save task is running.
             shouldAutoPlay = activeTask == null;
@@ -482,7 +482,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         }
         // An internal video with storage permission granted starts the save task instead of
         // resuming. Every other case seeks back to savedPosition and resumes if autoplay was set.
-        if (!isInternalVideo || PermissionHelper.checkSelfPermission(this, BaseConsentActivity.getStoragePermission()) != PackageManager.PERMISSION_GRANTED) {
+        if (!isInternalVideo || ContextCompat.checkSelfPermission(this, BaseConsentActivity.getStoragePermission()) != PackageManager.PERMISSION_GRANTED) {
             if (player != null) {
                 player.seekTo(savedPosition);
                 if (shouldAutoPlay) {
@@ -503,16 +503,16 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         st.enabled = shouldAutoPlay;
         st.quality = savedPosition;
         st.frameRate = instanceCount;
-        st.reverse = controlsHidden;
-        st.outputName = pendingPackage;
-        // Without a controller, keepAudio and trimmed keep their VideoSettings defaults.
+        st.reversed = controlsHidden;
+        st.label = pendingPackage;
+        // Without a controller, muted and trimmed keep their VideoSettings defaults.
         if (controller != null) {
-            st.keepAudio = controller.attached;
+            st.muted = controller.attached;
             View hiddenGroup = controller.hiddenGroup;
             st.trimmed = hiddenGroup != null && hiddenGroup.getVisibility() == View.VISIBLE;
         }
-        st.stabilized = wasMinimized;
-        st.locked = wasInFullscreen;
+        st.looped = wasMinimized;
+        st.customized = wasInFullscreen;
         outState.putSerializable("videoPlayerSave", st);
     }
 
