@@ -3,7 +3,7 @@ package app.player;
 import android.app.Activity;
 
 import ads.BaseAdManager;
-import app.ads.AdCallbacks;
+import ads.AdCallbacks;
 import app.vungle.VungleLoadCallback;
 import app.vungle.VunglePlayCallback;
 

@@ -1,6 +1,6 @@
 package app.vungle;
 
-import app.ads.AdCallbacks;
+import ads.AdCallbacks;
 import app.player.VideoAdProvider;
 
 import com.vungle.warren.PlayAdCallback;
@@ -36,7 +36,7 @@ public final class VunglePlayCallback implements PlayAdCallback {
 
     public final void onAdRewarded(String placementId) {
         if (callback != null) {
-            callback.onAdRewarded(ad);
+            callback.onAdRewardGranted(ad);
         }
     }
 
