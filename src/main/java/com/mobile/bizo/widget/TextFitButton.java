@@ -1,6 +1,6 @@
 package com.mobile.bizo.widget;
 
-import A4.A_2;
+import app.tasks.PaddingScale;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -14,7 +14,7 @@ import android.widget.Button;
 
 import app.util.AppUtils;
 
-import res.StyleableAttrs;
+import com.mobile.bizo.videolibrary.R;
 
 import state.AppState;
 
@@ -29,7 +29,7 @@ public class TextFitButton extends Button implements AutoFitView {
   public AppState fitListener;
   public int maxLines = 1;
 
-  public final A_2 insets;
+  public final PaddingScale insets;
 
   public Bitmap bitmap;
   public RectF padding;
@@ -42,12 +42,19 @@ public class TextFitButton extends Button implements AutoFitView {
 
   public TextFitButton(Context context, AttributeSet attrs) {
     super(context, attrs);
-    TypedArray arr = context.obtainStyledAttributes(attrs, StyleableAttrs.ATTRS);
-    // Attribute indexes are passed in the order 0, 2, 4, 3, 1; keep this order matching the A_2
-    // constructor.
-    A_2 readInsets = new A_2(A_2.r(arr, 0), A_2.r(arr, 2), A_2.r(arr, 4), A_2.r(arr, 3), A_2.r(arr, 1));
+    TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.TextFitButton);
+    // Attribute indexes are passed in the order 0, 2, 4, 3, 1; keep this order matching the
+    // PaddingScale constructor.
+    PaddingScale readInsets = new PaddingScale(readScale(arr, 0), readScale(arr, 2), readScale(arr, 4), readScale(arr, 3), readScale(arr, 1));
     arr.recycle();
     insets = readInsets;
+  }
+
+  /**
+   * The float attribute at index, or null when the layout does not set it.
+   */
+  public static Float readScale(TypedArray arr, int index) {
+    return arr.hasValue(index) ? Float.valueOf(arr.getFloat(index, 0f)) : null;
   }
 
   @Override
