@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelCreatorFactory;
-import app.util.ContentHelper;
+import com.mobile.bizo.content.ContentHelper;
 import com.mobile.bizo.videolibrary.ExtraTrailersDownloadingService;
 
 /**
@@ -19,7 +19,7 @@ public final class ExtraTrailersHelper extends ContentHelper {
     }
 
     @Override
-    public final Class getServiceClass() {
+    public final Class getDownloadingServiceClass() {
         return ExtraTrailersDownloadingService.class;
     }
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.parcel.ParcelCreatorFactory;
-import app.util.ContentHelper;
+import com.mobile.bizo.content.ContentHelper;
 
 /**
  * The creator comes from the shared ParcelCreatorFactory. Reading from the parcel is left to

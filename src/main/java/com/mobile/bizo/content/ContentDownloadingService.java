@@ -16,7 +16,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 import androidx.work.j_2;
 
-import contenthelper.ContentHelper;
+import com.mobile.bizo.content.ContentHelper;
 
 import java.io.InvalidClassException;
 

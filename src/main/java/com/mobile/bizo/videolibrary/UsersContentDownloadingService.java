@@ -11,7 +11,7 @@ import android.os.Parcelable;
 import androidx.work.WorkerParameters;
 import androidx.work.j_2;
 
-import app.player.UsersContentHelper;
+import com.mobile.bizo.videolibrary.UsersContentHelper;
 import app.player.VideoLibraryApp;
 
 import com.mobile.bizo.content.ContentDownloadingService;
