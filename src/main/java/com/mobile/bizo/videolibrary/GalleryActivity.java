@@ -38,11 +38,10 @@ import sizing.SizeCalculator;
 import com.google.android.gms.ads.AdSize;
 import com.mobile.bizo.widget.GridViewWithHeaderAndFooter;
 import com.mobile.bizo.widget.TextFitTextView;
-import com.vungle.warren.T_2;
 
 import metrics.AdCallbacks;
 
-import images.ImageConfig;
+import app.click.ClickTarget;
 
 import storage.StorageDirs;
 
@@ -53,11 +52,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import dates.DateExtractor;
+import app.meta.DateExtractor;
 
 import views.ButtonGroup;
-import views.HeaderAdapter;
-import views.HeaderInfo;
+import widgets.FullWidthLayout;
+import widgets.HeaderFooterAdapter;
+import widgets.HeaderInfo;
 
 /**
  * GUI widok listy szczegółów wszystkich nagrań.
@@ -65,7 +65,7 @@ import views.HeaderInfo;
  */
 public class GalleryActivity extends BaseMusicActivity {
     /**
-     * Root view that applyBackground draws into; it is set in onCreate before super.onCreate runs.
+     * Root view that setupBilling draws its background into; it is set in onCreate before super.onCreate runs.
      */
     public ViewGroup containerView;
     public File[] files;
@@ -83,7 +83,7 @@ public class GalleryActivity extends BaseMusicActivity {
     public static TaskHolder imageCache;
 
     @Override
-    public final void applyBackground() {
+    public final void setupBilling() {
         VideoLibraryApp app = (VideoLibraryApp) getApplication();
         app.showRecentBackground(containerView, 2131231209);
     }
@@ -99,7 +99,7 @@ public class GalleryActivity extends BaseMusicActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The layout is set and containerView looked up before super.onCreate, so applyBackground
+        // The layout is set and containerView looked up before super.onCreate, so setupBilling
         // can use containerView as soon as it is called.
         setContentView(R.layout.gallery2);
         containerView = (ViewGroup) findViewById(R.id.gallery_container);
@@ -211,6 +211,14 @@ public class GalleryActivity extends BaseMusicActivity {
     }
 
     /**
+     * The header's menu button (ViewClickDispatcher 13) leaves the gallery for the menu that opened
+     * it.
+     */
+    public final void handleHeaderButtonClick() {
+        finish();
+    }
+
+    /**
      * Item width is 85% of the display width divided by the column count, and height is three
      * quarters of that. On a 1080 px display with 3 columns this is 306 × 229; with 2 columns it
      * is 459 × 344.
@@ -289,13 +297,13 @@ public class GalleryActivity extends BaseMusicActivity {
             // Add the settings view as a non-selectable grid header
             ListAdapter currentAdapter = gridView.getAdapter();
             // A header can only be added before a non-header adapter is set, because only
-            // HeaderAdapter wraps the header rows.
-            if (currentAdapter != null && !(currentAdapter instanceof HeaderAdapter)) {
+            // HeaderFooterAdapter wraps the header rows.
+            if (currentAdapter != null && !(currentAdapter instanceof HeaderFooterAdapter)) {
                 throw new IllegalStateException("Cannot add header view to grid -- setAdapter has already been called.");
             }
             ViewGroup.LayoutParams layoutParams = headerView.getLayoutParams();
             HeaderInfo headerInfo = new HeaderInfo();
-            T_2 headerContainer = new T_2(gridView, gridView.getContext());
+            FullWidthLayout headerContainer = new FullWidthLayout(gridView, gridView.getContext());
             // The view was inflated without a parent, so it may have no params; in that case the
             // defaults are kept.
             if (layoutParams != null) {
@@ -307,10 +315,10 @@ public class GalleryActivity extends BaseMusicActivity {
             headerInfo.viewContainer = headerContainer;
             headerInfo.data = null;
             headerInfo.isSelectable = false;
-            gridView.headerViewInfos.add(headerInfo);
-            // An existing HeaderAdapter is notified so the grid picks up the new header.
+            gridView.headers.add(headerInfo);
+            // An existing HeaderFooterAdapter is notified so the grid picks up the new header.
             if (currentAdapter != null) {
-                ((HeaderAdapter) currentAdapter).dataSetObservable.notifyChanged();
+                ((HeaderFooterAdapter) currentAdapter).dataSetObservable.notifyChanged();
             }
         }
 
@@ -324,12 +332,12 @@ public class GalleryActivity extends BaseMusicActivity {
         VideoLibraryApp app = (VideoLibraryApp) getApplication();
         AdsEnvironment nativeAds = app.getNativeAds();
 
-        final ImageConfig imageConfig = new ImageConfig(27);
+        final ClickTarget imageConfig = new ClickTarget(27);
         final ThumbnailAdapter baseAdapter = new ThumbnailAdapter(this, thumbnails, config, nativeAds, imageConfig);
         baseAdapter.activity = this;
-        baseAdapter.itemSize = size;
+        baseAdapter.imageSize = size;
         baseAdapter.inflater = LayoutInflater.from(this);
-        baseAdapter.requestManager = requestManager;
+        baseAdapter.dateParser = requestManager;
 
         // The adapter is set after the header is registered, as the check above requires.
         gridView.setAdapter(baseAdapter);
