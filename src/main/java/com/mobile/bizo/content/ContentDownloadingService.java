@@ -14,9 +14,8 @@ import android.util.Base64;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
-import androidx.work.j_2;
 
-import contenthelper.ContentHelper;
+import com.mobile.bizo.content.ContentHelper;
 
 import java.io.InvalidClassException;
 
@@ -31,7 +30,7 @@ public class ContentDownloadingService extends ListenableWorker {
 
    public ContentDownloadingService(Context context, WorkerParameters params) {
       super(context, params);
-      this.inputData = params.b;
+      this.inputData = params.getInputData();
    }
 
    /**
@@ -82,8 +81,7 @@ public class ContentDownloadingService extends ListenableWorker {
          if (helper != null) {
             try {
                Application app = (Application)this.getApplicationContext();
-               helper.getClass();
-               throw null;
+               contentHelper = helper;
             } catch (Throwable error) {
                Logger2.logError("ContentDownloadingService", "extractContentHelperFromExtras exception", error);
             }
@@ -92,13 +90,13 @@ public class ContentDownloadingService extends ListenableWorker {
 
       if (contentHelper != null) {
          Application app = (Application)this.getApplicationContext();
-         contentHelper.getClass();
+         contentHelper.downloadContent(app, future);
 
-         throw null;
+         return future;
       } else {
          // Completes the future at once, so the worker finishes without further work.
          Logger2.logInfo("ContentDownloadingService", "No ContentHelper in job's extras, aborting");
-         future.set(new j_2());
+         future.set(ListenableWorker.Result.success());
          return future;
       }
    }

@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
-import androidx.work.j_2;
 
 import app.epidemic.work.NotificationFetchListener;
 
@@ -31,7 +30,7 @@ public class FRCNotificationService extends ListenableWorker {
 
    public FRCNotificationService(Context context, WorkerParameters workerParameters) {
       super(context, workerParameters);
-      this.inputData = workerParameters.b;
+      this.inputData = workerParameters.getInputData();
    }
 
    // Collects the entries whose key starts with the prefix, keyed by the lowercased rest of the key.
@@ -57,7 +56,7 @@ public class FRCNotificationService extends ListenableWorker {
       String label = extras != null ? extras.getString("notificationParamLabel") : null;
       if (TextUtils.isEmpty(label)) {
          Logger2.logInfo("FRCNotificationService", "No label in job's extras, aborting");
-         future.set(new j_2());
+         future.set(ListenableWorker.Result.success());
          return future;
       }
       // The future is returned before the fetch finishes. The listener is given the future so it

@@ -1,10 +1,10 @@
 package com.mobile.bizo.social;
 
-import messaging.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
-import prefs.PrefsHelper;
+import invites.PrefsHelper;
 
-import notifications.NotificationCompatBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Application;
 import android.app.Notification;
@@ -21,15 +21,11 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.mobile.bizo.videolibrary.FrameChooser;
 import com.mobile.bizo.videolibrary.R;
 
-import channels.NotificationChannelHelper;
-
 import app.consent.BaseApplication;
 
 import utils.AdCallbacks;
 
 import state.AppState;
-
-import collection.DataMap;
 
 import app.player.ActionHandler;
 import app.player.VideoLibraryApp;
@@ -43,7 +39,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
      * unhandled message is shown only if "showForeground" is "always".
      */
     @Override
-    public final void onMessageReceived(PushMessage message) {
+    public final void onMessageReceived(RemoteMessage message) {
         AppState injections = null;
         Application application = getApplication();
         // When the application is not a BaseApplication, injections stays null. Only the logging
@@ -59,13 +55,13 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 Context context = app.getApplicationContext();
                 // getOrDefault returns null for a missing key, and equalsIgnoreCase on the literal
                 // treats null as no match.
-                if (((DataMap) message.getData()).size > 0 && "yes".equalsIgnoreCase((String) ((DataMap) message.getData()).getOrDefault("invitationUsed", null))) {
+                if (message.getData().size() > 0 && "yes".equalsIgnoreCase((String) message.getData().getOrDefault("invitationUsed", null))) {
                     // The message counts as handled even when the confirmation below is skipped,
                     // so no later branch sees an invitation message.
                     handled = true;
                     // Skipped when the stored marker already equals 539103418 or the full version
                     // is active. The write below stores that same marker value.
-                    if (PrefsHelper.getPrefs(context).getInt("invitationUsedConfirmationReceived", 0) != 539103418 && !ActionHandler.isFullVersion(context)) {
+                    if (PrefsHelper.getPreferences(context).getInt("invitationUsedConfirmationReceived", 0) != 539103418 && !ActionHandler.isFullVersion(context)) {
                         // apply() writes asynchronously, so the value may not be on disk yet when
                         // the notification is posted.
                         context.getSharedPreferences("InvitesPreferences", Context.MODE_PRIVATE).edit().putInt("invitationUsedConfirmationReceived", 539103418).apply();
@@ -85,11 +81,11 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         PendingIntent contentIntent = PendingIntent.getActivity(context, 1442, invitedIntent, AdCallbacks.getMutableFlag(true) | PendingIntent.FLAG_UPDATE_CURRENT);
                         int appIcon = context.getApplicationInfo().icon;
                         int sdk = Build.VERSION.SDK_INT;
-                        NotificationCompatBuilder notificationCompatBuilder = new NotificationCompatBuilder(context, null);
-                        notificationCompatBuilder.notification.icon = R.drawable.ic_stat_notification_icon;
-                        notificationCompatBuilder.contentTitle = NotificationCompatBuilder.styleText(title);
-                        notificationCompatBuilder.contentText = NotificationCompatBuilder.styleText(text);
-                        notificationCompatBuilder.contentIntent = contentIntent;
+                        NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(context, (String) null);
+                        notificationCompatBuilder.setSmallIcon(R.drawable.ic_stat_notification_icon);
+                        notificationCompatBuilder.setContentTitle(title);
+                        notificationCompatBuilder.setContentText(text);
+                        notificationCompatBuilder.setContentIntent(contentIntent);
                         notificationCompatBuilder.setAutoCancel(true);
                         // high priority
                         notificationCompatBuilder.setPriority(1);
@@ -98,8 +94,8 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         // Notification channels exist only on API 26+. Re-creating an existing
                         // channel id has no effect, so doing it on every message is harmless.
                         if (sdk >= Build.VERSION_CODES.O) {
-                            NotificationChannel notificationChannel = NotificationChannelHelper.createChannel();
-                            notificationCompatBuilder.channelId = "INVITATIONS";
+                            NotificationChannel notificationChannel = new NotificationChannel("INVITATIONS", "INVITATIONS", NotificationManager.IMPORTANCE_DEFAULT);
+                            notificationCompatBuilder.setChannelId("INVITATIONS");
                             notificationManager.createNotificationChannel(notificationChannel);
                         }
                         Notification notification = notificationCompatBuilder.build();
@@ -110,7 +106,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
             if (!handled) {
-                String showForeground = (String) ((DataMap) message.getData()).getOrDefault("showForeground", null);
+                String showForeground = (String) message.getData().getOrDefault("showForeground", null);
                 // "exceptProcessing" is shown only while nothing is being saved. It counts as
                 // handled either way, so the "always" check at the end never shows it.
                 if("exceptProcessing".equalsIgnoreCase(showForeground)) {
@@ -121,7 +117,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 } else {
                     Context promoSubscriptionContext = app.getApplicationContext();
                     if (message.getData() != null) {
-                        String promoH = (String) ((DataMap) message.getData()).getOrDefault("promo_sub_duration_hours", null);
+                        String promoH = (String) message.getData().getOrDefault("promo_sub_duration_hours", null);
                         if (!TextUtils.isEmpty(promoH)) {
                             try {
                                 long promoH2 = Long.parseLong(promoH);
@@ -148,7 +144,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         boolean showProDialog = false;
                         Context proDialogContext = app.getApplicationContext();
                         if (message.getData() != null) {
-                            String showProS = (String) ((DataMap) message.getData()).getOrDefault("autoload_pro_dialog", null);
+                            String showProS = (String) message.getData().getOrDefault("autoload_pro_dialog", null);
                             if (!TextUtils.isEmpty(showProS)) {
                                 try {
                                     // Only "1" (after trimming) counts. Any other non-empty value
@@ -168,7 +164,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                         if (!showProDialog) {
                             Context editorExampleContext = app.getApplicationContext();
                             if (message.getData() != null) {
-                                String showVideoIdS = (String) ((DataMap) message.getData()).getOrDefault("example_yt_video_id", null);
+                                String showVideoIdS = (String) message.getData().getOrDefault("example_yt_video_id", null);
                                 if (!TextUtils.isEmpty(showVideoIdS)) {
                                     try {
                                         if (!FrameChooser.isSaving()) {
@@ -187,17 +183,17 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             }
         }
         // Logging runs for every message, handled or not.
-        Logger2.debug("AppFirebaseMsgService", "From: " + message.bundle.getString("from"));
-        if (((DataMap) message.getData()).size > 0) {
+        Logger2.debug("AppFirebaseMsgService", "From: " + message.getFrom());
+        if (message.getData().size() > 0) {
             Logger2.debug("AppFirebaseMsgService", "Message data payload: " + message.getData());
         }
         if (message.getNotification() != null) {
-            Logger2.debug("AppFirebaseMsgService", "Message Notification Body: " + message.getNotification().body);
+            Logger2.debug("AppFirebaseMsgService", "Message Notification Body: " + message.getNotification().getBody());
         }
 
         // Also reached when injections is null. "always" is shown even while saving.
         if (!handled) {
-            String showForeground = (String) ((DataMap) message.getData()).getOrDefault("showForeground", null);
+            String showForeground = (String) message.getData().getOrDefault("showForeground", null);
             if("always".equalsIgnoreCase(showForeground)) {
                 ActionHandler.showNotification(getApplicationContext(), message);
             }

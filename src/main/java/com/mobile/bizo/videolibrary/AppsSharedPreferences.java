@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.StatFs;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.mobile.bizo.common.HashHelper;
 import com.mobile.bizo.preferences.Preferences;
@@ -72,7 +72,7 @@ public class AppsSharedPreferences {
 	}
 	
 	public final void setInstalled(boolean installed) {
-		getOwnPreferences().putBoolean("installed", true);
+		getOwnPreferences().putBoolean("installed", installed);
 	}
 	
 	public final boolean isProUsed(String appPackage) {

@@ -4,14 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.player.Placeholder;
 
 public class DualPromoNotificationBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		// A null intent is ignored.
 		if(intent != null) {
-			Placeholder promoApp = (Placeholder) intent.getSerializableExtra("promoApp");
+			AppsSharedPreferences.PromoApp promoApp = (AppsSharedPreferences.PromoApp) intent.getSerializableExtra("promoApp");
 		}
 	}
 }

@@ -3,6 +3,8 @@ package com.mobile.bizo.videolibrary;
 import com.firebase.jobdispatcher.JobParameters;
 import com.firebase.jobdispatcher.JobService;
 
+import app.player.VideoLibraryApp;
+
 public class DualPromoNotificationScheduleService extends JobService
 {
 	/**
@@ -38,7 +40,7 @@ public class DualPromoNotificationScheduleService extends JobService
 	}
 
 	@Override
-	public final boolean a() 
+	public final boolean onStopJob(JobParameters job) 
 	{
 		return true;
 	}

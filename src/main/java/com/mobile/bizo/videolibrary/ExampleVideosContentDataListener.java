@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.mobile.bizo.common.ConfigDataManager;
+import app.config.RemoteConfigManager;
 import com.mobile.bizo.content.ContentDataListener;
 
 import java.util.List;
@@ -21,13 +21,13 @@ public class ExampleVideosContentDataListener implements ContentDataListener
 	{}
 
 	@Override
-	public final List filterData(Context context, ConfigDataManager configDataManager, List items)
+	public final List filterData(Context context, RemoteConfigManager configDataManager, List items)
 	{
 		return items;
 	}
 
 	@Override
-	public final void onDataUpdated(Context context, ConfigDataManager configDataManager, List items)
+	public final void onDataUpdated(Context context, RemoteConfigManager configDataManager, List items)
 	{
 		//
 		// Store the count of downloaded examples. If it is bigger than the count stored before,

@@ -9,9 +9,11 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.mobile.bizo.content.ContentHelper;
+
+import app.player.VideoLibraryApp;
 
 public class ExampleVideosContentHelper extends ContentHelper implements Parcelable
 {

@@ -2,7 +2,8 @@ package com.mobile.bizo.videolibrary;
 
 import android.app.Application;
 
-import com.mobile.bizo.common.ConfigDataManager;
+import app.config.RemoteConfigManager;
+import app.player.VideoLibraryApp;
 import com.mobile.bizo.content.IContentDataManagerFactory;
 
 /**
@@ -11,7 +12,7 @@ import com.mobile.bizo.content.IContentDataManagerFactory;
 public class ExampleVideosManagerFactory implements IContentDataManagerFactory
 {
 	@Override
-	public final ConfigDataManager createDataManager(Application application)
+	public final RemoteConfigManager createDataManager(Application application)
 	{
 		return ((VideoLibraryApp) application).getConfigDataManager();
 	}

@@ -7,7 +7,6 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.recyclerview.widget.G_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class MenuExamplesRecyclerView extends RecyclerView {
@@ -20,7 +19,7 @@ public class MenuExamplesRecyclerView extends RecyclerView {
         super(context, attrs);
         if (!initialized) {
             touchDownPoint = new PointF();
-            j(new MenuTouchListener(this, 2));
+            addOnScrollListener(new MenuTouchListener(this, 2));
 
             initialized = true;
         }
@@ -28,7 +27,7 @@ public class MenuExamplesRecyclerView extends RecyclerView {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent e) {
-        G_2 layoutmanager = v; // the RecyclerView's layout manager
+        LayoutManager layoutmanager = getLayoutManager(); // the RecyclerView's layout manager
 
         if (layoutmanager == null) {
             return super.onInterceptTouchEvent(e);
@@ -53,9 +52,9 @@ public class MenuExamplesRecyclerView extends RecyclerView {
             // counts as horizontal.
             if (Math.abs(e.getY() - touchDownPoint.y) > Math.abs(e.getX() - touchDownPoint.x)) {
                 // Mostly vertical movement
-                canScroll = layoutmanager.e();
+                canScroll = layoutmanager.canScrollVertically();
             } else {
-                canScroll = layoutmanager.d();
+                canScroll = layoutmanager.canScrollHorizontally();
             }
             break;
         default:

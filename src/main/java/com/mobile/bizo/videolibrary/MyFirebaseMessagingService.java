@@ -4,6 +4,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.mobile.bizo.examples.ExamplesDbManager;
 
+import app.player.VideoLibraryApp;
+
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 	@Override

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Spinner;
 
-import com.mobile.bizo.common.Log;
+import android.util.Log;
 
 import java.lang.reflect.Field;
 

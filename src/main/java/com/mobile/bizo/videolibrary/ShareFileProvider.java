@@ -1,9 +1,9 @@
 package com.mobile.bizo.videolibrary;
 
-import files.FileProviderHelper;
+import androidx.core.content.FileProvider;
 
 /**
- * Declares nothing of its own; all behaviour comes from FileProviderHelper.
+ * Declares nothing of its own; all behaviour comes from FileProvider.
  */
-public class ShareFileProvider extends FileProviderHelper {
+public class ShareFileProvider extends FileProvider {
 }

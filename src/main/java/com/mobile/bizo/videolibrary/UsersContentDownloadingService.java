@@ -1,17 +1,17 @@
 package com.mobile.bizo.videolibrary;
 
-import concurrent.WorkResultFuture;
+import futures.WorkResultFuture;
 
-import futures.WorkCompleter;
+import workfutures.WorkCompleter;
 
 import android.app.Application;
 import android.content.Context;
 import android.os.Parcelable;
 
 import androidx.work.WorkerParameters;
-import androidx.work.j_2;
+import androidx.work.ListenableWorker;
 
-import app.player.UsersContentHelper;
+
 import app.player.VideoLibraryApp;
 
 import com.mobile.bizo.content.ContentDownloadingService;
@@ -38,7 +38,7 @@ public class UsersContentDownloadingService extends ContentDownloadingService {
 			videoLibraryApp.getClass();
 		}
 
-		completer.complete(new j_2());
+		completer.set(ListenableWorker.Result.success());
 		return completer;
 	}
 
