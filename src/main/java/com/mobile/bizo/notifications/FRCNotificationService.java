@@ -1,6 +1,6 @@
 package com.mobile.bizo.notifications;
 
-import remoteconfig.RemoteConfigHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import futures.WorkResultFuture;
 
@@ -61,7 +61,7 @@ public class FRCNotificationService extends ListenableWorker {
       }
       // The future is returned before the fetch finishes. The listener is given the future so it
       // can be completed after the fetch.
-      RemoteConfigHolder.getInstance().fetchConfig().addOnCompleteListener(new NotificationFetchListener(label,this,future,applicationContext));
+      FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(new NotificationFetchListener(label,this,future,applicationContext));
       return future;
    }
 }
