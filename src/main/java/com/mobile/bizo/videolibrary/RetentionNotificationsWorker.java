@@ -52,7 +52,7 @@ public class RetentionNotificationsWorker extends ListenableWorker {
             List<OneTimeWorkRequest> requests = Collections.singletonList(build);
             // Every run enqueues under the same unique name, so the pending work is keyed by this
             // name.
-            scheduler.enqueueUniqueWork("RetentionNotificationsWorker", ExistingWorkPolicy.KEEP, requests);
+            scheduler.enqueueUniqueWork("RetentionNotificationsWorker", ExistingWorkPolicy.REPLACE, requests);
         } catch (IllegalStateException e) {
             Logger2.error("RetentionNotificationsManager", "dispatchJob failed", e);
         }
