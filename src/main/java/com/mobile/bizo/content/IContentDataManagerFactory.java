@@ -2,15 +2,14 @@ package com.mobile.bizo.content;
 
 import android.app.Application;
 
-import com.mobile.bizo.common.ConfigDataManager;
+import app.config.RemoteConfigManager;
 
 import java.io.Serializable;
 
 /**
- * Gives a ContentHelper the data manager its content goes through; serializable so it travels in
- * the helper's parcel.
+ * Gives a ContentHelper its config manager. Serializable, since it travels inside the helper's
+ * parcel to the downloading worker, where the manager is looked up again from the application.
  */
 public interface IContentDataManagerFactory extends Serializable {
-
-    ConfigDataManager createDataManager(Application application);
+	RemoteConfigManager createDataManager(Application application);
 }

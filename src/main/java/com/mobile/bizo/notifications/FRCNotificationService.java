@@ -1,6 +1,6 @@
 package com.mobile.bizo.notifications;
 
-import remoteconfig.RemoteConfigHolder;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import futures.WorkResultFuture;
 
@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
-import androidx.work.j_2;
 
 import app.epidemic.work.NotificationFetchListener;
 
@@ -31,7 +30,7 @@ public class FRCNotificationService extends ListenableWorker {
 
    public FRCNotificationService(Context context, WorkerParameters workerParameters) {
       super(context, workerParameters);
-      this.inputData = workerParameters.b;
+      this.inputData = workerParameters.getInputData();
    }
 
    // Collects the entries whose key starts with the prefix, keyed by the lowercased rest of the key.
@@ -57,12 +56,12 @@ public class FRCNotificationService extends ListenableWorker {
       String label = extras != null ? extras.getString("notificationParamLabel") : null;
       if (TextUtils.isEmpty(label)) {
          Logger2.logInfo("FRCNotificationService", "No label in job's extras, aborting");
-         future.set(new j_2());
+         future.set(ListenableWorker.Result.success());
          return future;
       }
       // The future is returned before the fetch finishes. The listener is given the future so it
       // can be completed after the fetch.
-      RemoteConfigHolder.getInstance().fetchConfig().addOnCompleteListener(new NotificationFetchListener(label,this,future,applicationContext));
+      FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener(new NotificationFetchListener(label,this,future,applicationContext));
       return future;
    }
 }
