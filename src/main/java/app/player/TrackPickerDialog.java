@@ -747,7 +747,7 @@ public final class TrackPickerDialog extends Dialog {
      */
     public final void showPendingTrack(EpidemicTrack track) {
         if (track != null) {
-            pendingTitle.setText(getContext().getString(2131820732) + "\n" + track.name);
+            pendingTitle.setText(getContext().getString(2131820732) + "\n" + track.title);
         }
     }
 

@@ -6,7 +6,7 @@ import app.epidemic.work.WorkStore;
  * Runs after an auth step finishes, then issues the pending request with the original url and
  * delegate.
  */
-public final class ForwardingCallback implements ErrorCallback {
+public final class RefreshRetryCallback implements ErrorCallback {
 
     // 0: track download, 1: tracks result, other: track stream.
     public final int kind;
@@ -14,7 +14,7 @@ public final class ForwardingCallback implements ErrorCallback {
     public final String url;
     public final ErrorCallback delegate;
 
-    public ForwardingCallback(int i, WorkStore workStore, String str, ErrorCallback errorCallback) {
+    public RefreshRetryCallback(int i, WorkStore workStore, String str, ErrorCallback errorCallback) {
         this.kind = i;
         this.owner = workStore;
         this.url = str;
