@@ -50,7 +50,7 @@ public final class AsyncRequestTask implements Runnable {
                     linkedHashMap.put("client_id", (String) this.notificationKey);
                     linkedHashMap.put("refresh_token", (String) this.target);
                     String url = (String) this.path;
-                    EpidemicHttpResponse responsePostForm = TaskHolder.postForm(url, linkedHashMap);
+                    EpidemicHttpResponse responsePostForm = TaskHolder.oneshot(url, linkedHashMap);
                     // Only 204 counts as success; any other status, 200 included, becomes an API
                     // exception.
                     if (responsePostForm.statusCode != 204) {

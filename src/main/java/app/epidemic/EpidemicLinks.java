@@ -39,7 +39,7 @@ public final class EpidemicLinks implements ErrorCallback {
                 // activeDownload is cleared so that a new download can start.
                 TaskHolder taskHolder = (TaskHolder) this.extra;
                 WorkStore workStore = (WorkStore) taskHolder.executor;
-                workStore.lastTrack = (EpidemicTrack) taskHolder.secondary;
+                workStore.lastTrack = (EpidemicTrack) taskHolder.primary;
                 workStore.activeDownload = null;
                 // The error reaches the listener on the handler thread, and only if a listener is
                 // set.
@@ -65,7 +65,7 @@ public final class EpidemicLinks implements ErrorCallback {
                 File destination = (File) taskHolder.tertiary;
                 ((File) this.payload).renameTo(destination);
                 WorkStore workStore = (WorkStore) taskHolder.executor;
-                EpidemicTrack track = (EpidemicTrack) taskHolder.secondary;
+                EpidemicTrack track = (EpidemicTrack) taskHolder.primary;
                 workStore.lastTrack = track;
                 workStore.activeDownload = null;
                 if (workStore.downloadListener != null) {

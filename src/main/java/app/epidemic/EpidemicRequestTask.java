@@ -48,7 +48,7 @@ public final class EpidemicRequestTask implements Runnable {
                     String str2 = epidemicAuthToken.accessToken;
                     // The app access token authorizes the exchange against the base URL plus
                     // "token".
-                    EpidemicHttpResponse responseY = TaskHolder.postBytes((String) taskHolder.tertiary + "token", str2, "application/json",
+                    EpidemicHttpResponse responseY = TaskHolder.oneshot((String) taskHolder.tertiary + "token", str2, "application/json",
                             jSONObject.toString().getBytes("UTF-8"));
                     // A body that does not parse becomes an API exception built from the response.
                     EpidemicAuthToken epidemicAuthToken2 = (EpidemicAuthToken) EpidemicAuthToken.PARSER.fromJsonString(responseY.body);

@@ -30,10 +30,10 @@ public final class EpidemicTask implements Runnable {
             // Kinds 0 and 1 deliver a download error to the listener. Callers post them on the
             // handler, so the error arrives on that thread.
             case 0:
-                ((LoadErrorHandler) ((WorkStore) ((TaskHolder) ((EpidemicLinks) this.target).extra).executor).downloadListener).onError((Exception) this.argument);
+                ((LoadErrorHandler) ((WorkStore) ((TaskHolder) ((EpidemicLinks) this.target).extra).secondary).downloadListener).onError((Exception) this.argument);
                 return;
             case 1:
-                ((LoadErrorHandler) ((WorkStore) ((TaskHolder) this.target).executor).downloadListener).onError((Exception) this.argument);
+                ((LoadErrorHandler) ((WorkStore) ((TaskHolder) this.target).secondary).downloadListener).onError((Exception) this.argument);
                 return;
             // Kinds 2 and 3 hand a UserIdCallback result to its delegate on the thread that runs
             // this task.
@@ -63,7 +63,7 @@ public final class EpidemicTask implements Runnable {
                     String hash = ActionHandler.hash("YOUR_SALT_PREFIX" + nonce + "YOUR_SALT_SUFFIX");
                     Locale locale = Locale.US;
                     // The request carries no bearer token, since this call is what obtains one.
-                    EpidemicHttpResponse response = TaskHolder.getJson((String) taskHolder.secondary + "?id=" + nonce + "&h=" + hash, null);
+                    EpidemicHttpResponse response = TaskHolder.getJson((String) taskHolder.primary + "?id=" + nonce + "&h=" + hash, null);
                     EpidemicAuthToken epidemicAuthToken = (EpidemicAuthToken) EpidemicAuthToken.PARSER.fromJsonString(response.body);
                     // A body that does not parse becomes an API exception built from the response.
                     if (epidemicAuthToken == null) {

@@ -59,7 +59,7 @@ public final class UserIdCallback implements ErrorCallback {
                 // callback's delegate.
                 EpidemicLinks callback = new EpidemicLinks(this, epidemicAuthToken, 2);
                 EpidemicRequestTask task = new EpidemicRequestTask(taskHolder, userId, epidemicAuthToken, callback);
-                ((ExecutorService) taskHolder.executor).submit(task);
+                ((ExecutorService) taskHolder.secondary).submit(task);
                 return;
             }
             default:

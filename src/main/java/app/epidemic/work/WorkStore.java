@@ -835,8 +835,8 @@ public final class WorkStore {
       // primary and tertiary stay null.
       if (app.imageCache == null) {
         TaskHolder holder = new TaskHolder(25);
-        holder.tertiary = null;
-        holder.primary = null;
+        holder.tertiary = app.getString(com.mobile.bizo.videolibrary.R.string.music_api_base_url);
+        holder.primary = app.getString(com.mobile.bizo.videolibrary.R.string.music_app_token_url);
         // Every submit in this class goes to this executor. Because it has a single thread, queued
         // requests never overlap and run in the order they were submitted.
         holder.secondary = java.util.concurrent.Executors.newSingleThreadExecutor();
