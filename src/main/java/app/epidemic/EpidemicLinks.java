@@ -39,11 +39,11 @@ public final class EpidemicLinks implements ErrorCallback {
                 // activeDownload is cleared so that a new download can start.
                 TaskHolder taskHolder = (TaskHolder) this.extra;
                 WorkStore workStore = (WorkStore) taskHolder.executor;
-                workStore.lastTrack = (EpidemicTrack) taskHolder.primary;
-                workStore.activeDownload = null;
+                workStore.deviceTimestamp = (EpidemicTrack) taskHolder.primary;
+                workStore.timeZone = null;
                 // The error reaches the listener on the handler thread, and only if a listener is
                 // set.
-                if (workStore.downloadListener != null) {
+                if (workStore.bundleId != null) {
                     ((Handler) workStore.rawLog).post(new EpidemicTask(0, this, exc));
                 }
                 return;
@@ -66,15 +66,15 @@ public final class EpidemicLinks implements ErrorCallback {
                 ((File) this.payload).renameTo(destination);
                 WorkStore workStore = (WorkStore) taskHolder.executor;
                 EpidemicTrack track = (EpidemicTrack) taskHolder.primary;
-                workStore.lastTrack = track;
-                workStore.activeDownload = null;
-                if (workStore.downloadListener != null) {
+                workStore.deviceTimestamp = track;
+                workStore.timeZone = null;
+                if (workStore.bundleId != null) {
                     ((Handler) workStore.rawLog).post(new ActionRunnable(this, 11));
                 }
                 // The downloaded track is reloaded by its id, and a track_downloaded event is
                 // logged.
-                workStore.loadTracksByIds(new String[]{track.id}, new UserIdCallback(1, workStore, null), true);
-                workStore.logEvent("track_downloaded");
+                workStore.fetchTokensForIds(new String[]{track.id}, new UserIdCallback(1, workStore, null), true);
+                workStore.trackEvent("track_downloaded");
                 return;
             }
             // Token exchange: both tokens are stored before the delegate is told, so the delegate
@@ -84,8 +84,8 @@ public final class EpidemicLinks implements ErrorCallback {
                 UserIdCallback userIdCallback = (UserIdCallback) this.extra;
                 WorkStore workStore = userIdCallback.owner;
                 // payload holds the app token that was used to get the user token.
-                workStore.authToken = (EpidemicAuthToken) this.payload;
-                workStore.userToken = userToken;
+                workStore.logContext = (EpidemicAuthToken) this.payload;
+                workStore.eventId = userToken;
                 userIdCallback.delegate.onSuccess(null);
                 return;
             }

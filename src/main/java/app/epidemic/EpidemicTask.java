@@ -30,10 +30,10 @@ public final class EpidemicTask implements Runnable {
             // Kinds 0 and 1 deliver a download error to the listener. Callers post them on the
             // handler, so the error arrives on that thread.
             case 0:
-                ((LoadErrorHandler) ((WorkStore) ((TaskHolder) ((EpidemicLinks) this.target).extra).secondary).downloadListener).onError((Exception) this.argument);
+                ((LoadErrorHandler) ((WorkStore) ((TaskHolder) ((EpidemicLinks) this.target).extra).secondary).bundleId).onError((Exception) this.argument);
                 return;
             case 1:
-                ((LoadErrorHandler) ((WorkStore) ((TaskHolder) this.target).secondary).downloadListener).onError((Exception) this.argument);
+                ((LoadErrorHandler) ((WorkStore) ((TaskHolder) this.target).secondary).bundleId).onError((Exception) this.argument);
                 return;
             // Kinds 2 and 3 hand a UserIdCallback result to its delegate on the thread that runs
             // this task.

@@ -35,13 +35,13 @@ public final class RefreshRetryCallback implements ErrorCallback {
         switch (this.kind) {
             // All three calls pass false as the flag, unlike the retry path in RetryCallback.
             case 0:
-                this.owner.getTrackDownload(this.url, errorCallback, false);
+                this.owner.fetchTokenSilently(this.url, errorCallback, false);
                 return;
             case 1:
-                this.owner.getTracks(this.url, errorCallback, false);
+                this.owner.fetchTokenForId(this.url, errorCallback, false);
                 return;
             default:
-                this.owner.getTrackStream(this.url, errorCallback, false);
+                this.owner.revokeAuthToken(this.url, errorCallback, false);
                 return;
         }
     }

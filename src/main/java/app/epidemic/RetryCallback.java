@@ -38,7 +38,7 @@ public final class RetryCallback implements ErrorCallback {
                 if (z) {
                     WorkStore workStore = this.owner;
                     workStore.invalidateAuth();
-                    workStore.getTrackStream(this.url, errorCallback, true);
+                    workStore.revokeAuthToken(this.url, errorCallback, true);
                 } else {
                     errorCallback.onFailure(exc);
                 }
@@ -52,7 +52,7 @@ public final class RetryCallback implements ErrorCallback {
                     // These errors are not caused by an expired token, so no retry.
                     if (!(exc instanceof NonRetryableException) && !(exc instanceof TerminalApiException)) {
                         workStore.invalidateAuth();
-                        workStore.getTrackDownload(this.url, errorCallback, true);
+                        workStore.fetchTokenSilently(this.url, errorCallback, true);
                         return;
                     }
                 }
@@ -66,7 +66,7 @@ public final class RetryCallback implements ErrorCallback {
                 if (z) {
                     WorkStore workStore = this.owner;
                     workStore.invalidateAuth();
-                    workStore.getTracks(this.url, errorCallback, true);
+                    workStore.fetchTokenForId(this.url, errorCallback, true);
                 } else {
                     errorCallback.onFailure(exc);
                 }

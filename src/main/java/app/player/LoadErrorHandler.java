@@ -17,7 +17,7 @@ public final class LoadErrorHandler {
         this.owner = owner;
     }
 
-    public void handleError(Exception error) {
+    public void onError(Exception error) {
         TrackPickerDialog dialog = this.owner;
         // A collapsed dialog is left as it is, and its pending track is not cleared.
         if (dialog.collapsed) return;
