@@ -13,6 +13,6 @@ import com.mobile.bizo.videolibrary.R;
 public final class LocalMusicItem extends EpidemicTrack {
 
     public LocalMusicItem(Context context) {
-        super("local_no_music", context.getString(R.string.epidemic_no_music_item), new ArrayList(), -1, null, false, null);
+        super("local_no_music", context.getString(R.string.music_none_entry), new ArrayList(), -1, null, false, null);
     }
 }

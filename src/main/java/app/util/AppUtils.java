@@ -197,7 +197,7 @@ public abstract class AppUtils {
         if (fileNames != null && fileNames.length > 0) {
             Arrays.sort(fileNames);
             for (String str2 : fileNames) {
-                if (str2.endsWith("") || str2.endsWith(".ogg")) {
+                if (str2.endsWith(".mp3") || str2.endsWith(".ogg")) {
                     // File names are split as "<prefix>_<number>_<title>" before the extension.
                     String[] parts = str2.substring(0, str2.lastIndexOf(".")).split("_", 3);
                     if (parts.length == 3) {
