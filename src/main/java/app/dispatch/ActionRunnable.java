@@ -29,7 +29,7 @@ import B0.PrefsHelper;
 import C0.Connection;
 import C0.InvalidationCallback;
 import F7.ShareIntents;
-import T0.WorkStore;
+import app.epidemic.work.WorkStore;
 import U0.BridgeTask;
 import U0.DialogTimer;
 import app.media.TaskHolder;

@@ -1,25 +1,25 @@
 package app.media;
 
-import app.api.AccessToken;
+import app.epidemic.EpidemicAuthToken;
 import app.epidemic.AsyncRequestTask;
 import app.epidemic.ClientErrorFactory;
-import app.api.CollectionsResult;
-import app.api.DownloadCompletion;
+import app.epidemic.EpidemicCollectionsResult;
+import app.epidemic.EpidemicLinks;
 import app.epidemic.ErrorCallback;
-import app.api.FailureNotifier;
+import app.epidemic.EpidemicTask;
 import app.epidemic.ForbiddenFactory;
 import app.epidemic.NotFoundFactory;
-import app.api.StreamInfo;
-import app.api.Track;
-import app.api.TrackCollection;
-import app.api.TrackDownload;
+import app.epidemic.EpidemicTrackStream;
+import app.epidemic.EpidemicTrack;
+import app.epidemic.EpidemicCollection;
+import app.epidemic.EpidemicTrackDownload;
 
 import billing.ui.ActivityCallback;
 import billing.ui.BillingLibActivity;
 
 import app.billingclient.BillingResponse;
 import app.billingclient.CodecCallback;
-import app.billingclient.EpidemicHttpResponse;
+import app.net.EpidemicHttpResponse;
 import app.billingclient.ProductDetails;
 import app.billingclient.ResultListener;
 
@@ -44,7 +44,7 @@ import app.dialogs.RetryCollectionClickListener;
 import app.dialogs.RetryLoadClickListener;
 
 import app.downloads.StreamSourceFactory;
-import app.downloads.TrackRepository;
+import app.epidemic.work.WorkStore;
 
 import app.encoders.Encoder;
 import app.encoders.EncodingException;
@@ -304,7 +304,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
 
       try {
          message = new JSONObject(response.body).optString("message", null);
-         int code = response.code;
+         int code = response.statusCode;
          // 400, 401, 429 and 503 share one type, 403 and 404 each have their own, and any other
          // status gets a plain ApiException.
          if (code == 400) {
@@ -453,10 +453,10 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * limit is formatted before offset. For example, limit 20 and offset 40 append
     * "collections?limit=20&offset=40&excludeField=tracks" to the base in tertiary.
     */
-   public CollectionsResult fetchCollections(int offset, int limit, AccessToken token) throws ApiException, IOException {
-      String accessToken = token.value;
+   public EpidemicCollectionsResult fetchCollections(int offset, int limit, EpidemicAuthToken token) throws ApiException, IOException {
+      String accessToken = token.accessToken;
       EpidemicHttpResponse response = getJson(String.format(Strings.concat(new StringBuilder(), (String) this.tertiary, "collections?limit=%d&offset=%d", "&excludeField=tracks"), Integer.valueOf(limit), Integer.valueOf(offset)), accessToken);
-      CollectionsResult result = (CollectionsResult) CollectionsResult.PARSER.parse(response.body);
+      EpidemicCollectionsResult result = (EpidemicCollectionsResult) EpidemicCollectionsResult.PARSER.fromJsonString(response.body);
       // A body that cannot be parsed is turned into an exception based on its status code and
       // message.
       if (result == null) {
@@ -758,7 +758,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
             break;
          }
 
-         TrackCollection collection = (TrackCollection) iterator.next();
+         EpidemicCollection collection = (EpidemicCollection) iterator.next();
          TabLayout tabLayout = dialog.tabLayout;
          // A pooled tab may come back with old state; a new one starts with position and id -1,
          // meaning unset.
@@ -1217,10 +1217,10 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          if (!dialog.destroyed) {
             dialog.setLoading(false);
             if (!dialog.isSearchActive()) {
-               TrackCollection selectedCollection = dialog.getSelectedCollection();
+               EpidemicCollection selectedCollection = dialog.getSelectedCollection();
                if (selectedCollection != null) {
                   String selectedId = selectedCollection.id;
-                  TrackCollection collection = (TrackCollection) this.primary;
+                  EpidemicCollection collection = (EpidemicCollection) this.primary;
                   if (selectedId.equals(collection.id)) {
                      RetryCollectionClickListener listener = new RetryCollectionClickListener(dialog, collection, (Bundle) this.tertiary, 2);
                      dialog.retryButton.setOnClickListener(listener);
@@ -1236,12 +1236,12 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       // The failed track becomes current and the pending one is cleared; listeners are notified
       // only when an error handler is set.
       case 23: {
-         Track track = (Track) this.primary;
-         TrackRepository repository = (TrackRepository) this.secondary;
-         repository.currentTrack = track;
-         repository.pendingTrack = null;
-         if (repository.errorHandler != null) {
-            ((Handler) repository.handler).post(new FailureNotifier(1, this, error));
+         EpidemicTrack track = (EpidemicTrack) this.primary;
+         WorkStore repository = (WorkStore) this.secondary;
+         repository.deviceTimestamp = track;
+         repository.timeZone = null;
+         if (repository.bundleId != null) {
+            ((Handler) repository.rawLog).post(new EpidemicTask(1, this, error));
          }
 
          return;
@@ -1267,7 +1267,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          this.populateTabs((List) result);
          return;
       case 21: {
-         TrackCollection collection = (TrackCollection) result;
+         EpidemicCollection collection = (EpidemicCollection) result;
          TrackPickerDialog dialog = (TrackPickerDialog) this.secondary;
          if (!dialog.destroyed) {
             // Tracks are replaced only while the dialog is showing, not cancelled and not
@@ -1284,12 +1284,12 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          return;
       }
       case 23: {
-         TrackDownload download = (TrackDownload) result;
+         EpidemicTrackDownload download = (EpidemicTrackDownload) result;
          // The download goes to a sibling temp file. For example, "/x/song.mp3" becomes
          // "/x/song.mp3.tmp".
          File tempFile = new File(((File) this.tertiary).getAbsolutePath() + ".tmp");
-         TaskHolder executorHolder = ((TrackRepository) this.secondary).getDownloadExecutor();
-         DownloadCompletion completion = new DownloadCompletion(this, tempFile, 1);
+         TaskHolder executorHolder = ((WorkStore) this.secondary).getTaskExecutor();
+         EpidemicLinks completion = new EpidemicLinks(this, tempFile, 1);
          ProgressListener progressListener = new ProgressListener(this, 25);
          PlayerCallback errorCallback = new PlayerCallback(this, 18);
          AsyncRequestTask task = new AsyncRequestTask(download, tempFile, progressListener, errorCallback, completion);
@@ -1299,18 +1299,18 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       // On success the tracks are fetched again with the same ids and callback, passing false.
       case 24: {
          ErrorCallback callback = (ErrorCallback) this.primary;
-         ((TrackRepository) this.secondary).fetchTracks((String[]) this.tertiary, callback, false);
+         ((WorkStore) this.secondary).fetchTokensForIds((String[]) this.tertiary, callback, false);
          return;
       }
       default: {
-         StreamInfo stream = (StreamInfo) result;
+         EpidemicTrackStream stream = (EpidemicTrackStream) result;
          StreamSourceFactory factory = new StreamSourceFactory((Context) this.tertiary, 6);
          // The stream URL is played as HLS. The callback is optional, and nothing happens without
          // it.
          PlayableSource source = new HlsMediaSource.Factory(factory).a(MediaItemFactory.fromUri(Uri.parse(stream.url)));
          PlayerCallback callback = (PlayerCallback) this.primary;
          if (callback != null) {
-            callback.onSourceReady((Track) this.secondary, source);
+            callback.onSourceReady((EpidemicTrack) this.secondary, source);
          }
 
          return;

@@ -7,11 +7,11 @@ import app.tasks.CrashReportSender;
 
 public final class SelectionClickListener
 implements View.OnClickListener {
-    public final TrackAdapter owner;
+    public final VideoListAdapter owner;
     public final EpidemicTrack item;
     public final int action;
 
-    public SelectionClickListener(TrackAdapter owner, EpidemicTrack item, int action) {
+    public SelectionClickListener(VideoListAdapter owner, EpidemicTrack item, int action) {
         this.action = action;
         this.owner = owner;
         this.item = item;
@@ -38,21 +38,21 @@ implements View.OnClickListener {
                 return;
             }
             case 1: {
-                TrackAdapter owner = this.owner;
+                VideoListAdapter owner = this.owner;
                 CrashReportSender crashReportSender = owner.selection;
                 if (crashReportSender != null) {
                     // Clears the selection, then loads the item. The load happens even when there
                     // is no selection object.
                     crashReportSender.setSelected(null);
                 }
-                TrackLoadListener listener = owner.listener;
+                MediaLoadCallback listener = owner.listener;
                 if (listener != null) {
                     listener.onFileLoaded(this.item);
                 }
                 return;
             }
             default: {
-                TrackAdapter owner = this.owner;
+                VideoListAdapter owner = this.owner;
                 CrashReportSender crashReportSender = owner.selection;
                 if (crashReportSender != null) {
                     EpidemicTrack selected = (EpidemicTrack)crashReportSender.selected;
@@ -61,7 +61,7 @@ implements View.OnClickListener {
                     // tap only selects it.
                     if (selected == item) {
                         crashReportSender.setSelected(null);
-                        TrackLoadListener listener = owner.listener;
+                        MediaLoadCallback listener = owner.listener;
                         if (listener != null) {
                             listener.onFileLoaded(item);
                         }

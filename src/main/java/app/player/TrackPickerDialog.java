@@ -429,7 +429,7 @@ public final class TrackPickerDialog extends Dialog {
         ((ImageView) findViewById(2131362147)).setOnClickListener(new ActionClickListener2(this, 2));
         toggleButton = (ImageView) findViewById(2131362162);
         toggleButton.setOnClickListener(new ActionClickListener2(this, 1));
-        PlayerListener playerListener = new PlayerListener(this);
+        MediaLoadCallback playerListener = new MediaLoadCallback(this);
         trackRepository.threadId = playerListener;
         updateToggleButton();
 
@@ -708,7 +708,7 @@ public final class TrackPickerDialog extends Dialog {
         adapter.holders = new HashMap();
         PlaybackController playbackController = new PlaybackController(tracks, adapter, context2, crashReportSender);
         crashReportSender.playbackController = playbackController;
-        adapter.listener = new PlayerListener(this);
+        adapter.listener = new MediaLoadCallback(this);
         detachAdapter();
         trackList.g0(adapter);
         String playingTrackId;
