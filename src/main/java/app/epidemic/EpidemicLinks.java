@@ -38,7 +38,7 @@ public final class EpidemicLinks implements ErrorCallback {
                 ((File) this.payload).delete();
                 // activeDownload is cleared so that a new download can start.
                 TaskHolder taskHolder = (TaskHolder) this.extra;
-                WorkStore workStore = (WorkStore) taskHolder.executor;
+                WorkStore workStore = (WorkStore) taskHolder.secondary;
                 workStore.deviceTimestamp = (EpidemicTrack) taskHolder.primary;
                 workStore.timeZone = null;
                 // The error reaches the listener on the handler thread, and only if a listener is
@@ -64,7 +64,7 @@ public final class EpidemicLinks implements ErrorCallback {
                 // The rename's boolean result is not checked.
                 File destination = (File) taskHolder.tertiary;
                 ((File) this.payload).renameTo(destination);
-                WorkStore workStore = (WorkStore) taskHolder.executor;
+                WorkStore workStore = (WorkStore) taskHolder.secondary;
                 EpidemicTrack track = (EpidemicTrack) taskHolder.primary;
                 workStore.deviceTimestamp = track;
                 workStore.timeZone = null;

@@ -50,7 +50,7 @@ public final class RetryCallback implements ErrorCallback {
                 if (z) {
                     WorkStore workStore = this.owner;
                     // These errors are not caused by an expired token, so no retry.
-                    if (!(exc instanceof NonRetryableException) && !(exc instanceof TerminalApiException)) {
+                    if (!(exc instanceof ForbiddenFactory) && !(exc instanceof NotFoundFactory)) {
                         workStore.invalidateAuth();
                         workStore.fetchTokenSilently(this.url, errorCallback, true);
                         return;

@@ -41,18 +41,18 @@ public final class ActionClickListener2 implements View.OnClickListener
                     return;
                 }
 
-                if (dialog.trackRepository.isAuthorized()) {
+                if (dialog.trackRepository.hasAuthState()) {
                     // The confirmation alert is built on first use and reused on later clicks.
-                    if (dialog.alertDialog == null) {
+                    if (dialog.promptDialog == null) {
                         ContextThemeWrapper themedContext = new ContextThemeWrapper(dialog.getContext(), 2131886123);
-                        dialog.alertDialog = (new AlertDialog.Builder(themedContext))
+                        dialog.promptDialog = (new AlertDialog.Builder(themedContext))
                                 .setMessage(2131820746)
                                 .setPositiveButton(android.R.string.yes,
-                                        new DialogClickListener(dialog, 0))
+                                        new ChooserCallback(dialog, 0))
                                 .setNegativeButton(android.R.string.no, null).create();
                     }
 
-                    dialog.alertDialog.show();
+                    dialog.promptDialog.show();
                     return;
                 }
 
@@ -79,7 +79,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                 TrackPickerDialog dialog = this.owner;
                 // Returns from local music to the list. INVISIBLE hides the local music container
                 // but keeps its layout space.
-                dialog.localMusicShown = false;
+                dialog.localMusicShowing = false;
                 dialog.updateTabSelection();
                 dialog.listContainer.setVisibility(View.VISIBLE);
                 dialog.localMusicContainer.setVisibility(View.INVISIBLE);

@@ -56,9 +56,9 @@ public final class ChooserCallback implements DialogInterface.OnClickListener {
                 return;
             default:
                 TrackPickerDialog dialog = this.owner;
-                dialog.startLogin();
+                dialog.tryAuthorize();
                 // loginPending is cleared only after startLogin has run.
-                dialog.loginPending = false;
+                dialog.lockedTrackLoginPending = false;
                 return;
         }
     }

@@ -27,19 +27,19 @@ public final class LoadErrorHandler {
             if (authRequired) {
                 // The authorization dialog is built once and reused. Its second message line is
                 // fixed by the auth state at build time.
-                if (dialog.confirmDialog == null) {
+                if (dialog.downloadPromptDialog == null) {
                     Context context = dialog.getContext();
 
                     String message = context.getString(R.string.epidemic_dialog_authorization_needed_message1) + "\n\n" + context.getString(dialog.trackRepository.hasAuthState() ? R.string.epidemic_dialog_authorization_needed_message2_retreat : R.string.epidemic_dialog_authorization_needed_message2_login);
                     Context contextWrapped = new ContextThemeWrapper(context, R.style.AlertDialogTheme);
-                    dialog.confirmDialog = new AlertDialog.Builder(contextWrapped)
+                    dialog.downloadPromptDialog = new AlertDialog.Builder(contextWrapped)
                             .setTitle(R.string.epidemic_dialog_options_authorization_needed_text)
                             .setMessage(message)
                             .setPositiveButton(R.string.epidemic_dialog_authorization_needed_button_ok, new ChooserCallback(dialog, 1))
                             .setNegativeButton(android.R.string.cancel, null).create();
                 }
 
-                dialog.confirmDialog.show();
+                dialog.downloadPromptDialog.show();
             } else {
                 TrackPickerDialog.showToast(dialog.getContext(), R.string.epidemic_dialog_options_music_not_found_text, true);
             }
