@@ -25,14 +25,14 @@ implements View.OnClickListener {
             case 0: {
                 CrashReportSender crashReportSender = this.owner.selection;
                 if (crashReportSender != null) {
-                    EpidemicTrack selected = (EpidemicTrack)crashReportSender.selected;
+                    EpidemicTrack selected = (EpidemicTrack)crashReportSender.playingTrack;
                     EpidemicTrack item = this.item;
                     // Tapping the selected item clears the selection. Tapping any other item
                     // selects it.
                     if (selected == item) {
-                        crashReportSender.setSelected(null);
+                        crashReportSender.setPlayingTrack(null);
                     } else {
-                        crashReportSender.setSelected(item);
+                        crashReportSender.setPlayingTrack(item);
                     }
                 }
                 return;
@@ -43,7 +43,7 @@ implements View.OnClickListener {
                 if (crashReportSender != null) {
                     // Clears the selection, then loads the item. The load happens even when there
                     // is no selection object.
-                    crashReportSender.setSelected(null);
+                    crashReportSender.setPlayingTrack(null);
                 }
                 MediaLoadCallback listener = owner.listener;
                 if (listener != null) {
@@ -55,18 +55,18 @@ implements View.OnClickListener {
                 VideoListAdapter owner = this.owner;
                 CrashReportSender crashReportSender = owner.selection;
                 if (crashReportSender != null) {
-                    EpidemicTrack selected = (EpidemicTrack)crashReportSender.selected;
+                    EpidemicTrack selected = (EpidemicTrack)crashReportSender.playingTrack;
                     EpidemicTrack item = this.item;
                     // A second tap on the selected item clears the selection and loads it. A first
                     // tap only selects it.
                     if (selected == item) {
-                        crashReportSender.setSelected(null);
+                        crashReportSender.setPlayingTrack(null);
                         MediaLoadCallback listener = owner.listener;
                         if (listener != null) {
                             listener.onFileLoaded(item);
                         }
                     } else {
-                        crashReportSender.setSelected(item);
+                        crashReportSender.setPlayingTrack(item);
                     }
                 }
                 return;

@@ -58,7 +58,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             EpidemicTrack item = (0 <= position && position < this.items.size())
                     ? (EpidemicTrack)this.items.get(position) : null;
             EpidemicTrack current = selection != null
-                    ? (EpidemicTrack) selection.current : null;
+                    ? (EpidemicTrack) selection.playingTrack : null;
             boolean selected = item != null && item == current;
             holder.selectIcon.setImageResource(selected
                     ? R.drawable.ic_selected_items : R.drawable.ic_unselected_items);
