@@ -2,12 +2,12 @@ package app.player;
 
 import android.os.Bundle;
 import app.epidemic.EpidemicCollection;
-import app.tabs.TabItem;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Loads the collection for a selected tab. The saved state applies to the first selection only.
  */
-public final class ListSelectionHandler {
+public final class ListSelectionHandler implements TabLayout.OnTabSelectedListener {
     public final TrackPickerDialog owner;
     public final Bundle savedState;
     public boolean pending;
@@ -18,8 +18,9 @@ public final class ListSelectionHandler {
         this.pending = true;
     }
 
-    public final void onItemSelected(TabItem event) {
-        int index = event.position;
+    @Override
+    public final void onTabSelected(TabLayout.Tab event) {
+        int index = event.getPosition();
         TrackPickerDialog dialog = this.owner;
         // Selections are ignored when collections is null or the index is out of range, but
         // pending is still cleared.
@@ -39,5 +40,13 @@ public final class ListSelectionHandler {
         // Cleared after every call, including skipped ones, so restored search or local state
         // suppresses loading only once.
         this.pending = false;
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab event) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab event) {
     }
 }

@@ -37,7 +37,7 @@ import app.epidemic.work.WorkStore;
 import app.layout.TextFitLayoutListener;
 import app.media.TaskHolder;
 import app.session.AppState;
-import app.tabs.TabState;
+
 import app.tasks.AuthConfig;
 import app.tasks.CrashReportSender;
 import app.text.StringFormatter;
@@ -191,9 +191,9 @@ public final class TrackPickerDialog extends Dialog {
             WorkStore store = trackRepository;
             HashMap params = new HashMap();
             params.put("client_id", null);
-            params.put("access_token", ((AuthTokens) store.authTokens).getAccessToken());
-            params.put("refresh_token", ((AuthTokens) store.authTokens).refreshToken);
-            AuthConfig defaultConfig = WorkStore.defaultAuthConfig();
+            params.put("access_token", ((AuthTokens) store.exceptionClass).getAccessToken());
+            params.put("refresh_token", ((AuthTokens) store.exceptionClass).refreshToken);
+            AuthConfig defaultConfig = WorkStore.createAuthConfiguration();
             Uri pricingUri = Uri.parse("https://www.epidemicsound.com/pricing/?utm_source=YOUR_PARTNER_ID&utm_medium=partner&utm_campaign=epidemic_everywhere&_us=partner&_usx=epidemic_everywhere");
             Uri authEndpoint = (Uri) defaultConfig.authEndpoint;
             Uri tokenEndpoint = (Uri) defaultConfig.tokenEndpoint;
@@ -208,7 +208,7 @@ public final class TrackPickerDialog extends Dialog {
             Map additionalParams = Collections.unmodifiableMap(new HashMap(checkedParams));
             AuthRequest request = new AuthRequest(config, null, null, state, null, additionalParams);
             Uri[] uris = new Uri[0];
-            CrashReportSender authService = (CrashReportSender) store.authService;
+            CrashReportSender authService = (CrashReportSender) store.customData;
             Intent authIntent = authService.buildAuthIntent(request, authService.customTabsBuilder(uris).build());
             Intent startIntent = AuthorizationManagementActivity.h((Context) authService.context, request, authIntent);
             ((FrameChooser) authSession.activity).startActivityForResult(startIntent, 9392);
@@ -228,9 +228,9 @@ public final class TrackPickerDialog extends Dialog {
     public final EpidemicCollection getSelectedCollection() {
         int selectedTab = -1;
         if (tabLayout != null) {
-            TabState tab = tabLayout.b;
+            TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
             if (tab != null) {
-                selectedTab = tab.position;
+                selectedTab = tab.getPosition();
             }
         }
         if (collections != null && selectedTab >= 0 && selectedTab < collections.size()) {
@@ -250,10 +250,7 @@ public final class TrackPickerDialog extends Dialog {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) listContainer.getLayoutParams();
             tabLayout = (TabLayout) findViewById(2131362152);
             ListSelectionHandler listener = new ListSelectionHandler(this, bundle);
-            ArrayList listeners = tabLayout.M;
-            if (!listeners.contains(listener)) {
-                listeners.add(listener);
-            }
+            tabLayout.addOnTabSelectedListener(listener);
         }
         // No collection request is made in offline mode.
         if (!offlineMode) {
@@ -474,19 +471,19 @@ public final class TrackPickerDialog extends Dialog {
             // A missing or zero-length file is treated as not yet downloaded, and the dialog stays
             // open.
             if (file.exists() && file.length() > 0) {
-                CrashEntry downloadEntry = null;
+                FileSource downloadEntry = null;
                 File musicFile = store.getMusicFile(trackId);
                 AppState state = authSession;
                 if (state != null) {
-                    DownloadPanel downloadPanel = ((FrameChooser) state.activity).downloadPanel;
+                    VideoOptionsDialog downloadPanel = ((FrameChooser) state.activity).frameDialog;
                     if (downloadPanel != null) {
                         if (deviceTrack != null) {
-                            downloadEntry = new CrashEntry(musicFile, deviceTrack.name);
+                            downloadEntry = new FileSource(musicFile, deviceTrack.title);
                         }
-                        PanelState panelState = downloadPanel.state;
-                        panelState.entry = downloadEntry;
-                        panelState.hasEntry = downloadEntry != null;
-                        downloadPanel.updateFrameStatus();
+                        ViewState panelState = downloadPanel.settings;
+                        panelState.frame = downloadEntry;
+                        panelState.expanded = downloadEntry != null;
+                        downloadPanel.refreshConfirmState();
                     }
                 }
                 clearPendingTrack();
@@ -584,9 +581,9 @@ public final class TrackPickerDialog extends Dialog {
         if (reload) {
             searchTerm = null;
             int selectedIndex = -1;
-            TabState tab = tabLayout.b;
+            TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
             if (tab != null) {
-                selectedIndex = tab.position;
+                selectedIndex = tab.getPosition();
             }
             if (collections != null && selectedIndex >= 0 && selectedIndex < collections.size()) {
                 loadCollection((EpidemicCollection) collections.get(selectedIndex), null);
