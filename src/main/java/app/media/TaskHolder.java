@@ -732,7 +732,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     */
    public void populateTabs(List collections) {
       TrackPickerDialog dialog = (TrackPickerDialog) this.secondary;
-      if (dialog.destroyed) {
+      if (dialog.collapsed) {
          return;
       }
 
@@ -881,14 +881,14 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          dialog.tabLayout.post(new DeferredAction(0, this, selected));
       }
 
-      dialog.updateTabs();
-      dialog.refreshLayout();
+      dialog.updateTabSelection();
+      dialog.updateToggleButton();
       List loaded = dialog.collections;
       if (loaded == null || loaded.isEmpty()) {
          visible = 0;
       }
 
-      View tabsContainer = dialog.tabsContainer;
+      View tabsContainer = dialog.searchToggle;
       if (tabsContainer != null) {
          // 0 is VISIBLE and 4 is INVISIBLE, so an empty tab strip still keeps its space in the
          // layout.
@@ -1200,12 +1200,12 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       switch (this.kind) {
       case 20: {
          TrackPickerDialog dialog = (TrackPickerDialog) this.secondary;
-         if (!dialog.destroyed) {
+         if (!dialog.collapsed) {
             dialog.setLoading(false);
             RetryLoadClickListener listener = new RetryLoadClickListener(3, dialog, (Bundle) this.primary);
             dialog.retryButton.setOnClickListener(listener);
             dialog.retryText.setOnClickListener(listener);
-            dialog.errorView.setVisibility(0);
+            dialog.emptyView.setVisibility(0);
          }
 
          return;
@@ -1214,9 +1214,9 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       // selected one, so an older request's failure does not cover the current tab.
       case 21: {
          TrackPickerDialog dialog = (TrackPickerDialog) this.secondary;
-         if (!dialog.destroyed) {
+         if (!dialog.collapsed) {
             dialog.setLoading(false);
-            if (!dialog.isSearchActive()) {
+            if (!dialog.isSearchShowing()) {
                EpidemicCollection selectedCollection = dialog.getSelectedCollection();
                if (selectedCollection != null) {
                   String selectedId = selectedCollection.id;
@@ -1225,7 +1225,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
                      RetryCollectionClickListener listener = new RetryCollectionClickListener(dialog, collection, (Bundle) this.tertiary, 2);
                      dialog.retryButton.setOnClickListener(listener);
                      dialog.retryText.setOnClickListener(listener);
-                     dialog.errorView.setVisibility(0);
+                     dialog.emptyView.setVisibility(0);
                   }
                }
             }
@@ -1269,16 +1269,16 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       case 21: {
          EpidemicCollection collection = (EpidemicCollection) result;
          TrackPickerDialog dialog = (TrackPickerDialog) this.secondary;
-         if (!dialog.destroyed) {
+         if (!dialog.collapsed) {
             // Tracks are replaced only while the dialog is showing, not cancelled and not
             // searching. Loading and the error view (8 is GONE) are cleared either way.
-            if (dialog.isShowing() && !dialog.cancelled && !dialog.isSearchActive()) {
-               dialog.clearTracks();
-               dialog.showTracks(new ArrayList<>(collection.tracks), true, (Bundle) this.tertiary);
+            if (dialog.isShowing() && !dialog.cancelled && !dialog.isSearchShowing()) {
+               dialog.detachAdapter();
+               dialog.setTracks(new ArrayList<>(collection.tracks), true, (Bundle) this.tertiary);
             }
 
             dialog.setLoading(false);
-            dialog.errorView.setVisibility(8);
+            dialog.emptyView.setVisibility(8);
          }
 
          return;
