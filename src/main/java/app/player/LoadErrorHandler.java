@@ -2,7 +2,12 @@ package app.player;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
+import androidx.appcompat.widget.SearchView;
+import app.callbacks.ConsentCallback;
+import app.epidemic.UserIdCallback;
+import app.epidemic.work.WorkStore;
 import app.epidemic.ForbiddenFactory;
 import app.epidemic.NotFoundFactory;
 import com.mobile.bizo.videolibrary.R;
@@ -10,7 +15,7 @@ import com.mobile.bizo.videolibrary.R;
 /**
  * Reports a failed track load to the owning picker.
  */
-public final class LoadErrorHandler {
+public final class LoadErrorHandler implements SearchView.OnQueryTextListener {
     public final TrackPickerDialog owner;
 
     public LoadErrorHandler(TrackPickerDialog owner) {
@@ -45,5 +50,26 @@ public final class LoadErrorHandler {
             }
         }
         dialog.clearPendingTrack();
+    }
+
+    /**
+     * Runs a catalogue search for the submitted text, as the saved-search restore in
+     * TrackPickerDialog.onCreate does.
+     */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        TrackPickerDialog dialog = this.owner;
+        if (TextUtils.isEmpty(query)) return false;
+        dialog.setLoading(true);
+        dialog.searchTerm = query;
+        WorkStore store = dialog.trackRepository;
+        store.fetchTokenForId(query, new UserIdCallback(1, store, new ConsentCallback(dialog, null, false)), true);
+        dialog.searchView.clearFocus();
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
     }
 }

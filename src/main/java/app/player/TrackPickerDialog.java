@@ -365,8 +365,8 @@ public final class TrackPickerDialog extends Dialog {
 
         trackList = (RecyclerView) findViewById(2131362158);
         getContext();
-        LinearLayoutManager gridManager = new LinearLayoutManager(1);
-        trackList.h0(gridManager);
+        LinearLayoutManager gridManager = new LinearLayoutManager(getContext());
+        trackList.setLayoutManager(gridManager);
 
         resultsContainer = (ViewGroup) findViewById(2131362163);
         emptyView = findViewById(2131362164);
@@ -389,11 +389,11 @@ public final class TrackPickerDialog extends Dialog {
         searchBackButton.setOnClickListener(new ActionClickListener2(this, 0));
 
         SearchView sv = searchView;
-        sv.P_3 = new LoadErrorHandler(this);
+        sv.setOnQueryTextListener(new LoadErrorHandler(this));
 
         // 0x10000000 is EditorInfo.IME_FLAG_NO_EXTRACT_UI. It stops the full-screen extract editor
         // from covering the dialog in landscape.
-        sv.y.setImeOptions(sv.y.getImeOptions() | 0x10000000);
+        sv.setImeOptions(sv.getImeOptions() | 0x10000000);
 
         // A saved search is shown again and its query run again.
         if (bundle != null && bundle.getBoolean("searchShowing", false)) {
@@ -550,7 +550,7 @@ public final class TrackPickerDialog extends Dialog {
      */
     public final void detachAdapter() {
         if (trackList != null) {
-            androidx.recyclerview.widget.A_2 t = trackList.t;
+            RecyclerView.Adapter t = trackList.getAdapter();
             if (t != null) {
                 VideoListAdapter videoListAdapter = (VideoListAdapter) t;
                 CrashReportSender crashReportSender = videoListAdapter.selection;
@@ -563,7 +563,7 @@ public final class TrackPickerDialog extends Dialog {
                 videoListAdapter.context = null;
                 videoListAdapter.fileStore = null;
             }
-            trackList.g0(null);
+            trackList.setAdapter(null);
         }
     }
 
@@ -707,7 +707,7 @@ public final class TrackPickerDialog extends Dialog {
         crashReportSender.playbackController = playbackController;
         adapter.listener = new MediaLoadCallback(this);
         detachAdapter();
-        trackList.g0(adapter);
+        trackList.setAdapter(adapter);
         String playingTrackId;
         if (state != null) {
             playingTrackId = state.getString("playingTrackId");
@@ -734,7 +734,7 @@ public final class TrackPickerDialog extends Dialog {
                 CrashReportSender crashReportSender2 = this.playbackController;
 
                 crashReportSender2.setPlayingTrack(playingTrack);
-                trackList.f0(index);
+                trackList.scrollToPosition(index);
             }
         }
     }
