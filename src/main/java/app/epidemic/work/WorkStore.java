@@ -1304,6 +1304,14 @@ public final class WorkStore {
       return new AuthServiceConfig(auth, token, (Uri)null, logout);
    }
 
+   /**
+    * The music-service manager: the application fills host (context), rawLog (main-thread
+    * handler), sdkUserAgent (collection cache), customData (auth service) and exceptionClass
+    * (auth state).
+    */
+   public WorkStore() {
+   }
+
    public WorkStore(WorkDatabase database) {
       super();
 	  
