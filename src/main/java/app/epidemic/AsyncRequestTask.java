@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.io.File;
 import java.util.LinkedHashMap;
 
-import app.adapter.AgeAdapter;
+import app.epidemic.ErrorCallback;
 import app.download.TrackDownloader;
 import app.host.CallbackAdapter;
 import app.media.TaskHolder;
@@ -90,7 +90,7 @@ public final class AsyncRequestTask implements Runnable {
      * Revocation form: target is the refresh token, path the URL, and notificationKey stays null,
      * so client_id is sent as null.
      */
-    public AsyncRequestTask(TaskHolder taskHolder, String str, String str2, AgeAdapter ageAdapter) {
+    public AsyncRequestTask(TaskHolder taskHolder, String str, String str2, ErrorCallback ageAdapter) {
         this.kind = 0;
         this.services = taskHolder;
         this.notificationKey = null;

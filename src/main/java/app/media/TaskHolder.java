@@ -85,6 +85,7 @@ import app.playback.SampleBuffer;
 import app.playback.StateChecks;
 
 import app.player.PlayerCallback;
+import app.host.CallbackAdapter;
 
 import app.plugins.PluginLoaders;
 
@@ -1291,7 +1292,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          TaskHolder executorHolder = ((WorkStore) this.secondary).getTaskExecutor();
          EpidemicLinks completion = new EpidemicLinks(this, tempFile, 1);
          ProgressListener progressListener = new ProgressListener(this, 25);
-         PlayerCallback errorCallback = new PlayerCallback(this, 18);
+         CallbackAdapter errorCallback = new CallbackAdapter(this, 18);
          AsyncRequestTask task = new AsyncRequestTask(download, tempFile, progressListener, errorCallback, completion);
          ((ExecutorService) executorHolder.secondary).submit(task);
          return;
