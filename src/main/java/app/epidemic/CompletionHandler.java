@@ -1,7 +1,7 @@
 package app.epidemic;
 
-import app.auth.AuthError;
-import app.auth.AuthSession;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthState;
 import app.epidemic.work.WorkStore;
 
 /**
@@ -20,10 +20,10 @@ public final class CompletionHandler {
     /**
      * A null error means success; the delegate gets null in either case.
      */
-    public final void complete(AuthError error) {
+    public final void complete(AuthorizationException error) {
         WorkStore workStore = this.owner;
         // The save runs before the delegate is notified, including on failure.
-        workStore.saveAuthState((AuthSession) workStore.exceptionClass);
+        workStore.saveAuthState((AuthState) workStore.exceptionClass);
         ErrorCallback delegate = this.delegate;
         if (error != null) {
             delegate.onFailure(error);

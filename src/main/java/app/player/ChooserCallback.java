@@ -3,7 +3,7 @@ package app.player;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.text.TextUtils;
-import app.auth.AuthState;
+import net.openid.appauth.AuthState;
 import app.common.ResultCallback;
 import app.epidemic.AsyncRequestTask;
 import app.epidemic.work.WorkStore;
@@ -27,12 +27,12 @@ public final class ChooserCallback implements DialogInterface.OnClickListener {
         switch (this.action) {
             case 0:
                 WorkStore store = this.owner.trackRepository;
-                String token = ((AuthState) store.exceptionClass).token;
+                String token = ((AuthState) store.exceptionClass).getRefreshToken();
                 // The request to the auth endpoint is sent only when a token exists, and runs on
                 // the executor, not the UI thread.
                 if (!TextUtils.isEmpty(token)) {
                     TaskHolder holder = store.getTaskExecutor();
-                    String endpoint = ((Uri) WorkStore.createAuthConfiguration().endpointUri).toString();
+                    String endpoint = ((Uri) WorkStore.createAuthConfiguration().endSessionEndpoint).toString();
                     ResultCallback callback = new ResultCallback(9);
 
                     AsyncRequestTask task = new AsyncRequestTask(holder, token, endpoint, callback);

@@ -25,8 +25,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.mobile.bizo.videolibrary.FrameChooser;
 import com.mobile.bizo.widget.TextFitTextView;
 
-import app.auth.AuthRequest;
-import app.auth.AuthTokens;
+import net.openid.appauth.EndSessionRequest;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationService;
 import app.callbacks.ConsentCallback;
 import app.epidemic.EpidemicCollection;
 import app.epidemic.EpidemicTrack;
@@ -38,12 +39,12 @@ import app.layout.TextFitLayoutListener;
 import app.media.TaskHolder;
 import app.session.AppState;
 
-import app.tasks.AuthConfig;
+import net.openid.appauth.AuthorizationServiceConfiguration;
 import app.tasks.CrashReportSender;
 import app.text.StringFormatter;
 import app.ui.AdCallbacks;
 import app.util.AppUtils;
-import app.validation.Checks;
+import net.openid.appauth.Preconditions;
 import app.widget.ButtonGroup;
 
 import java.io.File;
@@ -191,26 +192,26 @@ public final class TrackPickerDialog extends Dialog {
             WorkStore store = trackRepository;
             HashMap params = new HashMap();
             params.put("client_id", null);
-            params.put("access_token", ((AuthTokens) store.exceptionClass).getAccessToken());
-            params.put("refresh_token", ((AuthTokens) store.exceptionClass).refreshToken);
-            AuthConfig defaultConfig = WorkStore.createAuthConfiguration();
+            params.put("access_token", ((AuthState) store.exceptionClass).getAccessToken());
+            params.put("refresh_token", ((AuthState) store.exceptionClass).getRefreshToken());
+            AuthorizationServiceConfiguration defaultConfig = WorkStore.createAuthConfiguration();
             Uri pricingUri = Uri.parse("https://www.epidemicsound.com/pricing/?utm_source=YOUR_PARTNER_ID&utm_medium=partner&utm_campaign=epidemic_everywhere&_us=partner&_usx=epidemic_everywhere");
-            Uri authEndpoint = (Uri) defaultConfig.authEndpoint;
+            Uri authEndpoint = (Uri) defaultConfig.authorizationEndpoint;
             Uri tokenEndpoint = (Uri) defaultConfig.tokenEndpoint;
-            AuthConfig config = new AuthConfig(authEndpoint, tokenEndpoint, null, pricingUri);
+            AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(authEndpoint, tokenEndpoint, null, pricingUri);
             new HashMap();
             String state = AuthHelper.newState();
             // A non-null state must also be non-empty.
             if (state != null) {
-                Checks.checkNotEmpty(state, "state must not be empty");
+                Preconditions.checkNotEmpty(state, "state must not be empty");
             }
-            Map checkedParams = com.bumptech.glide.e_2.c(params, AuthRequest.builtInParams);
+            Map checkedParams = params;
             Map additionalParams = Collections.unmodifiableMap(new HashMap(checkedParams));
-            AuthRequest request = new AuthRequest(config, null, null, state, null, additionalParams);
+            EndSessionRequest request = new EndSessionRequest.Builder(config).setState(state).setAdditionalParameters(additionalParams).build();
             Uri[] uris = new Uri[0];
-            CrashReportSender authService = (CrashReportSender) store.customData;
-            Intent authIntent = authService.buildAuthIntent(request, authService.customTabsBuilder(uris).build());
-            Intent startIntent = AuthorizationManagementActivity.h((Context) authService.context, request, authIntent);
+            AuthorizationService authService = (AuthorizationService) store.customData;
+            Intent authIntent = authService.getEndSessionRequestIntent(request, authService.createCustomTabsIntentBuilder(uris).build());
+            Intent startIntent = authIntent;
             ((FrameChooser) authSession.activity).startActivityForResult(startIntent, 9392);
         }
         lockedTrackLoginPending = false;

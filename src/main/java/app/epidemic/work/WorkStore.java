@@ -1,21 +1,21 @@
 package app.epidemic.work;
 
-import app.tasks.AuthServiceConfig;
-import app.tasks.CrashReportSender;
+import net.openid.appauth.AuthorizationServiceConfiguration;
+import net.openid.appauth.AuthorizationService;
 import app.tasks.MultiIdCallback;
 
 import callbacks.AcknowledgeCallback;
 
 import auth.AuthErrors;
-import auth.AuthException;
-import auth.AuthRequest;
-import auth.AuthResponse;
-import auth.AuthSession;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.AuthState;
 import auth.CodeVerifiers;
-import auth.RegistrationRequest;
-import auth.RegistrationResponse;
-import auth.TokenRequest;
-import auth.TokenResponse;
+import net.openid.appauth.RegistrationRequest;
+import net.openid.appauth.RegistrationResponse;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.TokenResponse;
 
 import android.content.Context;
 import android.content.Intent;
@@ -872,10 +872,10 @@ public final class WorkStore {
 
    // Treats the session as expired unless both cached tokens are present and not past their expiry.
    public final boolean isTokenExpired() {
-      // When a usable AuthSession exists, the cached tokens are ignored and the session alone
+      // When a usable AuthState exists, the cached tokens are ignored and the session alone
       // decides.
       if (hasAuthState()) {
-         return ((AuthSession)this.exceptionClass).needsTokenRefresh();
+         return ((AuthState)this.exceptionClass).getNeedsTokenRefresh();
       }
       EpidemicAuthToken current = (EpidemicAuthToken)this.logContext;
       if (current != null) {
@@ -897,17 +897,17 @@ public final class WorkStore {
    }
 
    public final boolean hasAuthState() {
-      AuthSession state = (AuthSession)this.exceptionClass;
+      AuthState state = (AuthState)this.exceptionClass;
       // True only when no auth exception is stored and at least one of the access token or id
       // token is present.
-      return state.authException == null && (state.getAccessToken() != null || state.getIdToken() != null);
+      return state.getAuthorizationException() == null && (state.getAccessToken() != null || state.getIdToken() != null);
    }
 
    public final void invalidateAuth() {
       // With a session, its tokens are kept and only forceRefresh is set. Without one, both cached
       // tokens are dropped.
       if (hasAuthState()) {
-         ((AuthSession)this.exceptionClass).forceRefresh = true;
+         ((AuthState)this.exceptionClass).setNeedsTokenRefresh(true);
       } else {
          // With both cached tokens cleared, isTokenExpired returns true until new ones are stored,
          // so the fetch methods take their refresh path.
@@ -919,14 +919,14 @@ public final class WorkStore {
    public final EpidemicAuthToken getAuthTokenParams() {
       // With a session, a new token is built from its access token and expiry on every call.
       // Otherwise the cached token in eventId is returned, which is null after invalidateAuth.
-      return this.hasAuthState() ? new EpidemicAuthToken(((AuthSession)this.exceptionClass).getAccessToken(), ((AuthSession)this.exceptionClass).getAccessTokenExpiration()) : (EpidemicAuthToken)this.eventId;
+      return this.hasAuthState() ? new EpidemicAuthToken(((AuthState)this.exceptionClass).getAccessToken(), ((AuthState)this.exceptionClass).getAccessTokenExpirationTime()) : (EpidemicAuthToken)this.eventId;
    }
 
    public final void refreshAuthThen(ErrorCallback cb) {
-      // Without an AuthSession, the work goes to an EpidemicTask on the executor instead.
+      // Without an AuthState, the work goes to an EpidemicTask on the executor instead.
       if (this.hasAuthState()) {
-		 AuthSession authState = (AuthSession)this.exceptionClass;
-		 CrashReportSender service = (CrashReportSender)this.customData;
+		 AuthState authState = (AuthState)this.exceptionClass;
+		 AuthorizationService service = (AuthorizationService)this.customData;
 		 
          CompletionHandler handler = new CompletionHandler(this, cb);
 		 
@@ -940,12 +940,12 @@ public final class WorkStore {
 		 
          // When no refresh is needed, the handler completes with null on the calling thread. The
          // results of the token getters are discarded.
-         if (!authState.needsTokenRefresh()) {
+         if (!authState.getNeedsTokenRefresh()) {
             authState.getAccessToken();
 			authState.getIdToken();
             handler.complete(null);
-         } else if (authState.refreshToken == null) {
-            handler.complete(AuthException.fromTemplate(AuthErrors.MISSING_REFRESH_TOKEN, new IllegalStateException("No refresh token available and token have expired")));
+         } else if (authState.getRefreshToken() == null) {
+            handler.complete(AuthorizationException.fromTemplate(AuthErrors.MISSING_REFRESH_TOKEN, new IllegalStateException("No refresh token available and token have expired")));
          } else {
 			Logger2.checkNotNull(authState.pendingActionsLock, "pending actions sync object cannot be null");
 
@@ -965,15 +965,15 @@ public final class WorkStore {
 
             // Only the caller that created pendingActions reaches this point, so these checks
             // throw to that caller.
-            if (authState.refreshToken == null) {
+            if (authState.getRefreshToken() == null) {
                throw new IllegalStateException("No refresh token available for refresh request");
             } else {
-				AuthResponse config = authState.lastAuthResponse;
+				AuthorizationResponse config = authState.getLastAuthorizationResponse();
                if (config == null) {
                   throw new IllegalStateException("No authorization configuration available for refresh request");
                } else {
-                  AuthRequest settings = config.request;
-                  AuthServiceConfig serviceConfig = settings.configuration;
+                  AuthorizationRequest settings = config.request;
+                  AuthorizationServiceConfiguration serviceConfig = settings.configuration;
                   String clientId = settings.clientId;
                   serviceConfig.getClass();
                   Logger2.checkNotEmpty(clientId, "clientId cannot be null or empty");
@@ -983,7 +983,7 @@ public final class WorkStore {
                   if (!TextUtils.isEmpty((CharSequence)null)) {
 					 throw null;
                   } else {
-					 String token = authState.refreshToken;
+					 String token = authState.getRefreshToken();
                      if (token != null) {
 						Logger2.checkNotEmpty(token, "refresh token cannot be empty if defined");
                      }
@@ -1015,7 +1015,7 @@ public final class WorkStore {
 
    }
 
-   public final void saveAuthState( AuthSession state) {
+   public final void saveAuthState( AuthState state) {
       SharedPreferences prefs = getPreferences();
       android.content.SharedPreferences.Editor editor = prefs.edit();
       
@@ -1023,9 +1023,9 @@ public final class WorkStore {
       org.json.JSONObject root = new org.json.JSONObject();
 
       // Basic serializable fields
-      JsonHelper.putOptionalString(root, "refreshToken", state.refreshToken);
-      JsonHelper.putOptionalString(root, "scope", state.scope);
-      AuthServiceConfig cfg = state.config;
+      JsonHelper.putOptionalString(root, "refreshToken", state.getRefreshToken());
+      JsonHelper.putOptionalString(root, "scope", state.getScope());
+      AuthorizationServiceConfiguration cfg = state.getAuthorizationServiceConfiguration();
 
       // A null section (config, exception, or any of the last responses) is left out entirely
       // rather than written as JSON null.
@@ -1033,7 +1033,7 @@ public final class WorkStore {
          JsonHelper.putObject(root, "config", cfg.toJson());
       }
 
-      AuthException ex = state.authException;
+      AuthorizationException ex = state.getAuthorizationException();
 
       if (ex != null) {
          // These key names, including the m-prefixed ones, make up the stored format. Renaming a
@@ -1041,13 +1041,13 @@ public final class WorkStore {
          JsonHelper.putObject(root, "mAuthorizationException", ex.toJson());
       }
 
-      AuthResponse authResp = state.lastAuthResponse;
+      AuthorizationResponse authResp = state.getLastAuthorizationResponse();
 
       if (authResp != null) {
          JsonHelper.putObject(root, "lastAuthorizationResponse", authResp.toJson());
       }
 
-      TokenResponse tokenResp = state.lastTokenResponse;
+      TokenResponse tokenResp = state.getLastTokenResponse();
 
       if (tokenResp != null) {
          // The token request is serialized field by field and nested inside the response under the
@@ -1081,7 +1081,7 @@ public final class WorkStore {
          JsonHelper.putObject(root, "mLastTokenResponse", tokenRespJson);
       }
 
-      RegistrationResponse regResp = state.lastRegistrationResponse;
+      RegistrationResponse regResp = state.getLastRegistrationResponse();
 
       if (regResp != null) {
          org.json.JSONObject regJson = new org.json.JSONObject();
@@ -1285,7 +1285,7 @@ public final class WorkStore {
       sr.nextBytes(randomBytes);
       android.util.Base64.encodeToString(randomBytes, 11);
 
-      AuthServiceConfig cfg = createAuthConfiguration();
+      AuthorizationServiceConfiguration cfg = createAuthConfiguration();
       java.util.Map builderConfig = new HashMap();
       
 
@@ -1295,13 +1295,13 @@ public final class WorkStore {
       throw null;
    }
 
-   public static AuthServiceConfig createAuthConfiguration() {
+   public static AuthorizationServiceConfiguration createAuthConfiguration() {
       Uri auth = Uri.parse("https://login.epidemicsound.com/auth/realms/accounts/protocol/openid-connect/auth");
       Uri token = Uri.parse("https://login.epidemicsound.com/auth/realms/accounts/protocol/openid-connect/token");
       Uri logout = Uri.parse("https://login.epidemicsound.com/auth/realms/accounts/protocol/openid-connect/logout");
 
       // The config uses three fixed endpoints, and the third constructor argument is left null.
-      return new AuthServiceConfig(auth, token, (Uri)null, logout);
+      return new AuthorizationServiceConfiguration(auth, token, (Uri)null, logout);
    }
 
    /**
