@@ -41,7 +41,7 @@ import app.session.AppState;
 
 import net.openid.appauth.AuthorizationServiceConfiguration;
 import app.tasks.CrashReportSender;
-import app.text.StringFormatter;
+
 import app.ui.AdCallbacks;
 import app.util.AppUtils;
 import net.openid.appauth.Preconditions;
@@ -134,7 +134,7 @@ public final class TrackPickerDialog extends Dialog {
             }
             String message = context.getString(messageResId);
             if (append) {
-                message = StringFormatter.joinWith(message, " ").append(context.getString(2131820737)).toString();
+                message = new StringBuilder(message).append(" ").append(context.getString(2131820737)).toString();
             }
             toast = Toast.makeText(context, message, 1);
             toast.show();
