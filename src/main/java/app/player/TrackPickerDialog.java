@@ -674,7 +674,7 @@ public final class TrackPickerDialog extends Dialog {
         detachAdapter();
         resultsContainer.setVisibility(8);
         setLoading(false);
-        new Handler().post(new com.vungle.warren.g_2(29, this, state));
+        new Handler().post(() -> setTracks(new ArrayList(sources), false, state));
     }
 
     /**
