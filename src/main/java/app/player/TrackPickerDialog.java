@@ -654,8 +654,8 @@ public final class TrackPickerDialog extends Dialog {
         searchToggle.setSelected(true);
         listContainer.setVisibility(4);
         searchContainer.setVisibility(0);
-        searchView.f();
-        searchView.e();
+        searchView.setIconified(false);
+        searchView.requestFocus();
         detachAdapter();
         resultsContainer.setVisibility(8);
     }
