@@ -7,11 +7,11 @@ import app.tasks.CrashReportSender;
 
 public final class SelectionClickListener
 implements View.OnClickListener {
-    public final TrackAdapter owner;
+    public final VideoListAdapter owner;
     public final EpidemicTrack item;
     public final int action;
 
-    public SelectionClickListener(TrackAdapter owner, EpidemicTrack item, int action) {
+    public SelectionClickListener(VideoListAdapter owner, EpidemicTrack item, int action) {
         this.action = action;
         this.owner = owner;
         this.item = item;
@@ -25,48 +25,48 @@ implements View.OnClickListener {
             case 0: {
                 CrashReportSender crashReportSender = this.owner.selection;
                 if (crashReportSender != null) {
-                    EpidemicTrack selected = (EpidemicTrack)crashReportSender.selected;
+                    EpidemicTrack selected = (EpidemicTrack)crashReportSender.playingTrack;
                     EpidemicTrack item = this.item;
                     // Tapping the selected item clears the selection. Tapping any other item
                     // selects it.
                     if (selected == item) {
-                        crashReportSender.setSelected(null);
+                        crashReportSender.setPlayingTrack(null);
                     } else {
-                        crashReportSender.setSelected(item);
+                        crashReportSender.setPlayingTrack(item);
                     }
                 }
                 return;
             }
             case 1: {
-                TrackAdapter owner = this.owner;
+                VideoListAdapter owner = this.owner;
                 CrashReportSender crashReportSender = owner.selection;
                 if (crashReportSender != null) {
                     // Clears the selection, then loads the item. The load happens even when there
                     // is no selection object.
-                    crashReportSender.setSelected(null);
+                    crashReportSender.setPlayingTrack(null);
                 }
-                TrackLoadListener listener = owner.listener;
+                MediaLoadCallback listener = owner.listener;
                 if (listener != null) {
                     listener.onFileLoaded(this.item);
                 }
                 return;
             }
             default: {
-                TrackAdapter owner = this.owner;
+                VideoListAdapter owner = this.owner;
                 CrashReportSender crashReportSender = owner.selection;
                 if (crashReportSender != null) {
-                    EpidemicTrack selected = (EpidemicTrack)crashReportSender.selected;
+                    EpidemicTrack selected = (EpidemicTrack)crashReportSender.playingTrack;
                     EpidemicTrack item = this.item;
                     // A second tap on the selected item clears the selection and loads it. A first
                     // tap only selects it.
                     if (selected == item) {
-                        crashReportSender.setSelected(null);
-                        TrackLoadListener listener = owner.listener;
+                        crashReportSender.setPlayingTrack(null);
+                        MediaLoadCallback listener = owner.listener;
                         if (listener != null) {
                             listener.onFileLoaded(item);
                         }
                     } else {
-                        crashReportSender.setSelected(item);
+                        crashReportSender.setPlayingTrack(item);
                     }
                 }
                 return;

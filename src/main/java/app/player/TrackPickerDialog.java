@@ -25,8 +25,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.mobile.bizo.videolibrary.FrameChooser;
 import com.mobile.bizo.widget.TextFitTextView;
 
-import app.auth.AuthRequest;
-import app.auth.AuthTokens;
+import net.openid.appauth.EndSessionRequest;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationService;
 import app.callbacks.ConsentCallback;
 import app.epidemic.EpidemicCollection;
 import app.epidemic.EpidemicTrack;
@@ -37,13 +38,13 @@ import app.epidemic.work.WorkStore;
 import app.layout.TextFitLayoutListener;
 import app.media.TaskHolder;
 import app.session.AppState;
-import app.tabs.TabState;
-import app.tasks.AuthConfig;
+
+import net.openid.appauth.AuthorizationServiceConfiguration;
 import app.tasks.CrashReportSender;
-import app.text.StringFormatter;
+
 import app.ui.AdCallbacks;
 import app.util.AppUtils;
-import app.validation.Checks;
+import net.openid.appauth.Preconditions;
 import app.widget.ButtonGroup;
 
 import java.io.File;
@@ -133,7 +134,7 @@ public final class TrackPickerDialog extends Dialog {
             }
             String message = context.getString(messageResId);
             if (append) {
-                message = StringFormatter.joinWith(message, " ").append(context.getString(2131820737)).toString();
+                message = new StringBuilder(message).append(" ").append(context.getString(2131820737)).toString();
             }
             toast = Toast.makeText(context, message, 1);
             toast.show();
@@ -191,26 +192,26 @@ public final class TrackPickerDialog extends Dialog {
             WorkStore store = trackRepository;
             HashMap params = new HashMap();
             params.put("client_id", null);
-            params.put("access_token", ((AuthTokens) store.authTokens).getAccessToken());
-            params.put("refresh_token", ((AuthTokens) store.authTokens).refreshToken);
-            AuthConfig defaultConfig = WorkStore.defaultAuthConfig();
+            params.put("access_token", ((AuthState) store.exceptionClass).getAccessToken());
+            params.put("refresh_token", ((AuthState) store.exceptionClass).getRefreshToken());
+            AuthorizationServiceConfiguration defaultConfig = WorkStore.createAuthConfiguration();
             Uri pricingUri = Uri.parse("https://www.epidemicsound.com/pricing/?utm_source=YOUR_PARTNER_ID&utm_medium=partner&utm_campaign=epidemic_everywhere&_us=partner&_usx=epidemic_everywhere");
-            Uri authEndpoint = (Uri) defaultConfig.authEndpoint;
+            Uri authEndpoint = (Uri) defaultConfig.authorizationEndpoint;
             Uri tokenEndpoint = (Uri) defaultConfig.tokenEndpoint;
-            AuthConfig config = new AuthConfig(authEndpoint, tokenEndpoint, null, pricingUri);
+            AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(authEndpoint, tokenEndpoint, null, pricingUri);
             new HashMap();
             String state = AuthHelper.newState();
             // A non-null state must also be non-empty.
             if (state != null) {
-                Checks.checkNotEmpty(state, "state must not be empty");
+                Preconditions.checkNotEmpty(state, "state must not be empty");
             }
-            Map checkedParams = com.bumptech.glide.e_2.c(params, AuthRequest.builtInParams);
+            Map checkedParams = params;
             Map additionalParams = Collections.unmodifiableMap(new HashMap(checkedParams));
-            AuthRequest request = new AuthRequest(config, null, null, state, null, additionalParams);
+            EndSessionRequest request = new EndSessionRequest.Builder(config).setState(state).setAdditionalParameters(additionalParams).build();
             Uri[] uris = new Uri[0];
-            CrashReportSender authService = (CrashReportSender) store.authService;
-            Intent authIntent = authService.buildAuthIntent(request, authService.customTabsBuilder(uris).build());
-            Intent startIntent = AuthorizationManagementActivity.h((Context) authService.context, request, authIntent);
+            AuthorizationService authService = (AuthorizationService) store.customData;
+            Intent authIntent = authService.getEndSessionRequestIntent(request, authService.createCustomTabsIntentBuilder(uris).build());
+            Intent startIntent = authIntent;
             ((FrameChooser) authSession.activity).startActivityForResult(startIntent, 9392);
         }
         lockedTrackLoginPending = false;
@@ -228,9 +229,9 @@ public final class TrackPickerDialog extends Dialog {
     public final EpidemicCollection getSelectedCollection() {
         int selectedTab = -1;
         if (tabLayout != null) {
-            TabState tab = tabLayout.b;
+            TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
             if (tab != null) {
-                selectedTab = tab.position;
+                selectedTab = tab.getPosition();
             }
         }
         if (collections != null && selectedTab >= 0 && selectedTab < collections.size()) {
@@ -250,10 +251,7 @@ public final class TrackPickerDialog extends Dialog {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) listContainer.getLayoutParams();
             tabLayout = (TabLayout) findViewById(2131362152);
             ListSelectionHandler listener = new ListSelectionHandler(this, bundle);
-            ArrayList listeners = tabLayout.M;
-            if (!listeners.contains(listener)) {
-                listeners.add(listener);
-            }
+            tabLayout.addOnTabSelectedListener(listener);
         }
         // No collection request is made in offline mode.
         if (!offlineMode) {
@@ -368,8 +366,8 @@ public final class TrackPickerDialog extends Dialog {
 
         trackList = (RecyclerView) findViewById(2131362158);
         getContext();
-        LinearLayoutManager gridManager = new LinearLayoutManager(1);
-        trackList.h0(gridManager);
+        LinearLayoutManager gridManager = new LinearLayoutManager(getContext());
+        trackList.setLayoutManager(gridManager);
 
         resultsContainer = (ViewGroup) findViewById(2131362163);
         emptyView = findViewById(2131362164);
@@ -392,11 +390,11 @@ public final class TrackPickerDialog extends Dialog {
         searchBackButton.setOnClickListener(new ActionClickListener2(this, 0));
 
         SearchView sv = searchView;
-        sv.P_3 = new LoadErrorHandler(this);
+        sv.setOnQueryTextListener(new LoadErrorHandler(this));
 
         // 0x10000000 is EditorInfo.IME_FLAG_NO_EXTRACT_UI. It stops the full-screen extract editor
         // from covering the dialog in landscape.
-        sv.y.setImeOptions(sv.y.getImeOptions() | 0x10000000);
+        sv.setImeOptions(sv.getImeOptions() | 0x10000000);
 
         // A saved search is shown again and its query run again.
         if (bundle != null && bundle.getBoolean("searchShowing", false)) {
@@ -429,7 +427,7 @@ public final class TrackPickerDialog extends Dialog {
         ((ImageView) findViewById(2131362147)).setOnClickListener(new ActionClickListener2(this, 2));
         toggleButton = (ImageView) findViewById(2131362162);
         toggleButton.setOnClickListener(new ActionClickListener2(this, 1));
-        PlayerListener playerListener = new PlayerListener(this);
+        MediaLoadCallback playerListener = new MediaLoadCallback(this);
         trackRepository.threadId = playerListener;
         updateToggleButton();
 
@@ -474,19 +472,19 @@ public final class TrackPickerDialog extends Dialog {
             // A missing or zero-length file is treated as not yet downloaded, and the dialog stays
             // open.
             if (file.exists() && file.length() > 0) {
-                CrashEntry downloadEntry = null;
+                FileSource downloadEntry = null;
                 File musicFile = store.getMusicFile(trackId);
                 AppState state = authSession;
                 if (state != null) {
-                    DownloadPanel downloadPanel = ((FrameChooser) state.activity).downloadPanel;
+                    VideoOptionsDialog downloadPanel = ((FrameChooser) state.activity).frameDialog;
                     if (downloadPanel != null) {
                         if (deviceTrack != null) {
-                            downloadEntry = new CrashEntry(musicFile, deviceTrack.name);
+                            downloadEntry = new FileSource(musicFile, deviceTrack.title);
                         }
-                        PanelState panelState = downloadPanel.state;
-                        panelState.entry = downloadEntry;
-                        panelState.hasEntry = downloadEntry != null;
-                        downloadPanel.updateFrameStatus();
+                        ViewState panelState = downloadPanel.settings;
+                        panelState.frame = downloadEntry;
+                        panelState.expanded = downloadEntry != null;
+                        downloadPanel.refreshConfirmState();
                     }
                 }
                 clearPendingTrack();
@@ -553,7 +551,7 @@ public final class TrackPickerDialog extends Dialog {
      */
     public final void detachAdapter() {
         if (trackList != null) {
-            androidx.recyclerview.widget.A_2 t = trackList.t;
+            RecyclerView.Adapter t = trackList.getAdapter();
             if (t != null) {
                 VideoListAdapter videoListAdapter = (VideoListAdapter) t;
                 CrashReportSender crashReportSender = videoListAdapter.selection;
@@ -566,7 +564,7 @@ public final class TrackPickerDialog extends Dialog {
                 videoListAdapter.context = null;
                 videoListAdapter.fileStore = null;
             }
-            trackList.g0(null);
+            trackList.setAdapter(null);
         }
     }
 
@@ -584,9 +582,9 @@ public final class TrackPickerDialog extends Dialog {
         if (reload) {
             searchTerm = null;
             int selectedIndex = -1;
-            TabState tab = tabLayout.b;
+            TabLayout.Tab tab = tabLayout.getTabAt(tabLayout.getSelectedTabPosition());
             if (tab != null) {
-                selectedIndex = tab.position;
+                selectedIndex = tab.getPosition();
             }
             if (collections != null && selectedIndex >= 0 && selectedIndex < collections.size()) {
                 loadCollection((EpidemicCollection) collections.get(selectedIndex), null);
@@ -656,8 +654,8 @@ public final class TrackPickerDialog extends Dialog {
         searchToggle.setSelected(true);
         listContainer.setVisibility(4);
         searchContainer.setVisibility(0);
-        searchView.f();
-        searchView.e();
+        searchView.setIconified(false);
+        searchView.requestFocus();
         detachAdapter();
         resultsContainer.setVisibility(8);
     }
@@ -676,7 +674,7 @@ public final class TrackPickerDialog extends Dialog {
         detachAdapter();
         resultsContainer.setVisibility(8);
         setLoading(false);
-        new Handler().post(new com.vungle.warren.g_2(29, this, state));
+        new Handler().post(() -> setTracks(new ArrayList(sources), false, state));
     }
 
     /**
@@ -708,9 +706,9 @@ public final class TrackPickerDialog extends Dialog {
         adapter.holders = new HashMap();
         PlaybackController playbackController = new PlaybackController(tracks, adapter, context2, crashReportSender);
         crashReportSender.playbackController = playbackController;
-        adapter.listener = new PlayerListener(this);
+        adapter.listener = new MediaLoadCallback(this);
         detachAdapter();
-        trackList.g0(adapter);
+        trackList.setAdapter(adapter);
         String playingTrackId;
         if (state != null) {
             playingTrackId = state.getString("playingTrackId");
@@ -737,7 +735,7 @@ public final class TrackPickerDialog extends Dialog {
                 CrashReportSender crashReportSender2 = this.playbackController;
 
                 crashReportSender2.setPlayingTrack(playingTrack);
-                trackList.f0(index);
+                trackList.scrollToPosition(index);
             }
         }
     }
@@ -747,7 +745,7 @@ public final class TrackPickerDialog extends Dialog {
      */
     public final void showPendingTrack(EpidemicTrack track) {
         if (track != null) {
-            pendingTitle.setText(getContext().getString(2131820732) + "\n" + track.name);
+            pendingTitle.setText(getContext().getString(2131820732) + "\n" + track.title);
         }
     }
 

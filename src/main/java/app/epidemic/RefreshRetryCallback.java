@@ -6,7 +6,7 @@ import app.epidemic.work.WorkStore;
  * Runs after an auth step finishes, then issues the pending request with the original url and
  * delegate.
  */
-public final class ForwardingCallback implements ErrorCallback {
+public final class RefreshRetryCallback implements ErrorCallback {
 
     // 0: track download, 1: tracks result, other: track stream.
     public final int kind;
@@ -14,7 +14,7 @@ public final class ForwardingCallback implements ErrorCallback {
     public final String url;
     public final ErrorCallback delegate;
 
-    public ForwardingCallback(int i, WorkStore workStore, String str, ErrorCallback errorCallback) {
+    public RefreshRetryCallback(int i, WorkStore workStore, String str, ErrorCallback errorCallback) {
         this.kind = i;
         this.owner = workStore;
         this.url = str;
@@ -35,13 +35,13 @@ public final class ForwardingCallback implements ErrorCallback {
         switch (this.kind) {
             // All three calls pass false as the flag, unlike the retry path in RetryCallback.
             case 0:
-                this.owner.getTrackDownload(this.url, errorCallback, false);
+                this.owner.fetchTokenSilently(this.url, errorCallback, false);
                 return;
             case 1:
-                this.owner.getTracks(this.url, errorCallback, false);
+                this.owner.fetchTokenForId(this.url, errorCallback, false);
                 return;
             default:
-                this.owner.getTrackStream(this.url, errorCallback, false);
+                this.owner.revokeAuthToken(this.url, errorCallback, false);
                 return;
         }
     }
