@@ -35,7 +35,7 @@ import U0.DialogTimer;
 import app.media.TaskHolder;
 import ads.BaseAdManager;
 import ads.InterstitialAdManager;
-import l1.AppState;
+import state.AppState;
 import n2.WebViewCompat;
 import app.ui.ProgressState;
 import p.ObserverIterator;

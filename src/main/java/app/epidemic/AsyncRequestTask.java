@@ -10,7 +10,7 @@ import app.download.TrackDownloader;
 import app.host.CallbackAdapter;
 import app.media.TaskHolder;
 import app.net.EpidemicHttpResponse;
-import app.state.AppState;
+import state.AppState;
 
 /**
  * Kind 0 revokes a refresh token; kind 1 downloads a track file. The callback runs on the thread

@@ -1,6 +1,6 @@
 package app.host;
 
-import app.result.TaskResult;
+import app.task.TaskResult;
 
 public interface KeyVerifyCallback {
 

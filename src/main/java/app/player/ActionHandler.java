@@ -37,7 +37,7 @@ import notification.PictureStyle;
 import notification.TextStyle;
 import platform.AdCallbacks;
 import progress.ProgressListener;
-import strings.FileNameGenerator;
+import util.FileNameGenerator;
 import util.JsonUtil;
 import util.Logger2;
 import work.OperationResult;

@@ -8,10 +8,10 @@ import android.media.MediaMetadataRetriever;
 import android.os.StatFs;
 import android.util.Log;
 
-import app.common.DumpResult;
+import app.models.DumpResult;
 import app.host.CallbackAdapter;
 import app.progress.ProgressListener;
-import app.text.FileNameGenerator;
+import util.FileNameGenerator;
 
 import java.io.File;
 import java.io.IOException;

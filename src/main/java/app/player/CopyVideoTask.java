@@ -277,7 +277,7 @@ public final class CopyVideoTask extends AsyncTask<Void, Void, Void> implements 
             // Each step runs only if the previous one succeeded. Any failure leaves resolution
             // null and duration 0, so the MediaMetadataRetriever fallback below fills them.
             if (ffmpegStatus == ResultCode.SUCCESS
-                    && (probeResult = FfmpegManager.probeVideoInfo(activity, tempFile.getAbsolutePath())).result == ResultCode.SUCCESS
+                    && (probeResult = FfmpegManager.extractVideoInfo(activity, tempFile.getAbsolutePath())).result == ResultCode.SUCCESS
                     && (videoInfo = (VideoInfo) probeResult.payload) != null
                     && (resolution = videoInfo.resolution) != null) {
                 Float seconds = videoInfo.duration;

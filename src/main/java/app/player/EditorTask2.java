@@ -25,12 +25,12 @@ import android.widget.ProgressBar;
 import ads.AdCallbacks;
 import analytics.PurchaseParams;
 import app.consent.BaseApplication;
-import callbacks.AppState;
+import state.AppState;
 import config.QualitySettings;
 import ffmpeg.CommandFailedException;
 import fileio.FileCopyException;
 import filters.IndexedFileFilter;
-import frames.DumpResult;
+import app.models.DumpResult;
 import progress.ProgressListener;
 import storage.StorageDirs;
 import util.FileNameGenerator;
@@ -292,7 +292,7 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 				logger.putText(tagWithPrefix("applyTransformation_durationBug2"), "movieSelectedPartDuration" + movieSelectedPartDuration + ", movieDuration=" + movieDuration);
 				// As a last resort, the file is probed and the duration recomputed from its
 				// reported value.
-				CommandOutput probeVideoInfo = FfmpegManager.probeVideoInfo(activity, inputFile.getAbsolutePath());
+				CommandOutput probeVideoInfo = FfmpegManager.extractVideoInfo(activity, inputFile.getAbsolutePath());
 				logger.putValue(probeVideoInfo, tagWithPrefix("applyTransformation_durationBug3"));
 				if (probeVideoInfo.result == ResultCode.SUCCESS) {
 					VideoInfo info = (VideoInfo) probeVideoInfo.payload;
@@ -973,20 +973,20 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 			}
 
 			if (activityHolder != null) {
-				FrameChooser fc = activityHolder.frameChooser;
+				FrameChooser fc = activityHolder.chooser;
 				try {
 					fc.videoView.stopPlayback();
 				} catch (Exception e) {
 				}
-				fc.showSavedVideo(outputUri, savedToGallery, thumbFile, null);
+				fc.launchVideoPlayer(outputUri, savedToGallery, thumbFile, null);
 				((VideoLibraryApp) fc.getApplication()).logEvent("finished_saveTask");
-				FrameChooser.saveTask = null;
+				FrameChooser.activeSaveTask = null;
 				try {
-					fc.progressDialog.dismiss();
+					fc.cancelDialog.dismiss();
 				} catch (Throwable e) {
 				}
 				fc.progressHandler.removeMessages(0);
-				fc.saveProgress = 0;
+				fc.playbackPosition = 0;
 				fc.setRequestedOrientation(fc.originalOrientation);
 			}
 
@@ -999,17 +999,17 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 			if (activityHolder != null) {
 				// This is read before saveTask is cleared below. A user cancel shows no error
 				// dialog.
-				EditorTask2 activeTask = FrameChooser.saveTask;
+				EditorTask2 activeTask = FrameChooser.activeSaveTask;
 				boolean cancelledInsteadOfFailing = activeTask != null ? activeTask.cancelled : false;
-				FrameChooser fc = activityHolder.frameChooser;
+				FrameChooser fc = activityHolder.chooser;
 				((VideoLibraryApp) fc.getApplication()).logEvent("finished_saveTask");
-				FrameChooser.saveTask = null;
+				FrameChooser.activeSaveTask = null;
 				try {
-					fc.progressDialog.dismiss();
+					fc.cancelDialog.dismiss();
 				} catch (Throwable e) {
 				}
 				fc.progressHandler.removeMessages(0);
-				fc.saveProgress = 0;
+				fc.playbackPosition = 0;
 
 				if (cancelledInsteadOfFailing) {
 					fc.setRequestedOrientation(fc.originalOrientation);
@@ -1560,7 +1560,7 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 		float endPerc = Math.min(1.0f, startPerc + threadPart);
 		
 		Context appContext = activity;
-		File framesFolderDir = new File(StorageDirs.tempDir(appContext), com.google.android.gms.internal.ads.c_2.i(threadNum, "frames_"));
+		File framesFolderDir = new File(StorageDirs.tempDir(appContext), "frames_" + threadNum);
 		framesFolderDir.mkdirs();
 
 		BatchFrameDumper frameDumper = new BatchFrameDumper(this.activity, this.inputFile, framesFolderDir, fps, false);

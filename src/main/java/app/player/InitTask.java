@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.modules.PlayerHelper;
-import app.storage.StorageDirs;
+import storage.StorageDirs;
 
 /**
  * Initializer task - migrate media files and create missing thumbnails

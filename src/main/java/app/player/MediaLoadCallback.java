@@ -8,7 +8,7 @@ import app.epidemic.UserIdCallback;
 import app.epidemic.work.WorkStore;
 import app.host.CallbackAdapter;
 import app.media.TaskHolder;
-import app.state.AppState;
+import state.AppState;
 import com.mobile.bizo.videolibrary.FrameChooser;
 import com.mobile.bizo.videolibrary.R;
 import java.io.File;

@@ -10,7 +10,7 @@ import app.host.KeyVerifyCallback;
 
 import listeners.TaskListener;
 
-import results.TaskResult;
+import app.task.TaskResult;
 
 import share.ShareIntents;
 

@@ -36,7 +36,7 @@ import app.epidemic.work.PlaybackController;
 import app.epidemic.work.WorkStore;
 import app.layout.TextFitLayoutListener;
 import app.media.TaskHolder;
-import app.session.AppState;
+import state.AppState;
 import app.tabs.TabState;
 import app.tasks.AuthConfig;
 import app.tasks.CrashReportSender;

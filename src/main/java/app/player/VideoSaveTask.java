@@ -9,7 +9,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import app.storage.StorageDirs;
+import storage.StorageDirs;
 import app.task.TaskResult;
 import app.host.Attachable;
 import app.host.KeyVerifyCallback;

@@ -69,7 +69,7 @@ import session.SessionOwner;
 
 import state.StateHolder;
 
-import text.FileNameGenerator;
+import util.FileNameGenerator;
 
 import trace.TraceSupport;
 

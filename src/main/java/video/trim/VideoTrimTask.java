@@ -7,12 +7,12 @@ import storage.StorageDirs;
 import app.player.CommandOutput;
 import app.player.FfmpegManager;
 import app.player.ResultCode;
-import player.VideoEditTask;
+import app.player.EditorTask2;
 import app.player.VideoEffect;
 import app.player.VideoLibraryApp;
 import app.player.VideoSaveTask;
 
-import naming.FileNameGenerator;
+import util.FileNameGenerator;
 
 import android.app.Activity;
 import android.graphics.Point;
@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.LinkedList;
 
-public final class VideoTrimTask extends VideoEditTask {
+public final class VideoTrimTask extends EditorTask2 {
 
     public VideoTrimTask(Activity activity, File inputFile, int totalOutputDuration, int trimLeft, int trimRight, Point screenSize, int savedVolume, boolean backgroundPlaying, VideoEffect videoEffect, boolean flashlightOn,
                          File thumb) {
@@ -169,7 +169,7 @@ public final class VideoTrimTask extends VideoEditTask {
             Log.e("trim", "trim error, log=" + logTrim);
             // The trim failed. The temp file is gone, and the log text decides whether noSpaceLeft
             // is set.
-            errorCode = 3;
+            resultCode = 3;
             if (logTrim != null) {
                 if (logTrim.contains("No space left on device")) noSpaceLeft = true;
             }

@@ -26,11 +26,11 @@ public class EditorCleanService extends IntentService{
     private static final String TAG = "EditorCleanService";
 
     /**
-     * Kills every pid in FfmpegManager.runningPids, then deletes the processing temp directory
+     * Kills every pid in FfmpegManager.pids, then deletes the processing temp directory
      * with "rm -rf". waitFor blocks until removal ends, and failures are only logged.
      */
     public static void cleanUpEditor(Context context) {
-        Set<Integer> pids = (Set<Integer>) FfmpegManager.runningPids;
+        Set<Integer> pids = (Set<Integer>) FfmpegManager.pids;
         for(Integer pid : pids) {
             android.os.Process.killProcess(pid);
         }

@@ -8,7 +8,7 @@ import core.DrmManagers;
 
 import controls.ControlsHandler;
 
-import tasks.TaskResult;
+import app.task.TaskResult;
 
 import service.TrackingListener;
 import service.CstHelper;
@@ -136,7 +136,7 @@ import app.consent.ConfirmActionListener;
 
 import adlisteners.AdDialogListener;
 
-import callbacks.AppState;
+import state.AppState;
 
 import clicks.ClickHandler;
 
@@ -314,7 +314,7 @@ public class FrameChooser extends BaseMusicActivity {
       // The static reference is assigned before execute(), so isSaving() is already true while the
       // task runs.
       activeSaveTask = this.createSaveTask();
-      activeSaveTask.completionListener = new FrameChooserOptions(this);
+      activeSaveTask.activityHolder = new FrameChooserOptions(this);
       activeSaveTask.progressBar = this.progressBar;
       activeSaveTask.execute(new Void[0]);
       this.playTrailer();
