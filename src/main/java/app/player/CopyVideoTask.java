@@ -333,7 +333,7 @@ public final class CopyVideoTask extends AsyncTask<Void, Void, Void> implements 
             rotation = 0;
         }
 
-        CopiedVideo video = new CopiedVideo(videoFile, videoPath, duration, resolution, rotation);
+        FrameRequest video = new FrameRequest(videoFile, videoPath, duration, resolution, rotation);
         // The CopiedVideo is attached even when the result is invalid. Validity requires a file, a
         // positive duration and positive dimensions.
         boolean valid = videoFile != null && duration > 0 && video.width > 0 && video.height > 0;

@@ -156,7 +156,7 @@ import app.ui.DialogClickHandler;
 
 import playback.VideoCompletionListener;
 
-import music.PlayerHolder;
+import music.MusicManager;
 
 import app.epidemic.EpidemicTrack;
 
@@ -306,7 +306,7 @@ public class FrameChooser extends BaseMusicActivity {
       ((VideoLibraryApp)this.getApplication()).logEvent("started_saveTask");
       this.progressBar.setProgress(0);
       this.setProcessingState(true);
-      MediaPlayer musicPlayer = PlayerHolder.player;
+      MediaPlayer musicPlayer = MusicManager.player;
       if (musicPlayer != null) {
          musicPlayer.pause();
       }

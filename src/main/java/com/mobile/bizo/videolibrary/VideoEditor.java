@@ -74,7 +74,7 @@ import app.host.Attachable;
 
 import logging.Logger2;
 
-import music.BackgroundMusic;
+import music.MusicManager;
 
 import permissions.SelfPermissions;
 
@@ -89,7 +89,7 @@ import app.player.EditorLayoutListener;
 import app.player.EmptyClickListener;
 import app.player.FrameRequest;
 import app.player.InitTask;
-import player.PartnerApp;
+import app.player.PromoApp;
 import app.player.PremiumPromoDialog;
 import app.player.ProBaseActivity;
 import app.player.RewardCallback;
@@ -180,6 +180,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 	public RemoteConfigManager progressHelper;
 	public ShareVideoFirstLaunchObtainer shareServiceLauncher;
 	public Intent pendingResultIntent;
+	public boolean galleryOpened;
 
 	/**
 	 * This autoloads a video at most once per instance. Under GDPR it waits until the user has
@@ -535,11 +536,11 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		// CLEAR_TOP brings an existing trimmer instance to the top instead of stacking another.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("source_video_filepath", videoPath);
-		intent.putExtra("org_source_video_filepath", request.originalPath);
-		intent.putExtra("video_duration_ms", request.durationMs);
+		intent.putExtra("org_source_video_filepath", request.name);
+		intent.putExtra("video_duration_ms", request.frameIndex);
 		intent.putExtra("video_width", request.width);
 		intent.putExtra("video_height", request.height);
-		intent.putExtra("video_rotation", request.rotation);
+		intent.putExtra("video_rotation", request.priority);
 		continueMusic = true;
 		startActivityForResult(intent, REQUEST_TRIM_CODE);
 		trimLaunched = true;
@@ -618,7 +619,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		// Sound is switched off and any playing background music paused on every creation.
 		SharedPreferences preferenceSound = this.getSharedPreferences("soundPreferences", MODE_PRIVATE);
 		preferenceSound.edit().putBoolean("soundEnabled", false).commit();
-		MediaPlayer mediaPlayer = BackgroundMusic.player;
+		MediaPlayer mediaPlayer = MusicManager.player;
 		if (mediaPlayer != null) {
 			mediaPlayer.pause();
 		}
@@ -727,7 +728,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		obtainer.messenger = new Messenger(messageHandler);
 		obtainer.context = this;
 		obtainer.callback = launchCallback;
-		for (PartnerApp partnerApp : PartnerApp.values()) {
+		for (PromoApp partnerApp : PromoApp.values()) {
 			String partnerPackage = partnerApp.packageName;
 			if ((Context) obtainer.context != null) {
 				Intent serviceIntent = new Intent();
@@ -1025,11 +1026,11 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		// The background player is released only when the activity is really finishing, not on a
 		// configuration change.
 		if (this.isFinishing()) {
-			MediaPlayer mediaPlayer = BackgroundMusic.player;
+			MediaPlayer mediaPlayer = MusicManager.player;
 			if (mediaPlayer != null) {
 				mediaPlayer.release();
 			}
-			BackgroundMusic.player = null;
+			MusicManager.player = null;
 		}
 
 		RemoteConfigManager helper = this.progressHelper;
@@ -1238,6 +1239,35 @@ public abstract class VideoEditor extends BaseMusicActivity {
 			return;
 		}
 		Toast.makeText(this, 2131820696, Toast.LENGTH_LONG).show();
+	}
+
+	/**
+	 * Opens a picker for a video from the gallery or the files. Its result is handled as the
+	 * camera's: stashed in onActivityResult and copied by startVideoCopy in onResume.
+	 */
+	public final void startVideoPicker() {
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setType("video/*");
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		if (intent.resolveActivity(getPackageManager()) == null) {
+			intent = new Intent(Intent.ACTION_PICK);
+			intent.setType("video/*");
+		}
+		try {
+			continueMusic = true;
+			startActivityForResult(intent, REQUEST_RECORD_CODE);
+		} catch (RuntimeException e) {
+			Toast.makeText(this, 2131820696, Toast.LENGTH_LONG).show();
+			canShowAd = false;
+		}
+	}
+
+	/**
+	 * A menu card that starts with a video: opens the video source chooser.
+	 */
+	public final void handleMenuButtonClick() {
+		canShowAd = true;
+		showDialog(SPECIAL_DIALOG);
 	}
 
 	public final View addOptionButton(String label, int iconResource, boolean isLargerButton) {
