@@ -53,7 +53,7 @@ import ads.FullScreenAdProvider;
 
 import callbacks.TaskCallback;
 
-import compat.PermissionRequests;
+import androidx.core.app.ActivityCompat;
 
 import config.RemoteConfigManager;
 
@@ -76,7 +76,7 @@ import logging.Logger2;
 
 import music.MusicManager;
 
-import permissions.SelfPermissions;
+import androidx.core.content.ContextCompat;
 
 import app.player.ActionHandler;
 import app.player.AnimationLoopListener;
@@ -104,7 +104,7 @@ import state.AppState;
 
 import storage.StorageDirs;
 
-import text.StringFormatter;
+import app.text.StringFormatter;
 
 import util.FileNameGenerator;
 
@@ -943,15 +943,15 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		} catch (Throwable ignored) {
 		}
 
-		if (SelfPermissions.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != 0) {
 			ActionHolder configListener = new ActionHolder(Manifest.permission.POST_NOTIFICATIONS, null, null);
 			String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
-			int requestCode = nextPermissionRequestCode;
-			permissionRequests.put(requestCode, configListener);
+			int requestCode = nextRequestCode;
+			pendingPermissionRequests.put(requestCode, configListener);
 			// Request codes cycle through 0..1023, so after 1023 the next code is 0. An entry in
 			// permissionRequests is overwritten once its code comes round again.
-			nextPermissionRequestCode = (requestCode + 1) % 1024;
-			PermissionRequests.request(this, permissions, requestCode);
+			nextRequestCode = (requestCode + 1) % 1024;
+			ActivityCompat.requestPermissions(this, permissions, requestCode);
 		}
 
 		((VideoLibraryApp) getApplication()).logEvent("menu_classic");
@@ -1171,11 +1171,11 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		String message = getString(2131820987);
 		// 0 is PERMISSION_GRANTED. Without storage access, the message is shown as the rationale
 		// of a permission request instead of a toast.
-		if (SelfPermissions.checkSelfPermission(this, BaseConsentActivity.getStoragePermission()) == 0) {
+		if (ContextCompat.checkSelfPermission(this, BaseConsentActivity.getStoragePermission()) == 0) {
 			Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 		} else {
 			String rationale = StringFormatter.builderOf(message, " ").append(getString(2131821074)).toString();
-			requestPermission(BaseConsentActivity.getStoragePermission(), rationale, null);
+			showPermissionSnackbar(BaseConsentActivity.getStoragePermission(), rationale, null);
 		}
 		canShowAd = false;
 	}
