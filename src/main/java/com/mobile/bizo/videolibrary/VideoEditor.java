@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.work.v_2;
+import app.player.CountdownTextTimer;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
@@ -463,6 +463,17 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		}
 	}
 
+	/**
+	 * The promo price's discount on the regular price in whole percent, or null when either price
+	 * is unknown or the promo is not cheaper.
+	 */
+	public static Integer promoDiscount(long regularPriceMicros, long promoPriceMicros) {
+		if (regularPriceMicros <= 0L || promoPriceMicros <= 0L || promoPriceMicros >= regularPriceMicros) {
+			return null;
+		}
+		return Math.round(100f * (regularPriceMicros - promoPriceMicros) / regularPriceMicros);
+	}
+
 	public final void updatePromoPrice() {
 		if (fullVersionContainer == null) {
 			return;
@@ -483,10 +494,10 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		boolean displayAd = false;
 		if (isMainSub) {
 			if (!ActionHandler.isFullVersion(this)) {
-				countdownTimer = v_2.c(this, promoCountdownText);
+				countdownTimer = new CountdownTextTimer(Math.max(1000L, ActionHandler.getUsagePreferences(this).getLong("promoSubscriptionEndTime", 0L) - System.currentTimeMillis()), promoCountdownText, 0).start();
 				displayAd = true;
 			}
-			Integer price = v_2.a(
+			Integer price = promoDiscount(
 					ActionHandler.getUsagePreferences(this).getLong("subscriptionPriceMicros", 0L),
 					ActionHandler.getUsagePreferences(this).getLong("promoSubscriptionPriceMicros", 0L));
 			// When no price is computed, a fixed 50 is shown. The new-user tier below falls back
@@ -504,7 +515,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 				countdownTimer = new CountdownTextTimer(remaining, promoCountdownText, 0).start();
 				displayAd = true;
 			}
-			Integer price = v_2.a(
+			Integer price = promoDiscount(
 					ActionHandler.getUsagePreferences(this).getLong("subscriptionPriceMicros", 0L),
 					ActionHandler.getUsagePreferences(this).getLong(NEW_SUB_PROMO_PRICE_MICROS, 0L));
 			if (price == null) {
