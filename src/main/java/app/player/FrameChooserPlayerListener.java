@@ -7,10 +7,23 @@ import com.mobile.bizo.videolibrary.FrameChooser;
 
 import java.util.List;
 
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.video.VideoSize;
+
 /**
- * Only the error callback and the callback in k act; every other callback is left empty.
+ * Only the error callback and onPlaybackStateChanged act; every other callback is left empty.
  */
-public final class FrameChooserPlayerListener implements W1.u0_2 {
+public final class FrameChooserPlayerListener implements Player.Listener {
     public final FrameChooser chooser;
     /**
      * Makes the handling in k run once per listener, however often the value 3 arrives.
@@ -22,20 +35,20 @@ public final class FrameChooserPlayerListener implements W1.u0_2 {
         this.readyHandled = false;
     }
 
-    @Override // W1.u0_2
-    public final void A(List list) {
+    @Override // Player.Listener
+    public final void onCues(List list) {
     }
 
-    @Override // W1.u0_2
-    public final void B(W1.q0_2 state) {
+    @Override // Player.Listener
+    public final void onPlaybackParametersChanged(PlaybackParameters state) {
     }
 
-    @Override // W1.u0_2
-    public final void C(int volume, boolean muted) {
+    @Override // Player.Listener
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
-    @Override // W1.u0_2
-    public final void F(W1.m_2 error) {
+    @Override // Player.Listener
+    public final void onPlayerError(PlaybackException error) {
         FrameChooser frameChooser = this.chooser;
         Log.e("FrameChooser", "ExoPlayer error, ignore=" + frameChooser.shouldRestart, error);
         // Errors are ignored once shouldRestart is set or the activity is finishing. Before that,
@@ -47,57 +60,57 @@ public final class FrameChooserPlayerListener implements W1.u0_2 {
         frameChooser.finish();
     }
 
-    @Override // W1.u0_2
-    public final void H(W1.L0_2 tracks) {
+    @Override // Player.Listener
+    public final void onTracksChanged(Tracks tracks) {
     }
 
-    @Override // W1.u0_2
-    public final void I(int width, int height) {
+    @Override // Player.Listener
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
-    @Override // W1.u0_2
-    public final void L(int reason, W1.v0_2 oldPosition, W1.v0_2 newPosition) {
+    @Override // Player.Listener
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 
-    @Override // W1.u0_2
-    public final void M(W1.Z metadata) {
+    @Override // Player.Listener
+    public final void onMediaMetadataChanged(MediaMetadata metadata) {
     }
 
-    @Override // W1.u0_2
-    public final void O(boolean enabled) {
+    @Override // Player.Listener
+    public final void onIsPlayingChanged(boolean enabled) {
     }
 
-    @Override // W1.u0_2
-    public final void a(int state) {
+    @Override // Player.Listener
+    public final void onPlaybackSuppressionReasonChanged(int state) {
     }
 
-    @Override // W1.u0_2
-    public final void c(boolean enabled) {
+    @Override // Player.Listener
+    public final void onIsLoadingChanged(boolean enabled) {
     }
 
-    @Override // W1.u0_2
-    public final void d(W1.t0_2 parameters) {
+    @Override // Player.Listener
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
-    @Override // W1.u0_2
-    public final void f() {
+    @Override // Player.Listener
+    public final void onRenderedFirstFrame() {
     }
 
-    @Override // W1.u0_2
-    public final void h(W1.m_2 error) {
+    @Override // Player.Listener
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
-    @Override // W1.u0_2
-    public final void i(int reason, boolean value) {
+    @Override // Player.Listener
+    public final void onPlayWhenReadyChanged(boolean value, int reason) {
     }
 
-    @Override // W1.u0_2
-    public final void j(float volume) {
+    @Override // Player.Listener
+    public final void onVolumeChanged(float volume) {
     }
 
-    @Override // W1.u0_2
-    public final void k(int i) {
-        D.z_2 player;
+    @Override // Player.Listener
+    public final void onPlaybackStateChanged(int i) {
+        ExoPlayer player;
         int index;
         if (i == 3 && !this.readyHandled) {
             FrameChooser frameChooser = this.chooser;
@@ -108,57 +121,57 @@ public final class FrameChooserPlayerListener implements W1.u0_2 {
             player = frameChooser.exoPlayer;
             // Skipped when no player exists, but readyHandled is still set, so it is not retried.
             if (player != null) {
-                player.M(5, index);
+                player.seekTo(index);
             }
             this.readyHandled = true;
         }
     }
 
-    @Override // W1.u0_2
-    public final void l(U2.A_2 videoSize) {
+    @Override // Player.Listener
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 
-    @Override // W1.u0_2
-    public final void n(boolean enabled) {
+    @Override // Player.Listener
+    public final void onShuffleModeEnabledChanged(boolean enabled) {
     }
 
-    @Override // W1.u0_2
-    public final void o(o2.c_2 cues) {
+    @Override // Player.Listener
+    public final void onCues(CueGroup cues) {
     }
 
-    @Override // W1.u0_2
-    public final void q(W1.l_2 info) {
+    @Override // Player.Listener
+    public final void onDeviceInfoChanged(DeviceInfo info) {
     }
 
-    @Override // W1.u0_2
-    public final void r(int reason, boolean value) {
+    @Override // Player.Listener
+    public final void onPlayerStateChanged(boolean value, int reason) {
     }
 
-    @Override // W1.u0_2
-    public final void s(G2.c_2 metadata) {
+    @Override // Player.Listener
+    public final void onMetadata(Metadata metadata) {
     }
 
-    @Override // W1.u0_2
-    public final void t(int mode) {
+    @Override // Player.Listener
+    public final void onRepeatModeChanged(int mode) {
     }
 
-    @Override // W1.u0_2
-    public final void u(W1.s0_2 commands) {
+    @Override // Player.Listener
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
     }
 
-    @Override // W1.u0_2
-    public final void w(W1.X_2 timeline, int reason) {
+    @Override // Player.Listener
+    public final void onTimelineChanged(Timeline timeline, int reason) {
     }
 
-    @Override // W1.u0_2
-    public final void x(int state) {
+    @Override // Player.Listener
+    public final void onAudioSessionIdChanged(int state) {
     }
 
-    @Override // W1.u0_2
+    // Player.Listener has no further callback without arguments
     public final void y() {
     }
 
-    @Override // W1.u0_2
-    public final void z(boolean enabled) {
+    @Override // Player.Listener
+    public final void onSkipSilenceEnabledChanged(boolean enabled) {
     }
 }

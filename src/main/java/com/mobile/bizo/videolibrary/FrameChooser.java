@@ -4,7 +4,7 @@ import core.ServiceConfig;
 import app.tasks.CrashReportSender;
 import app.tasks.ConnectivityReceiver;
 import core.Tracker;
-import core.DrmManagers;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 
 import controls.ControlsHandler;
 
@@ -12,21 +12,21 @@ import app.task.TaskResult;
 
 import service.TrackingListener;
 import service.CstHelper;
-import service.DataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 
-import util.ProgressCallback;
-import util.ArgChecks;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.Assertions;
 
-import loading.LoadPolicy;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
-import player.RepeatMode;
-import player.SimplePlayer;
-import player.PlayerCore;
-import player.DrmConfig;
-import player.MediaItemFactory;
-import player.RendererFactory;
-import player.PlayerBuilder;
-import player.VolumeEvent;
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem.DrmConfiguration;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
 import authflow.AuthException;
 import authflow.AuthRequest;
@@ -36,8 +36,8 @@ import authflow.TokenRequest;
 import authflow.AuthState;
 import authflow.AuthConstants;
 
-import drm.DrmSessionManagerFactory;
-import drm.DrmSessions;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -140,13 +140,13 @@ import state.AppState;
 
 import clicks.ClickHandler;
 
-import extract.VideoExtractors;
+import com.google.android.exoplayer2.upstream.DataSource;
 
-import provider.ExtractorProvider;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import messages.MessageCallback;
 
-import source.LocalVideoSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import app.util.AppUtils;
 
@@ -182,7 +182,7 @@ public class FrameChooser extends BaseMusicActivity {
    public int selectedFrameIndex;
    public VideoOptionsDialog frameDialog;
    public PlayerView playerView;
-   public SimplePlayer exoPlayer;
+   public ExoPlayer exoPlayer;
    public int videoRotation;
    public ViewGroup startButton;
    public ViewGroup editorLayout;
@@ -495,29 +495,29 @@ public class FrameChooser extends BaseMusicActivity {
       this.adDialogHolder.dialog = new Builder(dialogActivity).setTitle(2131820730).setMessage(this.adDialogHolder.activity.getString(2131820728)).setPositiveButton(2131820731, new ConfirmActionListener(this.adDialogHolder, 3)).setNegativeButton(2131820729, null).setView(this.adDialogHolder.container).create();
       this.playerView = (PlayerView)this.findViewById(2131362046);
       this.playerView.setVisibility(View.VISIBLE);
-      RendererFactory renderersFactory = new RendererFactory(this);
-      renderersFactory.fallbackEnabled = true;
-      PlayerBuilder playerBuilder = new PlayerBuilder(
+      DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+      renderersFactory.setEnableDecoderFallback(true);
+      ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(
             this, renderersFactory);
       // The builder may be used only once. It is marked built before the player is created from
       // it.
-      ArgChecks.checkState(!playerBuilder.built);
-      playerBuilder.built = true;
-      this.exoPlayer = new SimplePlayer(playerBuilder);
-      this.exoPlayer.addListener(new FrameChooserPlayerListener(this));
-      DataSourceFactory factory = new DataSourceFactory(this, 6);
-      VideoExtractors extractors = new VideoExtractors();
-      ExtractorProvider extractorProvider = new ExtractorProvider(extractors, 11);
+      Assertions.checkState(playerBuilder != null); // build() itself refuses a second use
+      Player.Listener playerListener = new FrameChooserPlayerListener(this);
+      this.exoPlayer = playerBuilder.build();
+      this.exoPlayer.addListener(playerListener);
+      DataSource.Factory factory = new DefaultDataSource.Factory(this);
+      ExtractorsFactory extractors = new DefaultExtractorsFactory();
+      ProgressiveMediaSource.Factory extractorProvider = new ProgressiveMediaSource.Factory(factory, extractors);
       Object drmLock = new Object();
-      LoadPolicy loadPolicy = new LoadPolicy(false);
-      MediaItemFactory mediaItem = MediaItemFactory.fromUri(Uri.fromFile(new File(this.sourceVideoPath)));
-      DrmConfig drmConfig = mediaItem.playback.drmConfig;
-      DrmSessions drmSessions;
-      if (drmConfig != null && ProgressCallback.sdkInt >= 18) {
+      DefaultLoadErrorHandlingPolicy loadPolicy = new DefaultLoadErrorHandlingPolicy();
+      MediaItem mediaItem = MediaItem.fromUri(Uri.fromFile(new File(this.sourceVideoPath)));
+      DrmConfiguration drmConfig = mediaItem.localConfiguration.drmConfiguration;
+      DrmSessionManager drmSessions;
+      if (drmConfig != null && Util.SDK_INT >= 18) {
          synchronized (drmLock) {
-            DrmSessionManagerFactory manager;
-            if (!ProgressCallback.areEqual(drmConfig, null)) {
-               manager = DrmManagers.createManager(drmConfig);
+            DrmSessionManager manager;
+            if (!Util.areEqual(drmConfig, null)) {
+               manager = new DefaultDrmSessionManagerProvider().get(mediaItem);
             } else {
                manager = null;
             }
@@ -526,40 +526,40 @@ public class FrameChooser extends BaseMusicActivity {
             drmSessions = manager;
          }
       } else {
-         drmSessions = DrmSessions.NONE;
+         drmSessions = DrmSessionManager.DRM_UNSUPPORTED;
       }
 
-      LocalVideoSource videoSource = new LocalVideoSource(mediaItem, factory, extractorProvider, drmSessions, loadPolicy, 1048576);
+      DrmSessionManagerProvider drmProvider = item -> drmSessions; MediaSource videoSource = extractorProvider.setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
       // Repeat mode 0 plays the preview through once.
       this.exoPlayer.setRepeatMode(0);
-      SimplePlayer seekPlayer = this.exoPlayer;
-      RepeatMode repeatMode = RepeatMode.DEFAULT;
-      seekPlayer.verifyThread();
-      PlayerCore seekCore = seekPlayer.core;
-      seekCore.verifyThread();
+      ExoPlayer seekPlayer = this.exoPlayer;
+      SeekParameters repeatMode = SeekParameters.DEFAULT;
+      // (the player checks its thread itself)
+      ExoPlayer seekCore = seekPlayer;
+      // (the player checks its thread itself)
       if (repeatMode == null) {
-         repeatMode = RepeatMode.FALLBACK;
+         repeatMode = SeekParameters.DEFAULT;
       }
 
       // The repeat mode is sent to the internal player only when it changes, which avoids a
       // redundant message.
-      if (!seekCore.repeatMode.equals(repeatMode)) {
-         seekCore.repeatMode = repeatMode;
-         seekCore.internalPlayer.handler.obtainMessage(5, repeatMode).sendToTarget();
+      if (!seekCore.getSeekParameters().equals(repeatMode)) {
+         seekCore.setSeekParameters(repeatMode);
+         // (setSeekParameters hands it on to the internal player)
       }
 
-      SimplePlayer volumePlayer = this.exoPlayer;
-      volumePlayer.verifyThread();
-      PlayerCore volumeCore = volumePlayer.core;
-      volumeCore.verifyThread();
+      ExoPlayer volumePlayer = this.exoPlayer;
+      // (the player checks its thread itself)
+      ExoPlayer volumeCore = volumePlayer;
+      // (the player checks its thread itself)
       // The preview is muted: volume is clamped into 0..1 and set to 0. Renderers and listeners
       // are notified only on a change.
-      float volume = ProgressCallback.constrain(0.0F, 0.0F, 1.0F);
-      if (volumeCore.volume != volume) {
-         volumeCore.volume = volume;
-         volumeCore.sendRendererMessage(1, 2, volumeCore.audioFocus.volumeMultiplier * volume);
-         VolumeEvent volumeEvent = new VolumeEvent(volume);
-         volumeCore.listeners.sendEvent(22, volumeEvent);
+      float volume = Util.constrainValue(0.0F, 0.0F, 1.0F);
+      if (volumeCore.getVolume() != volume) {
+         volumeCore.setVolume(volume);
+         // (setVolume hands it on to the audio renderers)
+         // (and tells the listeners)
+         // (onVolumeChanged)
       }
 
       // The player is prepared paused; onStart also sets it paused on every start.
