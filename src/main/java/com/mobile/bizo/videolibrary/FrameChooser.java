@@ -3,7 +3,7 @@ package com.mobile.bizo.videolibrary;
 import core.ServiceConfig;
 import app.tasks.CrashReportSender;
 import app.tasks.ConnectivityReceiver;
-import core.Tracker;
+import app.tasks.Tracker;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 
 import controls.ControlsHandler;
@@ -79,7 +79,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.ListUtils;
+import java.util.List;
 import com.vungle.warren.FrameRangeListener;
 
 import files.FileWatcher;
@@ -131,7 +131,7 @@ import logging.Logger2;
 
 import dialogs.UiUtils;
 
-import ads.AdConsent;
+import app.consent.BaseConsentActivity;
 import app.consent.ConfirmActionListener;
 
 import adlisteners.AdDialogListener;
@@ -471,7 +471,7 @@ public class FrameChooser extends BaseMusicActivity {
          AdRequest.Builder requestBuilder = new AdRequest.Builder();
          // When consent is required but personalised ads were not accepted, npa=1 requests
          // non-personalised ads.
-         if (AdConsent.isConsentRequired(this.adDialogHolder.activity) && !AdConsent.getPreferences(this.adDialogHolder.activity).getBoolean("personalizedAdsAccepted", false)) {
+         if (BaseConsentActivity.isInGdprRegion(this.adDialogHolder.activity) && !BaseConsentActivity.getPrefs(this.adDialogHolder.activity).getBoolean("personalizedAdsAccepted", false)) {
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
             requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
@@ -693,7 +693,7 @@ public class FrameChooser extends BaseMusicActivity {
          // reuse a released MediaPlayer.
          TaskResult task = CallbackAdapter.lastResult;
          if (task != null) {
-            ((MediaPlayer)task.player).release();
+            task.mediaPlayer.release();
             task.ready = false;
             CallbackAdapter.lastResult = null;
          }
@@ -1206,7 +1206,7 @@ public class FrameChooser extends BaseMusicActivity {
          ((VideoLibraryApp)this.getApplication()).getCustomTabsHelper().sendPremiumEvents();
       } else if (requestCode == 9393 && this.soundHelper.handleMusicPick(this, resultCode, data) && this.processingDialog != null) {
          this.processingDialog.cancelled();
-         String musicTrack = ((EpidemicTrack)ListUtils.get(1, this.processingDialog.sources)).id;
+         String musicTrack = ((EpidemicTrack)this.processingDialog.sources.get(1)).id;
          Bundle bundle = new Bundle();
          bundle.putString("playingTrackId", musicTrack);
          this.processingDialog.loadCollection(bundle);
