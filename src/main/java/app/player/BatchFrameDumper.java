@@ -40,6 +40,12 @@ public final class BatchFrameDumper {
     public float endPosition;
     public float progressOffset;
     public boolean cancelled = false;
+    /** Set by the caller once dumping has started; the set-up fields may no longer change. */
+    public boolean done;
+    /** Set once the whole range has been dumped. */
+    public boolean completed;
+    /** Length (s) of the whole range, the scale of the progress told to progressListener. */
+    public float maxDuration;
     public final boolean noAutorotateSupported;
 
     public BatchFrameDumper(Activity activity, File videoFile, File framesDir, float duration, boolean useHwAccel) {
@@ -62,20 +68,20 @@ public final class BatchFrameDumper {
 
         // The result of probing ffmpeg for "-noautorotate" support is cached for the whole process
         boolean supported = false;
-        Boolean cached = FfmpegRunner.noAutorotateSupported;
+        Boolean cached = FfmpegManager.noAutorotateSupported;
         if (cached != null) {
             supported = cached;
         } else {
             LinkedList linkedList = new LinkedList();
-            linkedList.add(FfmpegRunner.getFfmpegFile(activity).getAbsolutePath());
+            linkedList.add(FfmpegManager.getFfmpegFile(activity).getAbsolutePath());
             linkedList.add("-noautorotate");
             linkedList.add("-version");
             // Support counts as present only when ffmpeg exits with 0 for this flag combined with
             // -version.
-            if (FfmpegRunner.execute(activity, linkedList, null).returnCode == 0) {
+            if (FfmpegManager.executeChecked(activity, linkedList, null).exitCode == 0) {
                 supported = true;
             }
-            FfmpegRunner.noAutorotateSupported = supported;
+            FfmpegManager.noAutorotateSupported = supported;
         }
         this.noAutorotateSupported = supported;
 
@@ -107,7 +113,7 @@ public final class BatchFrameDumper {
      * Returns null when nothing is left before endPosition or ffmpeg wrote no frames.
      * currentPosition advances only after a batch whose last frame decodes.
      */
-    public final DumpResult dumpNextBatch(boolean recalculate) throws FfmpegException {
+    public final DumpResult dumpNextBatch(boolean recalculate) throws ErrorWrapperException {
         long availableBytes;
         // Clearing first makes the file count below equal the number of frames in this batch
         // alone.
@@ -132,12 +138,13 @@ public final class BatchFrameDumper {
         this.batchDuration = Math.min(this.batchDuration, this.endPosition - this.currentPosition);
 
         if (this.batchDuration <= 0.0f) {
+            this.completed = true;
             return null;
         }
         Log.i("BatchFrameDumper", "batchDuration=" + this.batchDuration);
 
-        FfmpegSession session = null;
-        FfmpegStatus ffmpegCode = FfmpegStatus.SUCCESS;
+        CommandOutput session = null;
+        ResultCode ffmpegCode = ResultCode.SUCCESS;
         // ffmpeg runs at most twice. The second run happens only when the first failed with
         // hardware acceleration on.
         for (int attempt = 0; attempt < 2; attempt++) {
@@ -149,9 +156,9 @@ public final class BatchFrameDumper {
             int width = this.scaleWidth;
             int height = this.scaleHeight;
             boolean hwAccel = this.useHwAccel;
-            ProcessOutputListener processOutputListener = new ProcessOutputListener(new CallbackAdapter(this, 15));
+            FrameTimeParser processOutputListener = new FrameTimeParser(new CallbackAdapter(this, 15));
             LinkedList linkedList = new LinkedList();
-            linkedList.add(FfmpegRunner.getFfmpegFile(this.context).getAbsolutePath());
+            linkedList.add(FfmpegManager.getFfmpegFile(this.context).getAbsolutePath());
             linkedList.add("-y");
             if (this.noAutorotateSupported) {
                 linkedList.add("-noautorotate");
@@ -164,13 +171,13 @@ public final class BatchFrameDumper {
             }
             // Placing -ss before -i makes ffmpeg seek the input before decoding.
             linkedList.add("-ss");
-            linkedList.add(FfmpegRunner.formatTime(start));
+            linkedList.add(FfmpegManager.formatFloat(start));
             linkedList.add("-i");
             linkedList.add(absolutePath);
             linkedList.add("-t");
-            linkedList.add(FfmpegRunner.formatTime(length));
+            linkedList.add(FfmpegManager.formatFloat(length));
             linkedList.add("-r");
-            linkedList.add(FfmpegRunner.formatTime(rate));
+            linkedList.add(FfmpegManager.formatFloat(rate));
             linkedList.add("-q:v");
             linkedList.add("4");
             // Scaling is added when either side is set. A -1 side is derived by ffmpeg from the
@@ -184,9 +191,9 @@ public final class BatchFrameDumper {
             // ffmpeg numbers output files from 1 by default, so the highest index equals the file
             // count.
             linkedList.add(new File(file, "frame%d.jpg").getAbsolutePath());
-            session = FfmpegRunner.run(this.context, linkedList, processOutputListener);
-            ffmpegCode = session.status;
-            if (ffmpegCode == FfmpegStatus.SUCCESS || !this.useHwAccel) {
+            session = FfmpegManager.executeChecked(this.context, linkedList, processOutputListener);
+            ffmpegCode = session.result;
+            if (ffmpegCode == ResultCode.SUCCESS || !this.useHwAccel) {
                 break;
             }
             Log.w("BatchFrameDumper", "retrying dumpNextBatch without hwaccel");
@@ -196,11 +203,11 @@ public final class BatchFrameDumper {
             this.previousPosition = savedPosition;
         }
 
-        if (ffmpegCode != FfmpegStatus.SUCCESS) {
-            if (ffmpegCode == FfmpegStatus.INSTALL_ERROR) {
-                throw new FfmpegInstallException(session);
+        if (ffmpegCode != ResultCode.SUCCESS) {
+            if (ffmpegCode == ResultCode.INSTALL_ERROR) {
+                throw new ErrorSubException(session);
             }
-            throw new FfmpegException(session);
+            throw new ErrorWrapperException(session);
         }
         String[] list = file.list();
         int length = list != null ? list.length : 0;
@@ -216,7 +223,7 @@ public final class BatchFrameDumper {
             // The retry at 3 s passes false, so the size is not recalculated. A second unreadable
             // frame at 3 s throws FfmpegInstallException rather than recursing again.
             if (!(this.batchDuration > 3.0f)) {
-                throw new FfmpegInstallException(session);
+                throw new ErrorSubException(session);
             }
             this.batchDuration = 3.0f;
             return dumpNextBatch(false);

@@ -31,7 +31,7 @@ import ffmpeg.CommandFailedException;
 import fileio.FileCopyException;
 import filters.IndexedFileFilter;
 import app.models.DumpResult;
-import progress.ProgressListener;
+import app.progress.ProgressListener;
 import storage.StorageDirs;
 import util.FileNameGenerator;
 import v4.StringJoin;
@@ -732,7 +732,7 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 				audioFrequency = 16000;
 			}
 
-			final AudioProgressListener audioProgressListener = new AudioProgressListener(this, audioDuration);
+			final PositionProgressListener audioProgressListener = new PositionProgressListener(this, audioDuration);
 
 			FrameTimeParser parser = new FrameTimeParser(audioProgressListener);
 			CommandOutput audioResult = FfmpegManager.extractAudio(activity, videoPath, audioStart, audioDuration, audioPath, audioFrequency, parser);
@@ -1478,7 +1478,7 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 	 */
 	public final CommandOutput makeVideoPart(int threadId, float totalDuration, String videoFrameList, String outputPath) {
 		int upgradedBitrate = bitrateFor();
-		ListenerWrapper listenerWrapper = new ListenerWrapper(this, threadId, totalDuration);
+		MapProgressListener listenerWrapper = new MapProgressListener(this, threadId, totalDuration);
 
 		FrameTimeParser parser = new FrameTimeParser(listenerWrapper);
 
@@ -1582,9 +1582,9 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 		// Times are in seconds of the movie: the slice starts at duration × startPerc, and allTime
 		// is its length.
 		float startTime = frameDumper.currentPosition = duration * startPerc;
-		float allTime = (frameDumper.totalDuration = duration * endPerc) - startTime;
+		float allTime = (frameDumper.endPosition = duration * endPerc) - startTime;
 		frameDumper.maxDuration = allTime;
-		frameDumper.callback = new ProgressListener(this, threadNum);
+		frameDumper.progressListener = new ProgressListener(this, threadNum);
 		int x = size.x;
 		int y = size.y;
 		if (isFrameDumpStarted) {
@@ -1605,8 +1605,8 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 					DumpResult r = frameDumper.dumpNextBatch(true);
 
 					if (r != null) {
-						this.logger.putValue((CommandOutput) r.output, this.tagWithPrefix("batch" + threadNum + "_" + batchNum));
-						CommandOutput makeVideo = this.makeVideoPart(threadNum, allTime, (String) r.framesPattern, this.partVideoPath(threadNum, batchNum));
+						this.logger.putValue((CommandOutput) r.second, this.tagWithPrefix("batch" + threadNum + "_" + batchNum));
+						CommandOutput makeVideo = this.makeVideoPart(threadNum, allTime, (String) r.first, this.partVideoPath(threadNum, batchNum));
 						Log.e("time", "makeVideoTime=" + makeVideo.runningTime * 1000);
 						Log.i("makeVideo", "makeVideoResult=" + makeVideo.result);
 						this.logger.putValue(makeVideo, this.tagWithPrefix("makeVideoFromFrames" + threadNum + "_" + batchNum));

@@ -35,6 +35,10 @@ public abstract class FfmpegManager
 	
 	public static Boolean workingCache;
 	public static Boolean versionCache;
+	/**
+	 * Whether ffmpeg takes -noautorotate, probed once per process by BatchFrameDumper.
+	 */
+	public static Boolean noAutorotateSupported;
 	public static boolean disabled;
 	
 	/**

@@ -55,25 +55,25 @@ public final class FrameChooserClickListener2 implements DialogInterface.OnClick
         VideoEffect videoEffect = (VideoEffect) listView.getItemAtPosition(position);
         boolean available = true;
         // Full-version users skip the lock check.
-        if (!LicenseChecker.isFullVersion(this.chooser)) {
+        if (!ActionHandler.isFullVersion(this.chooser)) {
           available = !new LinkedHashSet<>().contains(videoEffect);
         }
         // An available effect is applied to the preview when one exists. The adapter highlight
         // then moves to this row and the dialog closes.
         if (available) {
-          FramePreview preview = this.chooser.preview;
+          VideoOptionsDialog preview = this.chooser.frameDialog;
           if (preview != null) {
-            preview.state.effect = videoEffect;
-            preview.refresh();
+            preview.settings.settings = videoEffect;
+            preview.refreshSubtitleState();
           }
-          EffectListAdapter adapter = this.chooser.effectsAdapter;
+          EffectAdapter adapter = this.chooser.qualityAdapter;
           adapter.selectedPosition = position;
           adapter.notifyDataSetChanged();
           dialog.dismiss();
         } else {
-          FramePreview preview = this.chooser.preview;
+          VideoOptionsDialog preview = this.chooser.frameDialog;
           if (preview != null) {
-            preview.lockListener.onLocked();
+            preview.callback.openOptions();
           }
         }
         return;

@@ -44,7 +44,7 @@ public final class FrameChooserTask implements Runnable {
                 if (viewState.premiumFlag) {
                     viewState.showAdsFlag = true;
                     viewState.premiumFlag = false;
-                    FrameDialog frameDialog = frameChooser.frameDialog;
+                    VideoOptionsDialog frameDialog = frameChooser.frameDialog;
                     if (frameDialog != null) {
                         frameDialog.refreshSubtitleState();
                     }

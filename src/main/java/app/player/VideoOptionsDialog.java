@@ -23,7 +23,7 @@ public final class VideoOptionsDialog extends Dialog {
     public Button subtitleButton;
     public View confirmView;
     public Button confirmButton;
-    public VideoOptionsCallback callback;
+    public FrameChooserOptions callback;
     public ViewState settings;
 
     public VideoOptionsDialog(Context context, int theme) {
