@@ -23,8 +23,8 @@ public final class ExtractionExceptionHandler implements Thread.UncaughtExceptio
         EditorTask2 editorTask2 = this.editor;
         String c = editorTask2.tagWithPrefix("extractionThread" + this.threadId);
         String stackTraceOf = EditorTask2.stackTraceOf(th);
-        editorTask2.logger.logKeyValue(c, "Exception: " + stackTraceOf);
-        editorTask2.status = 5;
+        editorTask2.logger.putText(c, "Exception: " + stackTraceOf);
+        editorTask2.resultCode = 5;
         editorTask2.setFailure(th);
     }
 

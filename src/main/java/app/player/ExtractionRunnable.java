@@ -47,8 +47,8 @@ public final class ExtractionRunnable implements Runnable {
             String c1 = EditorTask2.stackTraceOf(th);
 
             StringBuilder sb = new StringBuilder().append("Exception: ").append(c1);
-            editorTask2.logger.logKeyValue(c, sb.toString());
-            editorTask2.status = 5;
+            editorTask2.logger.putText(c, sb.toString());
+            editorTask2.resultCode = 5;
             editorTask2.setFailure(th);
         }
     }

@@ -55,7 +55,7 @@ public final class HangWatchdog implements Runnable {
                                     reported = true;
 
                                     editor.reportEvent("processing", "hanged");
-                                    editor.logger.logKeyValue("hanged", "true");
+                                    editor.logger.putText("hanged", "true");
 
                                     StringBuilder sb = new StringBuilder().append("Processing has been hanging for ");
                                     // Rounded for the message: 90.4 becomes "90".
@@ -63,7 +63,7 @@ public final class HangWatchdog implements Runnable {
                                     String message = sb.append(str).append(" seconds").toString();
 
                                     HangReport report = new HangReport(message);
-                                    editor.logger.logReport(report);
+                                    editor.logger.report(report);
                                 }
                             }
 

@@ -32,7 +32,7 @@ public final class ItemClickListener implements View.OnClickListener {
         RequestCode code = new RequestCode(requestCode, 5, listener);
         DeferredAction deferred = new DeferredAction(2, owner, listener);
 
-        listener.requestStoragePermission(code, deferred);
+        listener.ensureReadStoragePermission(code, deferred);
     }
 
 }

@@ -70,7 +70,7 @@ public final class VideoOptionsDialog extends Dialog {
                 boolean active = s.frame != null && s.expanded;
                 button.setSelected(active);
                 Button textButton = confirmButton;
-                textButton.setText(active ? s.frame.title : getContext().getString(R.string.frame_chooser_default_value));
+                textButton.setText(active ? s.frame.name : getContext().getString(R.string.frame_chooser_default_value));
             }
         }
     }

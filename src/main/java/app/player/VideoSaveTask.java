@@ -246,7 +246,7 @@ public final class VideoSaveTask extends AsyncTask implements Attachable {
         {
             SerializableUri target = new SerializableUri(uri);
             TaskResult result2 = result;
-            result2.data=target;
+            result2.value=target;
         }
 
         return null;
