@@ -181,7 +181,7 @@ public final class CopyVideoTask extends AsyncTask<Void, Void, Void> implements 
                 if (this.error != null) {
                     ErrorReporter errorReporter = ACRA.getErrorReporter();
                     Exception e = this.error;
-                    ((A7.a_2) errorReporter).a(e);
+                    errorReporter.handleSilentException(e);
                     break;
                 }
 
@@ -195,9 +195,9 @@ public final class CopyVideoTask extends AsyncTask<Void, Void, Void> implements 
                         }
                         if (status == 8 || status == 7 || status == 6) {
                             ErrorReporter errorReporter = ACRA.getErrorReporter();
-                            RuntimeException e = new RuntimeException(com.google.android.gms.internal.ads.c_2.i(status,
-                                    "Installing ffmpegx86 module has failed with status "));
-                            ((A7.a_2) errorReporter).a(e);
+                            RuntimeException e = new RuntimeException("Installing ffmpegx86 module has failed with status "
+                                    + status);
+                            errorReporter.handleSilentException(e);
                             break;
                         }
                     }
