@@ -747,7 +747,7 @@ public class FrameChooser extends BaseMusicActivity {
          sender.context = null;
          pickerDialog.trackRepository.listener = null;
          pickerDialog.authSession = null;
-         pickerDialog.handler = null;
+         pickerDialog.downloadHandler = null;
          Dialog loadingDialog = pickerDialog.loadingDialog;
          if (loadingDialog != null && loadingDialog.isShowing()) {
             try {
@@ -921,7 +921,7 @@ public class FrameChooser extends BaseMusicActivity {
          this.processingDialog.trackRepository = cstHelper;
          this.processingDialog.authSession = authCallback;
          this.processingDialog.downloadProgress = new AtomicInteger();
-         this.processingDialog.handler = new Handler(Looper.getMainLooper(), new MessageCallback(this.processingDialog, 2));
+         this.processingDialog.downloadHandler = new Handler(Looper.getMainLooper(), new MessageCallback(this.processingDialog, 2));
          dialog = this.processingDialog;
       } else if (id == DIALOG_SELECT_EFFECT) {
          List<VideoEffect> options = Arrays.asList(VideoEffect.values());
