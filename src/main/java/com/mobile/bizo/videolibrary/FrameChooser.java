@@ -202,6 +202,10 @@ public class FrameChooser extends BaseMusicActivity {
    public AlertDialog cancelDialog;
    public boolean screenOn;
    public boolean shouldRestart;
+   /**
+    * True while HD export needs the full version (or an ad unlock).
+    */
+   public boolean hdLocked;
    public FileWatcher sourceFileObserver;
    public FileWatcher orgSourceFileObserver;
    /**
@@ -372,6 +376,7 @@ public class FrameChooser extends BaseMusicActivity {
       this.exportSettings = new ViewState();
       this.exportSettings.pendingFlag = true;
       this.exportSettings.showAdsFlag = ActionHandler.isFullVersion(this);
+      this.hdLocked = !this.exportSettings.showAdsFlag;
       // getExtras() is assumed non-null: the launching intent must carry the source path.
       this.sourceVideoPath = this.getIntent().getExtras().getString("source_video_filepath");
       if (!TextUtils.isEmpty(this.sourceVideoPath)) {
@@ -796,6 +801,14 @@ public class FrameChooser extends BaseMusicActivity {
       }
 
       super.releaseMusic();
+   }
+
+   /**
+    * The export options dialog was closed with its confirm row: the export starts with the chosen
+    * options.
+    */
+   public final void onVideoOptionsClosed() {
+      this.runIfNotSaving();
    }
 
    /**
