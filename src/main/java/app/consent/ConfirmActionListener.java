@@ -1,6 +1,6 @@
 package app.consent;
 
-import app.task.TaskResult;
+import app.result.TaskResult;
 import app.host.CallbackAdapter;
 import app.host.UnlockActivity;
 import app.media.MediaPlayerWrapper;

@@ -54,7 +54,7 @@ import app.player.VideoSource;
 import app.presenter.AdPresenter;
 import app.profile.ProfileDiagnostics;
 import app.reports.ReportLocator;
-import app.task.TaskResult;
+import app.result.TaskResult;
 import app.session.PlaybackHolder;
 import app.support.MenuListener;
 import app.task.TaskContext;

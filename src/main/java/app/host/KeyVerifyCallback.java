@@ -1,6 +1,6 @@
 package app.host;
 
-import app.task.TaskResult;
+import app.result.TaskResult;
 
 public interface KeyVerifyCallback {
 

@@ -11,7 +11,7 @@ import app.log.Logger2;
 import app.net.TrackDownloader;
 import app.player.ActionHandler;
 import app.player.PremiumActivity;
-import app.task.TaskResult;
+import app.result.TaskResult;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -36,7 +36,7 @@ import app.modules.ModuleClient;
 import app.modules.ModuleInfo;
 import app.modules.ModuleSession;
 import app.modules.PlayerHelper;
-import app.task.TaskResult;
+import app.result.TaskResult;
 
 /**
  * Copies a picked video into outputFile, remuxes and probes it for resolution, duration and

@@ -10,7 +10,7 @@ import app.host.KeyVerifyCallback;
 
 import listeners.TaskListener;
 
-import app.task.TaskResult;
+import app.result.TaskResult;
 
 import share.ShareIntents;
 

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import storage.StorageDirs;
-import app.task.TaskResult;
+import app.result.TaskResult;
 import app.host.Attachable;
 import app.host.KeyVerifyCallback;
 

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider;
 
 import controls.ControlsHandler;
 
-import app.task.TaskResult;
+import app.result.TaskResult;
 
 import service.TrackingListener;
 import service.CstHelper;

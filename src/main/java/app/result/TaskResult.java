@@ -1,4 +1,4 @@
-package app.task;
+package app.result;
 
 import android.media.MediaPlayer;
 
