@@ -9,7 +9,7 @@ import com.mobile.bizo.videolibrary.VideoEditor;
 
 import ads.BaseAdManager;
 import ads.InterstitialAdManager;
-import links.TrackDownloader;
+import app.download.TrackDownloader;
 
 import java.util.Iterator;
 
