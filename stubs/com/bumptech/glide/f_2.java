@@ -1,42 +1,56 @@
-// Stand-in for an obfuscated helper class that the app's build placed in Glide's package
-// (com.bumptech.glide.f_2); no Glide release holds it. Only h (uri -> file path) is called by
-// VideoPlayer and PlayerClickListener.
+// Stand-in for an obfuscated helper that no Glide release holds under this name (called from the
+// editor, trim, copy and save tasks): h gives the file path behind a Uri, q has a file scanned
+// into the media store. Called members only.
 package com.bumptech.glide;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.File;
+
 public final class f_2 {
 
-    private f_2() {
-    }
+	private f_2() {
+	}
 
-    /**
-     * The file path behind a uri: the path of a file uri, the DATA column of a content uri, or null
-     * when none can be found.
-     */
-    public static String h(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        if (!"content".equals(uri.getScheme())) {
-            return null;
-        }
-        try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-                if (index >= 0) {
-                    return cursor.getString(index);
-                }
-            }
-        } catch (RuntimeException e) {
-            return null;
-        }
-        return null;
-    }
+	/**
+	 * The path of a file:// Uri, or the media store's DATA column of a content:// Uri; null when
+	 * neither is known.
+	 */
+	public static String h(Context context, Uri uri) {
+		if (uri == null) {
+			return null;
+		}
+		if ("file".equals(uri.getScheme())) {
+			return uri.getPath();
+		}
+		if (!"content".equals(uri.getScheme())) {
+			return null;
+		}
+		Cursor cursor = null;
+		try {
+			cursor = context.getContentResolver().query(uri, new String[] {MediaStore.MediaColumns.DATA}, null, null, null);
+			if (cursor != null && cursor.moveToFirst()) {
+				int column = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+				return column >= 0 ? cursor.getString(column) : null;
+			}
+			return null;
+		} catch (RuntimeException e) {
+			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+	}
+
+	/**
+	 * Asks the media scanner to (re)read the file, so galleries see it (or its removal).
+	 */
+	public static void q(Context context, File file) {
+		MediaScannerConnection.scanFile(context.getApplicationContext(), new String[] {file.getAbsolutePath()}, null, null);
+	}
 }

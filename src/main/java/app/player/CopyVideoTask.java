@@ -36,7 +36,7 @@ import app.modules.ModuleClient;
 import app.modules.ModuleInfo;
 import app.modules.ModuleSession;
 import app.modules.PlayerHelper;
-import app.task.TaskResult;
+import app.result.TaskResult;
 
 /**
  * Copies a picked video into outputFile, remuxes and probes it for resolution, duration and
@@ -181,7 +181,7 @@ public final class CopyVideoTask extends AsyncTask<Void, Void, Void> implements 
                 if (this.error != null) {
                     ErrorReporter errorReporter = ACRA.getErrorReporter();
                     Exception e = this.error;
-                    ((A7.a_2) errorReporter).a(e);
+                    errorReporter.handleSilentException(e);
                     break;
                 }
 
@@ -195,9 +195,9 @@ public final class CopyVideoTask extends AsyncTask<Void, Void, Void> implements 
                         }
                         if (status == 8 || status == 7 || status == 6) {
                             ErrorReporter errorReporter = ACRA.getErrorReporter();
-                            RuntimeException e = new RuntimeException(com.google.android.gms.internal.ads.c_2.i(status,
-                                    "Installing ffmpegx86 module has failed with status "));
-                            ((A7.a_2) errorReporter).a(e);
+                            RuntimeException e = new RuntimeException("Installing ffmpegx86 module has failed with status "
+                                    + status);
+                            errorReporter.handleSilentException(e);
                             break;
                         }
                     }
@@ -277,7 +277,7 @@ public final class CopyVideoTask extends AsyncTask<Void, Void, Void> implements 
             // Each step runs only if the previous one succeeded. Any failure leaves resolution
             // null and duration 0, so the MediaMetadataRetriever fallback below fills them.
             if (ffmpegStatus == ResultCode.SUCCESS
-                    && (probeResult = FfmpegManager.probeVideoInfo(activity, tempFile.getAbsolutePath())).result == ResultCode.SUCCESS
+                    && (probeResult = FfmpegManager.extractVideoInfo(activity, tempFile.getAbsolutePath())).result == ResultCode.SUCCESS
                     && (videoInfo = (VideoInfo) probeResult.payload) != null
                     && (resolution = videoInfo.resolution) != null) {
                 Float seconds = videoInfo.duration;
@@ -333,7 +333,7 @@ public final class CopyVideoTask extends AsyncTask<Void, Void, Void> implements 
             rotation = 0;
         }
 
-        CopiedVideo video = new CopiedVideo(videoFile, videoPath, duration, resolution, rotation);
+        FrameRequest video = new FrameRequest(videoFile, videoPath, duration, resolution, rotation);
         // The CopiedVideo is attached even when the result is invalid. Validity requires a file, a
         // positive duration and positive dimensions.
         boolean valid = videoFile != null && duration > 0 && video.width > 0 && video.height > 0;

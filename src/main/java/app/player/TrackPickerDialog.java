@@ -37,7 +37,7 @@ import app.epidemic.work.PlaybackController;
 import app.epidemic.work.WorkStore;
 import app.layout.TextFitLayoutListener;
 import app.media.TaskHolder;
-import app.session.AppState;
+import state.AppState;
 
 import net.openid.appauth.AuthorizationServiceConfiguration;
 import app.tasks.CrashReportSender;

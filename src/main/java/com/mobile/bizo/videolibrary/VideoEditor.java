@@ -28,7 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.work.v_2;
+import app.player.CountdownTextTimer;
 
 import com.applovin.sdk.AppLovinPrivacySettings;
 import com.applovin.sdk.AppLovinSdk;
@@ -53,7 +53,7 @@ import ads.FullScreenAdProvider;
 
 import callbacks.TaskCallback;
 
-import compat.PermissionRequests;
+import androidx.core.app.ActivityCompat;
 
 import config.RemoteConfigManager;
 
@@ -74,9 +74,9 @@ import app.host.Attachable;
 
 import logging.Logger2;
 
-import music.BackgroundMusic;
+import music.MusicManager;
 
-import permissions.SelfPermissions;
+import androidx.core.content.ContextCompat;
 
 import app.player.ActionHandler;
 import app.player.AnimationLoopListener;
@@ -89,7 +89,7 @@ import app.player.EditorLayoutListener;
 import app.player.EmptyClickListener;
 import app.player.FrameRequest;
 import app.player.InitTask;
-import player.PartnerApp;
+import app.player.PromoApp;
 import app.player.PremiumPromoDialog;
 import app.player.ProBaseActivity;
 import app.player.RewardCallback;
@@ -104,7 +104,7 @@ import state.AppState;
 
 import storage.StorageDirs;
 
-import text.StringFormatter;
+import app.text.StringFormatter;
 
 import util.FileNameGenerator;
 
@@ -180,6 +180,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 	public RemoteConfigManager progressHelper;
 	public ShareVideoFirstLaunchObtainer shareServiceLauncher;
 	public Intent pendingResultIntent;
+	public boolean galleryOpened;
 
 	/**
 	 * This autoloads a video at most once per instance. Under GDPR it waits until the user has
@@ -462,6 +463,17 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		}
 	}
 
+	/**
+	 * The promo price's discount on the regular price in whole percent, or null when either price
+	 * is unknown or the promo is not cheaper.
+	 */
+	public static Integer promoDiscount(long regularPriceMicros, long promoPriceMicros) {
+		if (regularPriceMicros <= 0L || promoPriceMicros <= 0L || promoPriceMicros >= regularPriceMicros) {
+			return null;
+		}
+		return Math.round(100f * (regularPriceMicros - promoPriceMicros) / regularPriceMicros);
+	}
+
 	public final void updatePromoPrice() {
 		if (fullVersionContainer == null) {
 			return;
@@ -482,10 +494,10 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		boolean displayAd = false;
 		if (isMainSub) {
 			if (!ActionHandler.isFullVersion(this)) {
-				countdownTimer = v_2.c(this, promoCountdownText);
+				countdownTimer = new CountdownTextTimer(Math.max(1000L, ActionHandler.getUsagePreferences(this).getLong("promoSubscriptionEndTime", 0L) - System.currentTimeMillis()), promoCountdownText, 0).start();
 				displayAd = true;
 			}
-			Integer price = v_2.a(
+			Integer price = promoDiscount(
 					ActionHandler.getUsagePreferences(this).getLong("subscriptionPriceMicros", 0L),
 					ActionHandler.getUsagePreferences(this).getLong("promoSubscriptionPriceMicros", 0L));
 			// When no price is computed, a fixed 50 is shown. The new-user tier below falls back
@@ -503,7 +515,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 				countdownTimer = new CountdownTextTimer(remaining, promoCountdownText, 0).start();
 				displayAd = true;
 			}
-			Integer price = v_2.a(
+			Integer price = promoDiscount(
 					ActionHandler.getUsagePreferences(this).getLong("subscriptionPriceMicros", 0L),
 					ActionHandler.getUsagePreferences(this).getLong(NEW_SUB_PROMO_PRICE_MICROS, 0L));
 			if (price == null) {
@@ -535,11 +547,11 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		// CLEAR_TOP brings an existing trimmer instance to the top instead of stacking another.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("source_video_filepath", videoPath);
-		intent.putExtra("org_source_video_filepath", request.originalPath);
-		intent.putExtra("video_duration_ms", request.durationMs);
+		intent.putExtra("org_source_video_filepath", request.name);
+		intent.putExtra("video_duration_ms", request.frameIndex);
 		intent.putExtra("video_width", request.width);
 		intent.putExtra("video_height", request.height);
-		intent.putExtra("video_rotation", request.rotation);
+		intent.putExtra("video_rotation", request.priority);
 		continueMusic = true;
 		startActivityForResult(intent, REQUEST_TRIM_CODE);
 		trimLaunched = true;
@@ -618,7 +630,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		// Sound is switched off and any playing background music paused on every creation.
 		SharedPreferences preferenceSound = this.getSharedPreferences("soundPreferences", MODE_PRIVATE);
 		preferenceSound.edit().putBoolean("soundEnabled", false).commit();
-		MediaPlayer mediaPlayer = BackgroundMusic.player;
+		MediaPlayer mediaPlayer = MusicManager.player;
 		if (mediaPlayer != null) {
 			mediaPlayer.pause();
 		}
@@ -727,7 +739,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		obtainer.messenger = new Messenger(messageHandler);
 		obtainer.context = this;
 		obtainer.callback = launchCallback;
-		for (PartnerApp partnerApp : PartnerApp.values()) {
+		for (PromoApp partnerApp : PromoApp.values()) {
 			String partnerPackage = partnerApp.packageName;
 			if ((Context) obtainer.context != null) {
 				Intent serviceIntent = new Intent();
@@ -942,15 +954,15 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		} catch (Throwable ignored) {
 		}
 
-		if (SelfPermissions.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != 0) {
 			ActionHolder configListener = new ActionHolder(Manifest.permission.POST_NOTIFICATIONS, null, null);
 			String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
-			int requestCode = nextPermissionRequestCode;
-			permissionRequests.put(requestCode, configListener);
+			int requestCode = nextRequestCode;
+			pendingPermissionRequests.put(requestCode, configListener);
 			// Request codes cycle through 0..1023, so after 1023 the next code is 0. An entry in
 			// permissionRequests is overwritten once its code comes round again.
-			nextPermissionRequestCode = (requestCode + 1) % 1024;
-			PermissionRequests.request(this, permissions, requestCode);
+			nextRequestCode = (requestCode + 1) % 1024;
+			ActivityCompat.requestPermissions(this, permissions, requestCode);
 		}
 
 		((VideoLibraryApp) getApplication()).logEvent("menu_classic");
@@ -1025,11 +1037,11 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		// The background player is released only when the activity is really finishing, not on a
 		// configuration change.
 		if (this.isFinishing()) {
-			MediaPlayer mediaPlayer = BackgroundMusic.player;
+			MediaPlayer mediaPlayer = MusicManager.player;
 			if (mediaPlayer != null) {
 				mediaPlayer.release();
 			}
-			BackgroundMusic.player = null;
+			MusicManager.player = null;
 		}
 
 		RemoteConfigManager helper = this.progressHelper;
@@ -1170,11 +1182,11 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		String message = getString(2131820987);
 		// 0 is PERMISSION_GRANTED. Without storage access, the message is shown as the rationale
 		// of a permission request instead of a toast.
-		if (SelfPermissions.checkSelfPermission(this, BaseConsentActivity.getStoragePermission()) == 0) {
+		if (ContextCompat.checkSelfPermission(this, BaseConsentActivity.getStoragePermission()) == 0) {
 			Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 		} else {
 			String rationale = StringFormatter.builderOf(message, " ").append(getString(2131821074)).toString();
-			requestPermission(BaseConsentActivity.getStoragePermission(), rationale, null);
+			showPermissionSnackbar(BaseConsentActivity.getStoragePermission(), rationale, null);
 		}
 		canShowAd = false;
 	}
@@ -1238,6 +1250,35 @@ public abstract class VideoEditor extends BaseMusicActivity {
 			return;
 		}
 		Toast.makeText(this, 2131820696, Toast.LENGTH_LONG).show();
+	}
+
+	/**
+	 * Opens a picker for a video from the gallery or the files. Its result is handled as the
+	 * camera's: stashed in onActivityResult and copied by startVideoCopy in onResume.
+	 */
+	public final void startVideoPicker() {
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setType("video/*");
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		if (intent.resolveActivity(getPackageManager()) == null) {
+			intent = new Intent(Intent.ACTION_PICK);
+			intent.setType("video/*");
+		}
+		try {
+			continueMusic = true;
+			startActivityForResult(intent, REQUEST_RECORD_CODE);
+		} catch (RuntimeException e) {
+			Toast.makeText(this, 2131820696, Toast.LENGTH_LONG).show();
+			canShowAd = false;
+		}
+	}
+
+	/**
+	 * A menu card that starts with a video: opens the video source chooser.
+	 */
+	public final void handleMenuButtonClick() {
+		canShowAd = true;
+		showDialog(SPECIAL_DIALOG);
 	}
 
 	public final View addOptionButton(String label, int iconResource, boolean isLargerButton) {
