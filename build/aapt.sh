@@ -11,13 +11,25 @@ rm -rf "$gen"; mkdir -p "$gen" target/test-classes/com/android/tools target/aar
 for f in target/aar-files/*.aar; do
   [ -f "$f" ] || continue
   d=target/aar/$(basename "$f" .aar)
-  [ -d "$d" ] && [ "$d" -nt "$f" ] || { rm -rf "$d"; unzip -qo "$f" -d "$d"; }
+  [ -d "$d" ] && [ "$d" -nt "$f" ] || {
+    rm -rf "$d"; unzip -qo "$f" -d "$d"
+    # aapt2 accepts two forms in values that aapt v1 refuses; write them in v1's form (same resources):
+    # <id name="x"/> becomes <item type="id" name="x"/>, and a styleable's <attr> that names a framework
+    # attribute (android:...) drops the format it restates (v1: "Attribute ... has already been defined")
+    if [ -d "$d/res" ]; then
+    find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
+      -e 's#<id( [^>]*)?name="([^"]*)"([^>]*)/>#<item type="id"\1name="\2"\3/>#g' \
+      -e 's#<attr( [^>]*)? format="[^"]*"( [^>]*)?name="android:#<attr\1\2 name="android:#g' {} +
+    # and aapt v1 wants an id that a layout names before declaring it written as @+id/ (aapt2 does not)
+    find "$d/res" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
+    fi
+  }
 done
 # the AARs' classes, merged into one jar, when one of them is newer than the jar
 jars=$(find target/aar -path '*/classes.jar' -o -path '*/libs/*.jar' | sort)
 if [ ! -f target/aar-classes.jar ] || [ -n "$(find target/aar -name '*.jar' -newer target/aar-classes.jar)" ]; then
   rm -rf target/aar-merged; mkdir -p target/aar-merged
-  for j in $jars; do unzip -qo "$j" -d target/aar-merged -x 'META-INF/*'; done
+  for j in $jars; do unzip -qqo "$j" -d target/aar-merged -x 'META-INF/*'; done
   (cd target/aar-merged && jar cf ../aar-classes.jar .)
 fi
 packages=com.mobile.bizo.videolibrary:com.mobile.bizo.applibrary:app.player:com.mobile.bizo.moreapps:com.mobile.bizo.rating
