@@ -25,12 +25,13 @@ for f in target/aar-files/*.aar; do
     fi
   }
 done
-# the AARs' classes, merged into one jar, when one of them is newer than the jar
+# the AARs' classes, merged into one jar, when the set of AARs changed
 jars=$(find target/aar -path '*/classes.jar' -o -path '*/libs/*.jar' | sort)
-if [ ! -f target/aar-classes.jar ] || [ -n "$(find target/aar -name '*.jar' -newer target/aar-classes.jar)" ]; then
+if [ ! -f target/aar-classes.jar ] || [ "$jars" != "$(cat target/aar-classes.list 2>/dev/null)" ]; then
   rm -rf target/aar-merged; mkdir -p target/aar-merged
   for j in $jars; do unzip -qqo "$j" -d target/aar-merged -x 'META-INF/*'; done
   (cd target/aar-merged && jar cf ../aar-classes.jar .)
+  echo "$jars" >target/aar-classes.list
 fi
 packages=com.mobile.bizo.videolibrary:com.mobile.bizo.applibrary:app.player:com.mobile.bizo.moreapps:com.mobile.bizo.rating
 res=(-S src/main/res)
