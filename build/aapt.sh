@@ -8,10 +8,17 @@ framework=/usr/share/android-framework-res/framework-res.apk
 gen=target/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen" target/test-classes/com/android/tools target/aar
 
+# target/aar-files holds exactly the AARs of this build (the pom empties it first): an unpacked AAR
+# that is no longer among them (an older release after a version change) goes
+for d in target/aar/*/; do
+  [ -d "$d" ] || continue
+  [ -f "target/aar-files/$(basename "$d").aar" ] || rm -rf "$d"
+done
 for f in target/aar-files/*.aar; do
   [ -f "$f" ] || continue
   d=target/aar/$(basename "$f" .aar)
-  [ -d "$d" ] && [ "$d" -nt "$f" ] || {
+  sum=$(cksum <"$f")
+  [ -f "$d/.aar-cksum" ] && [ "$(cat "$d/.aar-cksum")" = "$sum" ] || {
     rm -rf "$d"; unzip -qo "$f" -d "$d"
     # aapt2 accepts two forms in values that aapt v1 refuses; write them in v1's form (same resources):
     # <id name="x"/> becomes <item type="id" name="x"/>, and a styleable's <attr> that names a framework
@@ -23,14 +30,30 @@ for f in target/aar-files/*.aar; do
     # and aapt v1 wants an id that a layout names before declaring it written as @+id/ (aapt2 does not)
     find "$d/res" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     fi
+    echo "$sum" >"$d/.aar-cksum"
   }
 done
-# the AARs' classes, merged into one jar, when one of them is newer than the jar
+# the AARs' classes, merged into one jar, when the set of AARs changed since the jar was made
 jars=$(find target/aar -path '*/classes.jar' -o -path '*/libs/*.jar' | sort)
-if [ ! -f target/aar-classes.jar ] || [ -n "$(find target/aar -name '*.jar' -newer target/aar-classes.jar)" ]; then
+stamp=$(cat target/aar/*/.aar-cksum 2>/dev/null | cksum; ls target/aar)
+if [ ! -f target/aar-classes.jar ] || [ "$(cat target/aar-classes.stamp 2>/dev/null)" != "$stamp" ]; then
   rm -rf target/aar-merged; mkdir -p target/aar-merged
-  for j in $jars; do unzip -qqo "$j" -d target/aar-merged -x 'META-INF/*'; done
+  rm -rf target/aar-services; mkdir -p target/aar-services
+  for j in $jars; do
+    unzip -qo "$j" -d target/aar-merged
+    # ServiceLoader lists (ACRA finds its senders and plugins this way) are joined, not overwritten
+    if [ -d target/aar-merged/META-INF/services ]; then
+      for s in target/aar-merged/META-INF/services/*; do
+        [ -f "$s" ] && { cat "$s"; echo; } >>"target/aar-services/$(basename "$s")"
+      done
+    fi
+    rm -rf target/aar-merged/META-INF
+  done
+  if [ -n "$(ls target/aar-services)" ]; then
+    mkdir -p target/aar-merged/META-INF/services && cp target/aar-services/* target/aar-merged/META-INF/services/
+  fi
   (cd target/aar-merged && jar cf ../aar-classes.jar .)
+  echo "$stamp" >target/aar-classes.stamp
 fi
 packages=com.mobile.bizo.videolibrary:com.mobile.bizo.applibrary:app.player:com.mobile.bizo.moreapps:com.mobile.bizo.rating
 res=(-S src/main/res)
