@@ -5,12 +5,12 @@ import android.net.Uri;
 import java.io.File;
 import java.util.LinkedHashMap;
 
-import app.adapter.AgeAdapter;
+import app.epidemic.ErrorCallback;
 import app.download.TrackDownloader;
 import app.host.CallbackAdapter;
 import app.media.TaskHolder;
 import app.net.EpidemicHttpResponse;
-import app.state.AppState;
+import state.AppState;
 
 /**
  * Kind 0 revokes a refresh token; kind 1 downloads a track file. The callback runs on the thread
@@ -50,7 +50,7 @@ public final class AsyncRequestTask implements Runnable {
                     linkedHashMap.put("client_id", (String) this.notificationKey);
                     linkedHashMap.put("refresh_token", (String) this.target);
                     String url = (String) this.path;
-                    EpidemicHttpResponse responsePostForm = TaskHolder.postForm(url, linkedHashMap);
+                    EpidemicHttpResponse responsePostForm = TaskHolder.oneshot(url, linkedHashMap);
                     // Only 204 counts as success; any other status, 200 included, becomes an API
                     // exception.
                     if (responsePostForm.statusCode != 204) {
@@ -90,7 +90,7 @@ public final class AsyncRequestTask implements Runnable {
      * Revocation form: target is the refresh token, path the URL, and notificationKey stays null,
      * so client_id is sent as null.
      */
-    public AsyncRequestTask(TaskHolder taskHolder, String str, String str2, AgeAdapter ageAdapter) {
+    public AsyncRequestTask(TaskHolder taskHolder, String str, String str2, ErrorCallback ageAdapter) {
         this.kind = 0;
         this.services = taskHolder;
         this.notificationKey = null;

@@ -27,7 +27,7 @@ import app.dispatch.ActionPresenter;
 import app.engine.PlayerEngine;
 import app.epidemic.EpidemicTrack;
 import app.launch.LaunchCallback;
-import app.loader.AppState;
+import state.AppState;
 import app.loader.AssetFetcherProvider;
 import app.loader.AssetPathLoader;
 import app.loader.Loader;

@@ -25,13 +25,13 @@ import android.widget.ProgressBar;
 import ads.AdCallbacks;
 import analytics.PurchaseParams;
 import app.consent.BaseApplication;
-import callbacks.AppState;
+import state.AppState;
 import config.QualitySettings;
 import ffmpeg.CommandFailedException;
 import fileio.FileCopyException;
 import filters.IndexedFileFilter;
-import frames.DumpResult;
-import progress.ProgressListener;
+import app.models.DumpResult;
+import app.progress.ProgressListener;
 import storage.StorageDirs;
 import util.FileNameGenerator;
 import v4.StringJoin;
@@ -292,7 +292,7 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 				logger.putText(tagWithPrefix("applyTransformation_durationBug2"), "movieSelectedPartDuration" + movieSelectedPartDuration + ", movieDuration=" + movieDuration);
 				// As a last resort, the file is probed and the duration recomputed from its
 				// reported value.
-				CommandOutput probeVideoInfo = FfmpegManager.probeVideoInfo(activity, inputFile.getAbsolutePath());
+				CommandOutput probeVideoInfo = FfmpegManager.extractVideoInfo(activity, inputFile.getAbsolutePath());
 				logger.putValue(probeVideoInfo, tagWithPrefix("applyTransformation_durationBug3"));
 				if (probeVideoInfo.result == ResultCode.SUCCESS) {
 					VideoInfo info = (VideoInfo) probeVideoInfo.payload;
@@ -732,7 +732,7 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 				audioFrequency = 16000;
 			}
 
-			final AudioProgressListener audioProgressListener = new AudioProgressListener(this, audioDuration);
+			final PositionProgressListener audioProgressListener = new PositionProgressListener(this, audioDuration);
 
 			FrameTimeParser parser = new FrameTimeParser(audioProgressListener);
 			CommandOutput audioResult = FfmpegManager.extractAudio(activity, videoPath, audioStart, audioDuration, audioPath, audioFrequency, parser);
@@ -973,20 +973,20 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 			}
 
 			if (activityHolder != null) {
-				FrameChooser fc = activityHolder.frameChooser;
+				FrameChooser fc = activityHolder.chooser;
 				try {
 					fc.videoView.stopPlayback();
 				} catch (Exception e) {
 				}
-				fc.showSavedVideo(outputUri, savedToGallery, thumbFile, null);
+				fc.launchVideoPlayer(outputUri, savedToGallery, thumbFile, null);
 				((VideoLibraryApp) fc.getApplication()).logEvent("finished_saveTask");
-				FrameChooser.saveTask = null;
+				FrameChooser.activeSaveTask = null;
 				try {
-					fc.progressDialog.dismiss();
+					fc.cancelDialog.dismiss();
 				} catch (Throwable e) {
 				}
 				fc.progressHandler.removeMessages(0);
-				fc.saveProgress = 0;
+				fc.playbackPosition = 0;
 				fc.setRequestedOrientation(fc.originalOrientation);
 			}
 
@@ -999,17 +999,17 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 			if (activityHolder != null) {
 				// This is read before saveTask is cleared below. A user cancel shows no error
 				// dialog.
-				EditorTask2 activeTask = FrameChooser.saveTask;
+				EditorTask2 activeTask = FrameChooser.activeSaveTask;
 				boolean cancelledInsteadOfFailing = activeTask != null ? activeTask.cancelled : false;
-				FrameChooser fc = activityHolder.frameChooser;
+				FrameChooser fc = activityHolder.chooser;
 				((VideoLibraryApp) fc.getApplication()).logEvent("finished_saveTask");
-				FrameChooser.saveTask = null;
+				FrameChooser.activeSaveTask = null;
 				try {
-					fc.progressDialog.dismiss();
+					fc.cancelDialog.dismiss();
 				} catch (Throwable e) {
 				}
 				fc.progressHandler.removeMessages(0);
-				fc.saveProgress = 0;
+				fc.playbackPosition = 0;
 
 				if (cancelledInsteadOfFailing) {
 					fc.setRequestedOrientation(fc.originalOrientation);
@@ -1478,7 +1478,7 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 	 */
 	public final CommandOutput makeVideoPart(int threadId, float totalDuration, String videoFrameList, String outputPath) {
 		int upgradedBitrate = bitrateFor();
-		ListenerWrapper listenerWrapper = new ListenerWrapper(this, threadId, totalDuration);
+		MapProgressListener listenerWrapper = new MapProgressListener(this, threadId, totalDuration);
 
 		FrameTimeParser parser = new FrameTimeParser(listenerWrapper);
 
@@ -1560,7 +1560,7 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 		float endPerc = Math.min(1.0f, startPerc + threadPart);
 		
 		Context appContext = activity;
-		File framesFolderDir = new File(StorageDirs.tempDir(appContext), com.google.android.gms.internal.ads.c_2.i(threadNum, "frames_"));
+		File framesFolderDir = new File(StorageDirs.tempDir(appContext), "frames_" + threadNum);
 		framesFolderDir.mkdirs();
 
 		BatchFrameDumper frameDumper = new BatchFrameDumper(this.activity, this.inputFile, framesFolderDir, fps, false);
@@ -1582,9 +1582,9 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 		// Times are in seconds of the movie: the slice starts at duration × startPerc, and allTime
 		// is its length.
 		float startTime = frameDumper.currentPosition = duration * startPerc;
-		float allTime = (frameDumper.totalDuration = duration * endPerc) - startTime;
+		float allTime = (frameDumper.endPosition = duration * endPerc) - startTime;
 		frameDumper.maxDuration = allTime;
-		frameDumper.callback = new ProgressListener(this, threadNum);
+		frameDumper.progressListener = new ProgressListener(this, threadNum);
 		int x = size.x;
 		int y = size.y;
 		if (isFrameDumpStarted) {
@@ -1605,8 +1605,8 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 					DumpResult r = frameDumper.dumpNextBatch(true);
 
 					if (r != null) {
-						this.logger.putValue((CommandOutput) r.output, this.tagWithPrefix("batch" + threadNum + "_" + batchNum));
-						CommandOutput makeVideo = this.makeVideoPart(threadNum, allTime, (String) r.framesPattern, this.partVideoPath(threadNum, batchNum));
+						this.logger.putValue((CommandOutput) r.second, this.tagWithPrefix("batch" + threadNum + "_" + batchNum));
+						CommandOutput makeVideo = this.makeVideoPart(threadNum, allTime, (String) r.first, this.partVideoPath(threadNum, batchNum));
 						Log.e("time", "makeVideoTime=" + makeVideo.runningTime * 1000);
 						Log.i("makeVideo", "makeVideoResult=" + makeVideo.result);
 						this.logger.putValue(makeVideo, this.tagWithPrefix("makeVideoFromFrames" + threadNum + "_" + batchNum));

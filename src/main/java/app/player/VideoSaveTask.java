@@ -9,8 +9,8 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import app.storage.StorageDirs;
-import app.task.TaskResult;
+import storage.StorageDirs;
+import app.result.TaskResult;
 import app.host.Attachable;
 import app.host.KeyVerifyCallback;
 
@@ -246,7 +246,7 @@ public final class VideoSaveTask extends AsyncTask implements Attachable {
         {
             SerializableUri target = new SerializableUri(uri);
             TaskResult result2 = result;
-            result2.data=target;
+            result2.value=target;
         }
 
         return null;
