@@ -211,9 +211,6 @@ public class a_2 {
 
     /** Reports a purchase flow result (with no purchases) to the PurchasesUpdatedListener. */
     public void f(final e_2 result) {
-        if (Thread.interrupted()) {
-            return;
-        }
         c.post(new Runnable() {
             @Override
             public void run() {
