@@ -1,6 +1,6 @@
 package ads;
 
-import app.callbacks.AdCallbacks;
+import listeners.AdCallbacks;
 
 /**
  * An ad source that can load, report readiness and say whether it may show for given callbacks.

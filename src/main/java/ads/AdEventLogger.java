@@ -2,7 +2,7 @@ package ads;
 
 import android.content.Context;
 
-import app.callbacks.AdCallbacks;
+import listeners.AdCallbacks;
 import app.consent.BaseApplication;
 import app.text.StringFormatter;
 

@@ -3,7 +3,7 @@ package app.player;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-import app.ads.AdCallbacks;
+import listeners.AdCallbacks;
 
 /**
  * Forwards Unity Ads show events to AdCallbacks, which may be null. After every show ends,
@@ -40,7 +40,7 @@ public final class AdShowListener implements IUnityAdsShowListener {
             callback.onAdClosed(videoad);
             if (state.equals(UnityAds.UnityAdsShowCompletionState.COMPLETED)) {
                 // 視聴完了
-                callback.onAdRewarded(videoad);
+                callback.onAdRewardGranted(videoad);
             }
         }
         // The reload runs even when no callback is attached.

@@ -175,7 +175,7 @@ public final class PlayerEventListener implements W1.u0_2 {
         while (true) {
             if (!it.hasNext()) {
                 break;
-            } else if (((BaseAdManager) it.next()).isAdReady()) {
+            } else if (((BaseAdManager) it.next()).isLoaded()) {
                 adReady = true;
                 break;
             }

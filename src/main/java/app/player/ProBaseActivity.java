@@ -93,11 +93,11 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		rateDontShowText = "Don't show it again";
 		rateButtonText = "Rate";
 		dialogCallback = new DialogCallback(26);
-		newsletterTitle = "Newsletter";
-		newsletterMessage = "If you want to receive information about our applications, please provide your email address.";
-		newsletterSubscribeText = "Subscribe";
-		newsletterLaterText = "Later";
-		newsletterDeclineText = "No, thanks";
+		dialogTitle = "Newsletter";
+		dialogMessage = "If you want to receive information about our applications, please provide your email address.";
+		positiveText = "Subscribe";
+		neutralText = "Later";
+		negativeText = "No, thanks";
 		billingSupported = false;
 		new BillingObserver(this);
 		ownedProducts = ListFactory.create();
@@ -322,7 +322,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 	}
 
 	@Override
-	public final void onPurchaseError() {
+	public final void onBillingError() {
 		Toast.makeText(this, 2131820685, Toast.LENGTH_LONG).show();
 	}
 
@@ -331,7 +331,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 	 * method needs a thread with a Looper, such as the UI thread. Subscription restore is
 	 * requested only when getSubsSkus() is not empty.
 	 */
-	public final void restorePurchases() {
+	public final void restorePurchases2() {
 		ArrayList subsSkus = getSubsSkus();
 		if (!subsSkus.isEmpty()) {
 			NamedThreadGroup threadGroup = new NamedThreadGroup("restorePurchasesThreadGroup");
@@ -748,7 +748,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		getTracker().log(getClass().getSimpleName() + " onStart");
 		autoloadStartupContent();
 		if (billingSupported) {
-			restorePurchases();
+			restorePurchases2();
 		}
 
 		if (proDialog != null && proDialog.isShowing()) {
@@ -905,7 +905,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 	}
 
 	@Override
-	public final void onSkuPurchased(String packageName, boolean restore) {
+	public final void onProductPurchased(String packageName, boolean restore) {
 		if (packageName != null) {
 			if (packageName.equals(null)) {
 				ActionHandler.getUsagePreferences(this).edit().

@@ -85,7 +85,7 @@ public final class RewardCallback extends AdEventLogger {
     }
 
     @Override
-    public void onAdRewarded(BaseAdManager manager) {
+    public void onAdRewardGranted(BaseAdManager manager) {
         switch (mode) {
             case 0:
                 UsersContentActivity activity = (UsersContentActivity) owner;
@@ -103,20 +103,20 @@ public final class RewardCallback extends AdEventLogger {
                 }
                 return;
             default:
-                super.onAdRewarded(manager);
+                super.onAdRewardGranted(manager);
                 return;
         }
     }
 
     @Override
-    public void onAdDismissed(InterstitialAdManager iManager) {
+    public void onAdTimeoutReached(InterstitialAdManager iManager) {
         switch (mode) {
             case 0:
-                super.onAdDismissed(iManager);
+                super.onAdTimeoutReached(iManager);
                 return;
             default:
                 finishAdFlow();
-                super.onAdDismissed(iManager);
+                super.onAdTimeoutReached(iManager);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.player;
 import android.app.Activity;
 
 import ads.BaseAdManager;
-import app.ads.AdCallbacks;
+import listeners.AdCallbacks;
 import app.vungle.VungleLoadCallback;
 
 import com.mobile.bizo.videolibrary.VideoPlayer;
@@ -31,7 +31,7 @@ public final class VideoAdProvider extends BaseAdManager {
     }
 
     @Override
-    public final boolean isAdReady() {
+    public final boolean isLoaded() {
         switch (mode) {
             case 0:
                 return this.loaded;
@@ -42,7 +42,7 @@ public final class VideoAdProvider extends BaseAdManager {
     }
 
     @Override
-    public final boolean showAd(AdCallbacks listener) {
+    public final boolean canShowOn(AdCallbacks listener) {
         // Returns true only when showing started. Otherwise the listener is told disabled (full
         // version) or not ready, and the not-ready path also starts a load.
         switch (mode) {
@@ -70,7 +70,7 @@ public final class VideoAdProvider extends BaseAdManager {
                     if (listener != null) {
                         listener.onAdDisabled(this);
                     }
-                } else if (this.isAdReady() && this.activity != null) {
+                } else if (this.isLoaded() && this.activity != null) {
                     result = true;
                     Vungle.playAd(null, null, new com.vungle.warren.a0_2(1, this, listener));
                 } else {
@@ -138,7 +138,7 @@ public final class VideoAdProvider extends BaseAdManager {
                 }
                 return false;
             default:
-                if (!this.loading && !this.isAdReady() && this.isLoadable() && this.activity != null && Vungle.isInitialized()) {
+                if (!this.loading && !this.isLoaded() && this.isLoadable() && this.activity != null && Vungle.isInitialized()) {
                     this.loading = true;
                     try {
                         Vungle.loadAd(null, new VungleLoadCallback(this, 4));

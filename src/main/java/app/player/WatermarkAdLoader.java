@@ -24,26 +24,26 @@ public final class WatermarkAdLoader extends AdEventLogger {
     }
 
     @Override // ads.AdEventLogger
-    public void onAdEvent(AdEvent adEvent) {
+    public void onAdClosed(AdEvent adEvent) {
         int i = this.mode;
         ProBaseActivity proBaseActivity = this.host;
         switch (i) {
             case 1:
                 // The base logging runs first in both modes; only the player mode then posts extra
                 // work to the UI thread.
-                super.onAdEvent(adEvent);
+                super.onAdClosed(adEvent);
                 VideoPlayer videoPlayer = (VideoPlayer) proBaseActivity;
                 videoPlayer.getClass();
                 videoPlayer.runOnUiThread(new app.dispatch.W0_2(videoPlayer, 10));
                 return;
             default:
-                super.onAdEvent(adEvent);
+                super.onAdClosed(adEvent);
                 return;
         }
     }
 
     @Override // ads.AdEventLogger
-    public void onRewarded(BaseAdManager baseAdManager) {
+    public void onAdRewardGranted(BaseAdManager baseAdManager) {
         int i = this.mode;
         ProBaseActivity proBaseActivity = this.host;
         switch (i) {
@@ -57,7 +57,7 @@ public final class WatermarkAdLoader extends AdEventLogger {
                 return;
             default:
                 // In player mode a reward gets only the base handling.
-                super.onRewarded(baseAdManager);
+                super.onAdRewardGranted(baseAdManager);
                 return;
         }
     }
