@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Build;
+import android.util.TypedValue;
+
+/** Small helpers for views, dialogs, flags and the device that the app's screens share. */
+public final class AdCallbacks {
+
+    private AdCallbacks() {
+    }
+
+    /** @return FLAG_MUTABLE or FLAG_IMMUTABLE as asked, on systems that know these flags; else 0. */
+    public static int pendingFlags(boolean mutable) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            return mutable ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_IMMUTABLE;
+        }
+        return Build.VERSION.SDK_INT >= 23 && !mutable ? PendingIntent.FLAG_IMMUTABLE : 0;
+    }
+
+    /** Converts density-independent pixels to pixels for this context's screen. */
+    public static float dpToPx(Context context, float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+}
