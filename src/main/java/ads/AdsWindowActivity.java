@@ -32,7 +32,7 @@ import app.consent.CrossPromoApp;
 import app.consent.ResourceTextItem;
 import app.player.ViewClickDispatcher;
 import base.BaseDialogActivity;
-import buttons.ButtonGroup;
+import widget.ButtonGroup;
 import config.RemoteConfigManager;
 import dialogs.DialogDismissListener;
 import listeners.AdCallbacks;

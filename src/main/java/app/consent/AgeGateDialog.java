@@ -2,7 +2,7 @@ package app.consent;
 
 import app.media.AcknowledgeCallback;
 import app.util.AdCallbacks;
-import app.widget.ButtonGroup;
+import widget.ButtonGroup;
 
 import ads.AdClickListener;
 

@@ -6,7 +6,7 @@ import callbacks.AcknowledgeCallback;
 import paging.PageCallback;
 import runnables.TaskRunnable;
 import viewstate.ViewState;
-import widgets.ButtonGroup;
+import widget.ButtonGroup;
 import widgets.SnapPageListener;
 
 import android.content.Context;

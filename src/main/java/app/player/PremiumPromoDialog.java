@@ -23,7 +23,7 @@ import app.consent.ThrottledClickListener;
 import app.load.LoadContext;
 import app.load.LoadRequest;
 import app.scope.CoroutineScopeHolder;
-import app.widget.ButtonGroup;
+import widget.ButtonGroup;
 
 /**
  * Full-screen promo dialog. Its view fields start out null and are not assigned in this class, so

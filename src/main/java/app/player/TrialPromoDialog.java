@@ -23,7 +23,7 @@ import app.consent.ThrottledClickListener;
 import app.dispatch.ActionRunnable;
 import app.host.CallbackAdapter;
 import app.text.TextScaler;
-import app.widget.ButtonGroup;
+import widget.ButtonGroup;
 
 /**
  * Trial variant of the promo. It switches between a short and a long option, lists primary details

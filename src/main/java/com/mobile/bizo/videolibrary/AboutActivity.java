@@ -28,7 +28,7 @@ import utils.AdCallbacks;
 import app.player.AboutClickListener;
 import app.player.VideoLibraryApp;
 
-import sizing.ButtonGroup;
+import widget.ButtonGroup;
 
 import java.util.ArrayList;
 import java.util.List;

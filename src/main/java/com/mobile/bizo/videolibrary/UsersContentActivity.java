@@ -75,7 +75,7 @@ import java.util.concurrent.TimeUnit;
 
 import sorting.SortComparator;
 
-import tabs.ButtonGroup;
+import widget.ButtonGroup;
 
 import logging.Logger2;
 

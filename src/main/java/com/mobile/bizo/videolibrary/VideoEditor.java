@@ -108,7 +108,7 @@ import text.StringFormatter;
 
 import util.FileNameGenerator;
 
-import widgets.ButtonGroup;
+import widget.ButtonGroup;
 
 import java.io.File;
 import java.util.ArrayList;
