@@ -2,7 +2,7 @@ package ads;
 
 import android.content.Context;
 
-import app.config.RemoteConfigManager;
+import config.RemoteConfigManager;
 import app.consent.BaseApplication;
 
 /**

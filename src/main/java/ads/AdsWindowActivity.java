@@ -287,7 +287,7 @@ public abstract class AdsWindowActivity extends BaseDialogActivity implements Ad
                     HashSet<String> excludedPackages = new HashSet<String>();
                     // The running app's own package is never promoted.
                     excludedPackages.add(getPackageName());
-                    availableApps = CrossPromoApp.getConfigAppsList(getConfigManager(getApplication()), excludedPackages);
+                    availableApps = CrossPromoApp.parseApps(getConfigManager(getApplication()), excludedPackages);
                 }
                 // Configured apps are shuffled and tried first; the built-in app always comes
                 // last.

@@ -1,6 +1,6 @@
 package app.consent;
 
-import app.config.RemoteConfigManager;
+import config.RemoteConfigManager;
 import app.tools.LocaleHelper;
 import app.tools.Logger2;
 

@@ -405,11 +405,11 @@ public abstract class VideoLibraryApp extends BaseApplication
             env.settings = remote;
             // All three cached assets share one folder under the app's private files directory.
             File parentDir = new File(ctx.getFilesDir(), "native_ads_local");
-            ((LinkedList) remote.files).add(new ImageFileCache("icon", parentDir, 1));
-            ((LinkedList) remote.files).add(new ImageFileCache("image", parentDir, 2));
+            ((LinkedList) remote.fileCaches).add(new AdAssetFile("icon", parentDir, 1));
+            ((LinkedList) remote.fileCaches).add(new AdAssetFile("image", parentDir, 2));
             String suffix = Tokens.create();
             String key = TextJoiner.join("image", suffix);
-            ((LinkedList) remote.files).add(new AdAssetFile(key, suffix, parentDir));
+            ((LinkedList) remote.fileCaches).add(new ImageFileCache(key, suffix, parentDir));
             nativeAdsConfig = env;
         }
         return nativeAdsConfig;

@@ -74,7 +74,7 @@ public class MoreAppsActivity extends Activity {
 			// Registers a "banner" asset stored under files/more_apps. The cast requires
 			// assetFiles to be a LinkedList.
 			File file = new File(context.getFilesDir(), "more_apps");
-			((LinkedList) configManager.assetFiles).add(new AdAssetFile("banner", file, 3));
+			((LinkedList) configManager.fileCaches).add(new AdAssetFile("banner", file, 3));
 		}
 		return configManager;
 	}

@@ -758,7 +758,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		if (!adsWindowConfig.started) {
 			adsWindowConfig.start(null);
 		}
-		RemoteConfigManager nativeAdsConfig = ((VideoLibraryApp) getApplication()).getNativeAds().configManager;
+		RemoteConfigManager nativeAdsConfig = ((VideoLibraryApp) getApplication()).getNativeAds().settings;
 		if (!nativeAdsConfig.started) {
 			nativeAdsConfig.start(null);
 		}
