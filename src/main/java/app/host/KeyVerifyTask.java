@@ -51,7 +51,7 @@ public final class KeyVerifyTask extends AsyncTask<Void, Void, Void> implements 
     }
 
     @Override
-    public final void attachListener(KeyVerifyCallback listener) {
+    public final void setCallback(KeyVerifyCallback listener) {
 
         this.listener = listener;
 

@@ -93,7 +93,7 @@ public abstract class UnlockActivity extends AdsWindowActivity {
     public final Object onRetainCustomNonConfigurationInstance() {
 
         if (keyHelper.task != null)
-            ((Attachable) keyHelper.task).attachListener(null);
+            ((Attachable) keyHelper.task).setCallback(null);
 
         return verifyTask;
     }
@@ -110,7 +110,7 @@ public abstract class UnlockActivity extends AdsWindowActivity {
                 KeyVerifyTask task = (KeyVerifyTask) getLastCustomNonConfigurationInstance();
                 this.verifyTask = task;
                 keyHelper.task = task;
-                if (task != null) task.attachListener(keyHelper);
+                if (task != null) task.setCallback(keyHelper);
         }
     }
 

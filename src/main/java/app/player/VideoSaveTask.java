@@ -119,7 +119,7 @@ public final class VideoSaveTask extends AsyncTask implements Attachable {
      * title is sent first, at 0.
      */
     @Override
-    public final void attach(KeyVerifyCallback callback) {
+    public final void setCallback(KeyVerifyCallback callback) {
 
         this.callback = callback;
 
