@@ -19,7 +19,7 @@ implements View.OnClickListener {
             case 0: {
                 ProDialogInitializer owner = this.owner;
                 owner.dialog.dismiss();
-                ProDialog dialog = owner.dialog;
+                PremiumPromoDialog dialog = owner.dialog;
                 ActivityHolder host = dialog.host;
                 if (host != null) {
                     host.activity.onProDialogShown(dialog);
@@ -37,7 +37,7 @@ implements View.OnClickListener {
             case 2: {
                 ProDialogInitializer owner = this.owner;
                 owner.dialog.dismiss();
-                ProDialog dialog = owner.dialog;
+                PremiumPromoDialog dialog = owner.dialog;
                 ActivityHolder host = dialog.host;
                 if (host != null) {
                     host.activity.onProDialogShown(dialog);
@@ -45,7 +45,7 @@ implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ProDialog dialog = this.owner.dialog;
+                PremiumPromoDialog dialog = this.owner.dialog;
                 // The details panel and the main view swap visibility. INVISIBLE (4) keeps the
                 // hidden one's layout space.
                 dialog.detailsPanel.setVisibility(0);
@@ -53,7 +53,7 @@ implements View.OnClickListener {
                 return;
             }
             default: {
-                ProDialog dialog = this.owner.dialog;
+                PremiumPromoDialog dialog = this.owner.dialog;
                 // Any action above 3 swaps back to the main view.
                 dialog.detailsPanel.setVisibility(4);
                 dialog.rootView.setVisibility(0);

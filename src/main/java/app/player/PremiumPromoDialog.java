@@ -309,7 +309,7 @@ public class PremiumPromoDialog extends Dialog {
         } else {
             super.onBackPressed();
             if (host != null) {
-                host.activity.onPromoDialogClosed(this);
+                host.activity.onProDialogShown(this);
             }
         }
     }

@@ -402,9 +402,9 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 					.getString("quarterSubscriptionPrice", null);
 			String[] trialDetails = {_context.getString(2131821103)};
 			TrialPromoDialog trialDialog = new TrialPromoDialog(this, shortDetails, promoLabels, promoSubLabels, showHighlight, subscriptionPrice, bundle);
-			trialDialog.trialDetails = trialDetails;
-			trialDialog.fullPrice = fullPrice;
-			trialDialog.quarterPrice = price;
+			trialDialog.longDetails = trialDetails;
+			trialDialog.discountText = fullPrice;
+			trialDialog.priceText = price;
 			if (bundle != null) {
 				trialDialog.shortSubSelected = bundle.getBoolean("shortSubSelected", false);
 			} else {
@@ -419,10 +419,10 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		// promoType must be set before initContent() builds the content. The listeners are
 		// attached afterwards, before show().
 		proDialog.promoType = subscriptionTier;
-		proDialog.initContent();
-		proDialog.listener = new ActivityHolder(this);
+		proDialog.create();
+		proDialog.host = new ActivityHolder(this);
 		if (proDialog instanceof TrialPromoDialog) {
-			((TrialPromoDialog) proDialog).purchaseListener = new CallbackAdapter(this, 14);
+			((TrialPromoDialog) proDialog).host2 = new CallbackAdapter(this, 14);
 		}
 		proDialog.show();
 	}
@@ -448,7 +448,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		// 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes.
 		dialog.intervalMillis = 30 * 60 * 1000;
 		floatingAdDialog = dialog;
-		dialog.listener = new ActivityHolder(this);
+		dialog.callback = new ActivityHolder(this);
 		dialog.showIfDue(showImmediately);
 	}
 
@@ -752,7 +752,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		}
 
 		if (proDialog != null && proDialog.isShowing()) {
-			proDialog.refresh();
+			proDialog.refreshViews(false, false);
 		}
 
 		super.onStart();

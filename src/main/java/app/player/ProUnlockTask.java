@@ -26,7 +26,7 @@ public final class ProUnlockTask implements Runnable {
         boolean unlocked = this.unlocked;
         // The pro dialog is told about the unlock only while it is on screen.
         if (dialog != null && dialog.isShowing()) {
-            proBaseActivity.proDialog.onProUnlocked(unlocked, this.animated);
+            proBaseActivity.proDialog.refreshViews(unlocked, this.animated);
         }
         if (!unlocked) {
             ((VideoLibraryApp) proBaseActivity.getApplication()).getClass();
