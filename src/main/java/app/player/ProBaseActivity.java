@@ -29,7 +29,7 @@ import app.consent.BaseConsentActivity;
 import app.consent.ConfirmClickListener;
 import app.dialogs.DialogCallback;
 import app.host.CallbackAdapter;
-import app.prefs.PreferenceStore;
+import util.ContextHolder;
 import app.review.ReviewCompleteListener;
 import app.review.ReviewRequest;
 import app.task.TaskRunner;
@@ -457,7 +457,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 	}
 
 	public void resetProPurchase() {
-		PreferenceStore store = ((VideoLibraryApp) getApplication()).getPreferenceStore();
+		ContextHolder store = ((VideoLibraryApp) getApplication()).getContextHolder();
 		store.forPackage(store.context.getPackageName()).setBoolean("proUsed", false);
 		updateAdVisibility();
 	}
@@ -490,7 +490,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 				if (grantResults[i] == 0) {
 					// Storage permission was granted - start
 					InitTask initTask = new InitTask();
-					initTask.activity = this;
+					initTask.callback = this;
 
 					// start task in parallel
 					initTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -960,7 +960,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		Log.i("AppOpen", "startActivity, class=" + className);
 		if (!className.startsWith(getPackageName())) {
 			Log.i("AppOpen", "next trigger ignored");
-			((VideoLibraryApp) getApplication()).ignoreNextAppOpen = true;
+			((VideoLibraryApp) getApplication()).initialized = true;
 		}
 	}
 

@@ -3,7 +3,7 @@ package app.player;
 import android.app.Dialog;
 import android.util.Log;
 
-import storage.PreferenceProvider;
+import util.ContextHolder;
 
 public final class ProUnlockTask implements Runnable {
     public final ProBaseActivity activity;
@@ -20,8 +20,8 @@ public final class ProUnlockTask implements Runnable {
     public final void run() {
         ProBaseActivity proBaseActivity = this.activity;
         // "proUsed" is stored first, so it is set even if a later step throws.
-        PreferenceProvider preferences = ((VideoLibraryApp) proBaseActivity.getApplication()).getContextHolder();
-        preferences.getStore(preferences.context.getPackageName()).setBoolean("proUsed", true);
+        ContextHolder preferences = ((VideoLibraryApp) proBaseActivity.getApplication()).getContextHolder();
+        preferences.forPackage(preferences.context.getPackageName()).setBoolean("proUsed", true);
         Dialog dialog = proBaseActivity.proDialog;
         boolean unlocked = this.unlocked;
         // The pro dialog is told about the unlock only while it is on screen.

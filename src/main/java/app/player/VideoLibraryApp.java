@@ -152,15 +152,15 @@ public abstract class VideoLibraryApp extends BaseApplication
         AppOpenAdManager tracker = new AppOpenAdManager();
         tracker.appOpenAd = null;
         tracker.loadTime = 0L;
-        tracker.application = this;
+        tracker.app = this;
         tracker.currentActivity = null;
-        tracker.landscape = landscape;
+        tracker.useLandscape = landscape;
         registerActivityLifecycleCallbacks(tracker);
 
         // Observes the whole process lifecycle
-        androidx.lifecycle.I_2.p.f.a(tracker);
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(tracker);
 
-        tracker.callback = new TaskCallback(21, this, tryAgain, false);
+        tracker.adGate = new app.epidemic.work.AdGate(this, tryAgain);
 
         return tracker;
     }
@@ -499,6 +499,15 @@ public abstract class VideoLibraryApp extends BaseApplication
     {
         // A relative path, Movies/CutVideoFX, not an absolute one.
         return new File(Environment.DIRECTORY_MOVIES, "CutVideoFX").getPath();
+    }
+
+    /**
+     * Whether a pending autoloaded pro purchase opens the pro dialog (true) or starts the purchase
+     * flow at once. The app has no setting for this, so the user always sees the offer first.
+     */
+    public static boolean showProDialogOnAutoload()
+    {
+        return true;
     }
 
     public static boolean isEmptyString()

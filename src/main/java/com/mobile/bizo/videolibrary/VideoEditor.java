@@ -96,7 +96,7 @@ import app.player.RewardCallback;
 import app.player.VideoEditorAction;
 import app.player.VideoLibraryApp;
 
-import promo.PromoTracker;
+import util.ContextHolder;
 
 import share.ShareVideoFirstLaunchObtainer;
 
@@ -663,11 +663,11 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		}
 
 		// Set installed anytime
-		PromoTracker appContextHolder = ((VideoLibraryApp) this.getApplication()).getPromoTracker();
-		appContextHolder.forPackage(appContextHolder.context.getPackageName()).setFlag("installed", true);
-		appContextHolder = ((VideoLibraryApp) this.getApplication()).getPromoTracker();
+		ContextHolder appContextHolder = ((VideoLibraryApp) this.getApplication()).getContextHolder();
+		appContextHolder.forPackage(appContextHolder.context.getPackageName()).setBoolean("installed", true);
+		appContextHolder = ((VideoLibraryApp) this.getApplication()).getContextHolder();
 		boolean proUsed = ActionHandler.isFullVersion(this);
-		appContextHolder.forPackage(appContextHolder.context.getPackageName()).setFlag("proUsed", proUsed);
+		appContextHolder.forPackage(appContextHolder.context.getPackageName()).setBoolean("proUsed", proUsed);
 
 		if (savedInstanceState == null) {
 			boolean autoloadProSub = false;
