@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -45,7 +45,7 @@ public abstract class BaseApplication extends Application implements LifecycleOb
      */
     public final void logEvent(String eventName) {
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        firebaseAnalytics.a.zza(eventName, (Bundle) null);
+        firebaseAnalytics.logEvent(eventName, (Bundle) null);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
@@ -157,7 +157,7 @@ public abstract class BaseApplication extends Application implements LifecycleOb
             Class.forName("android.os.AsyncTask");
         } catch (Throwable e) {}
 
-        I_2.p.f.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appState = new AppState((VideoLibraryApp) this, 22);
 
         Context applicationContext = getApplicationContext();
