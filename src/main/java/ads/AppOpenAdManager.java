@@ -116,7 +116,7 @@ public final class AppOpenAdManager implements LifecycleObserver, Application.Ac
                   videoApp.initialized = false;
                   canShow = false;
                } else if ((!BaseConsentActivity.isInGdprRegion(videoApp.getApplicationContext())
-                     || BaseConsentActivity.getPreferences(videoApp.getApplicationContext()).getBoolean("gdprAccepted", false))
+                     || BaseConsentActivity.getPrefs(videoApp.getApplicationContext()).getBoolean("gdprAccepted", false))
                      && !VideoEditor.canShowAd && !FrameChooser.isSaving() && ((AtomicBoolean)gate.allowed).get()) {
                   // Reached only with consent not needed or accepted, no editor ad flag, no save
                   // running and the gate allowing. Full-version users still get no ad.

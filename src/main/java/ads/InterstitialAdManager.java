@@ -89,9 +89,9 @@ public abstract class InterstitialAdManager extends BaseAdManager {
         // personalized ads were not accepted, or when they are not allowed. Because && binds
         // tighter than ||, the two middle checks form one condition.
         if (activity == null
-                || BaseConsentActivity.isConsentRequired(activity)
-                        && !BaseConsentActivity.getConsentPreferences(activity).getBoolean("personalizedAdsAccepted", false)
-                || !BaseConsentActivity.isPersonalizedAdsAllowed(activity)) {
+                || BaseConsentActivity.isInGdprRegion(activity)
+                        && !BaseConsentActivity.getPrefs(activity).getBoolean("personalizedAdsAccepted", false)
+                || !BaseConsentActivity.isOver18(activity)) {
             final String npa = "npa";
             // Reuses a registered AdMob extras Bundle if there is one, so npa is added to it
             // instead of replacing it.

@@ -568,14 +568,14 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
             // The minimum guards against arrays of different lengths. Empty arrays, as in an
             // interrupted request, run neither callback.
             for (int i = 0; i < Math.min(permissions.length, grantResults.length); i++) {
-                if (permissions[i].equals(actionHolder.permission)) {
+                if (permissions[i].equals(actionHolder.title)) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        Runnable onGranted = actionHolder.onGranted;
+                        Runnable onGranted = actionHolder.onConfirm;
                         if (onGranted != null) {
                             onGranted.run();
                         }
                     } else {
-                        Runnable onDismiss = actionHolder.onDismiss;
+                        Runnable onDismiss = actionHolder.onCancel;
                         if (onDismiss != null) {
                             onDismiss.run();
                         }

@@ -83,7 +83,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             }
             VideoLibraryApp videoLibApp = (VideoLibraryApp)((ProBaseActivity) baseActivity).getApplication();
             // Purchases "proversion", the extra set by the mode 1 constructor.
-            baseActivity.startPurchase((String)this.extra, false, null);
+            baseActivity.startPurchaseFlow((String)this.extra, false, null);
             break;
         }
         default: {

@@ -24,7 +24,7 @@ public final class ItemSelectListener implements AdapterView.OnItemClickListener
         // BaseConsentActivity. It then redraws, so getView moves the check mark.
         this.selectedHolder[0] = Integer.valueOf(position);
         if (activity instanceof BaseConsentActivity) {
-            ((BaseConsentActivity)this.activity).selectedAgeIndex = position;
+            ((BaseConsentActivity)this.activity).selectedAgePosition = position;
         }
         this.adapter.notifyDataSetChanged();
     }

@@ -62,7 +62,7 @@ public final class ProClickListener implements View.OnClickListener {
                         }
                     }
                     ((VideoLibraryApp) activity.getApplication()).getClass();
-                    activity.purchase(null, true, null);
+                    activity.startPurchaseFlow(null, true, null);
                 }
                 return;
             }

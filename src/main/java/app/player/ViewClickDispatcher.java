@@ -253,11 +253,11 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     if (permissionRequest.b) {
                         BaseConsentActivity baseConsentActivity = (BaseConsentActivity) permissionRequest.d;
                         String[] permissions = {(String) permissionRequest.c};
-                        int requestCode = baseConsentActivity.requestCodeCounter;
+                        int requestCode = baseConsentActivity.nextRequestCode;
                         // The request slot is registered before the request is sent. Codes cycle
                         // through 0 to 1023, so 1023 is followed by 0.
                         baseConsentActivity.permissionCallbacks.put(requestCode, null);
-                        baseConsentActivity.requestCodeCounter = (requestCode + 1) % 1024;
+                        baseConsentActivity.nextRequestCode = (requestCode + 1) % 1024;
                         D.i.a(baseConsentActivity, permissions, requestCode);
                     } else {
                         BaseConsentActivity baseConsentActivity2 = (BaseConsentActivity) permissionRequest.d;
