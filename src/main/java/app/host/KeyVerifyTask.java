@@ -6,11 +6,11 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Build;
 
-import app.consent.StoreActivity;
+import app.consent.BaseConsentActivity;
 import app.log.Logger2;
 import app.net.TrackDownloader;
 import app.player.ActionHandler;
-import app.player.PremiumActivity;
+import app.player.ProBaseActivity;
 import app.result.TaskResult;
 
 import java.io.IOException;
@@ -41,7 +41,7 @@ public final class KeyVerifyTask extends AsyncTask<Void, Void, Void> implements 
      * @param key Key to register
      * @param message status text, or null for the default one
      */
-    public KeyVerifyTask(StoreActivity activity, StoreActivity context, String productId, String key, String message) {
+    public KeyVerifyTask(BaseConsentActivity activity, BaseConsentActivity context, String productId, String key, String message) {
 
         this.activity = activity;
         this.context = context;
@@ -116,7 +116,7 @@ public final class KeyVerifyTask extends AsyncTask<Void, Void, Void> implements 
             deviceId = id.toString().replace("-", "");
         }
         hashStr = prefix + key + middle + deviceId + suffix;
-        hashStr = ActionHandler.hash(hashStr);
+        hashStr = ActionHandler.md5OfString(hashStr);
 
         if (hashStr == null) {
             result = new TaskResult(false);
@@ -155,7 +155,7 @@ public final class KeyVerifyTask extends AsyncTask<Void, Void, Void> implements 
                         boolean allItemsAllowed = content[1].equals("all");
 
                         if (allItemsAllowed) {
-                            ((PremiumActivity) activity).applyUnlockFlags(false, false);
+                            ((ProBaseActivity) activity).onPurchaseComplete(false, false);
                             result =  new TaskResult(true);
                             result.status = KeyResult.ALL_ITEMS_UNLOCKED;
 

@@ -26,11 +26,11 @@ public final class ProClickListener implements View.OnClickListener {
                 if(host != null) {
                     ProBaseActivity activity = host.activity;
                     ((VideoLibraryApp) activity.getApplication()).getClass();
-                    if(ProPreferences.getPreferences(activity).getBoolean("fullVersionFromPromoSubscription", false)) {
+                    if(ActionHandler.getUsagePreferences(activity).getBoolean("fullVersionFromPromoSubscription", false)) {
                         ((VideoLibraryApp) activity.getApplication()).getClass();
-                    } else if(ProPreferences.getPreferences(activity).getBoolean("fullVersionFromNewUserPromoSubscription", false)) {
+                    } else if(ActionHandler.getUsagePreferences(activity).getBoolean("fullVersionFromNewUserPromoSubscription", false)) {
                         ((VideoLibraryApp) activity.getApplication()).getClass();
-                    } else if(ProPreferences.getPreferences(activity).getBoolean("fullVersionFromQuarterSubscription", false)) {
+                    } else if(ActionHandler.getUsagePreferences(activity).getBoolean("fullVersionFromQuarterSubscription", false)) {
                         ((VideoLibraryApp) activity.getApplication()).getClass();
                     }
 

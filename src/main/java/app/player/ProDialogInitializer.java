@@ -46,14 +46,14 @@ public final class ProDialogInitializer implements ViewBinder {
         dialog.setContentView(view);
         dialog.rootView = (ViewGroup) dialog.findViewById(R.id.pro_dialog_root);
         dialog.detailsPanel = (ViewGroup) dialog.findViewById(R.id.details_panel);
-        dialog.findViewById(R.id.back_button).setOnClickListener(new ProDialogClickListener(this, 0));
+        dialog.findViewById(R.id.back_button).setOnClickListener(new ControllerClickListener(this, 0));
         dialog.ribbonView = (TextView) dialog.findViewById(R.id.pro_dialog_ribbon);
         dialog.ribbonView.setMaxLines(1);
         // The text is uppercased with the device locale, so casing follows that locale's rules.
         dialog.ribbonView.setText(dialog.ribbonView.getText().toString().toUpperCase(Locale.getDefault()));
-        dialog.ribbonView.setOnClickListener(new ProDialogClickListener(this, 1));
+        dialog.ribbonView.setOnClickListener(new ControllerClickListener(this, 1));
         if(dialog.ribbonView != null) {
-            dialog.ribbonView.setVisibility(ProPreferences.isRibbonHidden(dialog.getContext()) ? View.INVISIBLE : View.VISIBLE);
+            dialog.ribbonView.setVisibility(ActionHandler.isFullVersion(dialog.getContext()) ? View.INVISIBLE : View.VISIBLE);
         }
         dialog.videoView = (VideoView) dialog.findViewById(R.id.pro_dialog_video);
         dialog.logoView = (ImageView) dialog.findViewById(R.id.pro_dialog_logo);
@@ -108,12 +108,12 @@ public final class ProDialogInitializer implements ViewBinder {
         dialog.updateActionButton();
         dialog.secondaryButton = (TextFitButton) dialog.findViewById(R.id.pro_dialog_restore_button);
         dialog.secondaryButton.maxLines = 2;
-        dialog.secondaryButton.setOnClickListener(new ProDialogClickListener(this, 2));
+        dialog.secondaryButton.setOnClickListener(new ControllerClickListener(this, 2));
         dialog.updateSecondaryButton();
         dialog.descriptionView = (TextFitTextView) dialog.findViewById(R.id.pro_dialog_description);
-        dialog.descriptionView.setOnClickListener(new ProDialogClickListener(this, 3));
+        dialog.descriptionView.setOnClickListener(new ControllerClickListener(this, 3));
         dialog.updateDescription();
-        dialog.findViewById(R.id.details_info_button).setOnClickListener(new ProDialogClickListener(this, 4));
+        dialog.findViewById(R.id.details_info_button).setOnClickListener(new ControllerClickListener(this, 4));
         dialog.fillDetailsText();
         // Called only after every view and listener above is bound, with the bundle given at
         // construction.
