@@ -33,7 +33,7 @@ import util.ContextHolder;
 import app.review.ReviewCompleteListener;
 import app.review.ReviewRequest;
 import app.task.TaskRunner;
-import app.tasks.Tracker;
+import app.tasks.DebugLog;
 import app.thread.GroupThread;
 import app.ui.DialogClickHandler;
 import app.util.ListFactory;
@@ -342,6 +342,12 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 			Handler handler = new Handler();
 			new GroupThread(threadGroup, new RestoreTask(this, false, null, handler)).start();
 		}
+	}
+
+	/** Opens the store's subscription settings for this app. */
+	public final void openSubscriptionSettings() {
+		startActivity(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("https://play.google.com/store/account/subscriptions?package=" + getPackageName())));
 	}
 
 	@Override
@@ -805,7 +811,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		super.onBackPressed();
 	}
 
-	public final Tracker getTracker() {
+	public final DebugLog getTracker() {
 		return ((VideoLibraryApp) getApplication()).logger;
 	}
 

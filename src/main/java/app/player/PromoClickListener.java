@@ -47,15 +47,15 @@ public final class PromoClickListener implements View.OnClickListener {
                 // SubscriptionActivity, or the cast throws.
                 CallbackAdapter callback = owner.host2;
                 if (callback != null) {
-                    SubscriptionActivity activity = (SubscriptionActivity) callback.target;
-                    activity.startSubscriptionPurchase(null, true, null);
+                    ProBaseActivity activity = (ProBaseActivity) callback.target;
+                    activity.startPurchaseFlow(null, true, null);
                 }
                 break;
             }
             case 3: {
                 CallbackAdapter callback = owner.host2;
                 if (callback != null) {
-                    SubscriptionActivity activity = (SubscriptionActivity) callback.target;
+                    ProBaseActivity activity = (ProBaseActivity) callback.target;
                     activity.openSubscriptionSettings();
                 }
                 break;
@@ -63,7 +63,7 @@ public final class PromoClickListener implements View.OnClickListener {
             default: {
                 CallbackAdapter callback = owner.host2;
                 if (callback != null) {
-                    SubscriptionActivity activity = (SubscriptionActivity) callback.target;
+                    ProBaseActivity activity = (ProBaseActivity) callback.target;
                     activity.openSubscriptionSettings();
                 }
                 break;
