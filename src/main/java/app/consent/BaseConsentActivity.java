@@ -78,6 +78,9 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
     public AlertDialog activeDialog;
     public int selectedAgePosition;
     public FullscreenDialog fullscreenDialog;
+    /** Step of the consent flow; -1 makes it start over. */
+    public int consentStage;
+
 
     /**
      * Entries must be lowercase two-letter codes, since isInGdprRegion lowercases the country code
@@ -217,6 +220,13 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
     public static void setPersonalizedAdsAccepted(boolean accepted, Activity activity) {
         SharedPreferences prefs = getPrefs(activity);
         prefs.edit().putBoolean("personalizedAdsAccepted", accepted).apply();
+    }
+
+    /**
+     * Called when the stored consent answers changed (age chosen again), so the screen runs the
+     * consent flow again from consentStage. Screens that ask for consent override it.
+     */
+    public void onConsentRevoked() {
     }
 
     /**
@@ -487,7 +497,7 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
 
         } else if (id == AGE_GATE_DIALOG) {
             AgeGateDialog dialog = new AgeGateDialog(this, android.R.style.Theme_Material_NoActionBar_Fullscreen);
-            dialog.callback = new AcknowledgeCallback(this, 25);
+            dialog.callback = new app.media.AcknowledgeCallback(this, 25);
 
             return dialog;
         } else if (id == PRIVACY_SELECTION_DIALOG) {
