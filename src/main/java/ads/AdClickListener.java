@@ -74,7 +74,7 @@ public final class AdClickListener implements View.OnClickListener {
          }
 
          dialog.selectedAge = (AgeRange)second;
-         dialog.ok.setSelected(false);
+         dialog.acceptButton.setSelected(false);
          break;
       // Here firstArg must be an EpidemicCollection and secondArg a Bundle.
       default:

@@ -90,7 +90,7 @@ public final class ClickHandler implements View.OnClickListener {
             checkedView.toggle();
 
             VideoOptionsDialog vOptionsDialog = (VideoOptionsDialog) target;
-            vOptionsDialog.settings.checked = checkedView.isChecked();
+            vOptionsDialog.settings.pendingFlag = checkedView.isChecked();
             break;
         // Video player dialog
         default:
