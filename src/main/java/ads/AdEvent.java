@@ -1,6 +1,6 @@
 package ads;
 
-import listeners.AdCallbacks;
+import ads.AdCallbacks;
 
 /**
  * An ad source that can load, report readiness and say whether it may show for given callbacks.

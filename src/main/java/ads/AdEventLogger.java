@@ -2,7 +2,7 @@ package ads;
 
 import android.content.Context;
 
-import listeners.AdCallbacks;
+import ads.AdCallbacks;
 import app.consent.BaseApplication;
 import app.text.StringFormatter;
 

@@ -35,7 +35,7 @@ import base.BaseDialogActivity;
 import widget.ButtonGroup;
 import config.RemoteConfigManager;
 import dialogs.DialogDismissListener;
-import listeners.AdCallbacks;
+import ads.AdCallbacks;
 import session.AdSession;
 import text.StringUtils;
 import util.Logger2;

@@ -15,7 +15,7 @@ import com.mobile.bizo.videolibrary.VideoPlayer;
 import app.consent.CrossPromoApp;
 import app.player.TrackPickerDialog;
 import app.player.VideoOptionsDialog;
-import listeners.AdCallbacks;
+import ads.AdCallbacks;
 
 public final class ClickHandler implements View.OnClickListener {
 

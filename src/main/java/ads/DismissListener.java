@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 import dialogs.DialogDismissListener;
-import listeners.AdCallbacks;
+import ads.AdCallbacks;
 
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final AdsWindowActivity activity;

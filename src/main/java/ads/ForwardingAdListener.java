@@ -1,6 +1,6 @@
 package ads;
 
-import listeners.AdCallbacks;
+import ads.AdCallbacks;
 
 /** Listener that forwards the ad callbacks to a delegate. */
 public final class ForwardingAdListener extends AdCallbacks {

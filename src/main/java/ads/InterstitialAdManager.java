@@ -9,7 +9,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import app.consent.BaseConsentActivity;
 import callbacks.InterstitialLoadCallback;
-import listeners.AdCallbacks;
+import ads.AdCallbacks;
 
 import java.util.Map;
 import java.util.Set;

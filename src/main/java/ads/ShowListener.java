@@ -9,7 +9,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import listeners.AdCallbacks;
+import ads.AdCallbacks;
 
 public final class ShowListener implements DialogInterface.OnShowListener {
     public final int mode;

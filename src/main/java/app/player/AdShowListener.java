@@ -3,7 +3,7 @@ package app.player;
 import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 
-import listeners.AdCallbacks;
+import ads.AdCallbacks;
 
 /**
  * Forwards Unity Ads show events to AdCallbacks, which may be null. After every show ends,

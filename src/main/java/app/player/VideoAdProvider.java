@@ -3,7 +3,7 @@ package app.player;
 import android.app.Activity;
 
 import ads.BaseAdManager;
-import listeners.AdCallbacks;
+import ads.AdCallbacks;
 import app.vungle.VungleLoadCallback;
 
 import com.mobile.bizo.videolibrary.VideoPlayer;

@@ -34,7 +34,7 @@ public final class WatermarkAdLoader extends AdEventLogger {
                 super.onAdClosed(adEvent);
                 VideoPlayer videoPlayer = (VideoPlayer) proBaseActivity;
                 videoPlayer.getClass();
-                videoPlayer.runOnUiThread(new app.dispatch.W0_2(videoPlayer, 10));
+                videoPlayer.runOnUiThread(new app.dispatch.ActionRunnable(videoPlayer, 10));
                 return;
             default:
                 super.onAdClosed(adEvent);
