@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.vungle.warren.g_2;
+import android.widget.Toast;
 
 import ads.AdsWindowActivity;
 
@@ -140,7 +140,7 @@ public abstract class UnlockActivity extends AdsWindowActivity {
     }
 
     public final void showMessage(final String message) {
-        runOnUiThread(new g_2(20, this, message));
+        runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_LONG).show());
     }
 
 }
