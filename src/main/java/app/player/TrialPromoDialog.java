@@ -333,21 +333,21 @@ public final class TrialPromoDialog extends PremiumPromoDialog {
 
         // Fewer filled panels leave more room for the header
         if (index < optionPanels.length) {
-            final z.c_2 topParams = (z.c_2) contentLayout.getLayoutParams();
+            final ConstraintLayout.LayoutParams topParams = (ConstraintLayout.LayoutParams) contentLayout.getLayoutParams();
             // With index 5 (one panel left) the values are 0.9 and 0.05. With index 4 or lower
             // they are 1.0 and 0.1.
-            topParams.S = index < optionPanels.length - 1 ? 1.0f : 0.9f;
+            topParams.matchConstraintPercentHeight = index < optionPanels.length - 1 ? 1.0f : 0.9f;
             contentLayout.setLayoutParams(topParams);
 
             final View title2Spacer = findViewById(R.id.promo_title2_spacer);
-            final z.c_2 title2SpacerParams = (z.c_2) title2Spacer.getLayoutParams();
-            title2SpacerParams.F = index < optionPanels.length - 1 ? 0.1f : 0.05f;
+            final ConstraintLayout.LayoutParams title2SpacerParams = (ConstraintLayout.LayoutParams) title2Spacer.getLayoutParams();
+            title2SpacerParams.matchConstraintPercentHeight = index < optionPanels.length - 1 ? 0.1f : 0.05f;
             title2Spacer.setLayoutParams(title2SpacerParams);
 
             final View buyTitle = findViewById(R.id.promo_content_buy_button_title);
-            final z.c_2 buyTitleParams = (z.c_2) buyTitle.getLayoutParams();
+            final ConstraintLayout.LayoutParams buyTitleParams = (ConstraintLayout.LayoutParams) buyTitle.getLayoutParams();
             // Copies the spacer's value so both stay equal.
-            buyTitleParams.F = title2SpacerParams.F;
+            buyTitleParams.matchConstraintPercentHeight = title2SpacerParams.matchConstraintPercentHeight;
             buyTitle.setLayoutParams(buyTitleParams);
         }
 
