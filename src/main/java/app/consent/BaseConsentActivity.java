@@ -3,7 +3,7 @@ package app.consent;
 import actions.AgreeAction;
 import ads.ShowListener;
 import billing.ui.BillingLibActivity;
-import callbacks.AcknowledgeCallback;
+import app.media.AcknowledgeCallback;
 import app.player.DeferredAction;
 import helpers.AdCallbacks;
 import logging.Logger;
@@ -266,7 +266,7 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
      * true. Otherwise the callbacks wait for onRequestPermissionsResult.
      */
     private boolean requestPermission(String permission, Runnable onGranted, Runnable onDismiss) {
-        if(E.j_2.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+        if(androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             if(onGranted != null) {
                 onGranted.run();
             }
@@ -288,7 +288,7 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
         int requestCode = nextRequestCode;
         pendingPermissionRequests.put(requestCode, actionHolder);
         nextRequestCode = (requestCode + 1) % 1024;
-        D.i.a(this, permissions, requestCode);
+        androidx.core.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
     /**
@@ -297,13 +297,13 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
      */
     public final boolean showPermissionSnackbar(String permission, String message, View handler) {
         // actions for permission request
-        boolean permitted = E.j_2.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+        boolean permitted = androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
 
         if(permitted) { // we already have permission
             return false;
         }
 
-        boolean viaSystemRequestDialog = D.i.b(this, permission);
+        boolean viaSystemRequestDialog = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 
         w5.c_2 snackbar = new w5.c_2(this);
         snackbar.a = Integer.MAX_VALUE;
@@ -497,7 +497,7 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
 
         } else if (id == AGE_GATE_DIALOG) {
             AgeGateDialog dialog = new AgeGateDialog(this, android.R.style.Theme_Material_NoActionBar_Fullscreen);
-            dialog.callback = new app.media.AcknowledgeCallback(this, 25);
+            dialog.callback = new AcknowledgeCallback(this, 25);
 
             return dialog;
         } else if (id == PRIVACY_SELECTION_DIALOG) {
