@@ -3,7 +3,7 @@ package app.consent;
 import actions.AgreeAction;
 import ads.ShowListener;
 import billing.ui.BillingLibActivity;
-import callbacks.AcknowledgeCallback;
+import app.media.AcknowledgeCallback;
 import app.player.DeferredAction;
 import helpers.AdCallbacks;
 import logging.Logger;
@@ -78,6 +78,9 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
     public AlertDialog activeDialog;
     public int selectedAgePosition;
     public FullscreenDialog fullscreenDialog;
+    /** Step of the consent flow; -1 makes it start over. */
+    public int consentStage;
+
 
     /**
      * Entries must be lowercase two-letter codes, since isInGdprRegion lowercases the country code
@@ -220,6 +223,13 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
     }
 
     /**
+     * Called when the stored consent answers changed (age chosen again), so the screen runs the
+     * consent flow again from consentStage. Screens that ask for consent override it.
+     */
+    public void onConsentRevoked() {
+    }
+
+    /**
      * Returns true only when the dialog was requested. Passing gdprOnlyToS as false asks for the
      * full dialog, which adds the ads text and the non-personalized button.
      */
@@ -256,7 +266,7 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
      * true. Otherwise the callbacks wait for onRequestPermissionsResult.
      */
     private boolean requestPermission(String permission, Runnable onGranted, Runnable onDismiss) {
-        if(E.j_2.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+        if(androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             if(onGranted != null) {
                 onGranted.run();
             }
@@ -278,7 +288,7 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
         int requestCode = nextRequestCode;
         pendingPermissionRequests.put(requestCode, actionHolder);
         nextRequestCode = (requestCode + 1) % 1024;
-        D.i.a(this, permissions, requestCode);
+        androidx.core.app.ActivityCompat.requestPermissions(this, permissions, requestCode);
     }
 
     /**
@@ -287,13 +297,13 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
      */
     public final boolean showPermissionSnackbar(String permission, String message, View handler) {
         // actions for permission request
-        boolean permitted = E.j_2.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
+        boolean permitted = androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
 
         if(permitted) { // we already have permission
             return false;
         }
 
-        boolean viaSystemRequestDialog = D.i.b(this, permission);
+        boolean viaSystemRequestDialog = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 
         w5.c_2 snackbar = new w5.c_2(this);
         snackbar.a = Integer.MAX_VALUE;
@@ -568,14 +578,14 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
             // The minimum guards against arrays of different lengths. Empty arrays, as in an
             // interrupted request, run neither callback.
             for (int i = 0; i < Math.min(permissions.length, grantResults.length); i++) {
-                if (permissions[i].equals(actionHolder.permission)) {
+                if (permissions[i].equals(actionHolder.title)) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        Runnable onGranted = actionHolder.onGranted;
+                        Runnable onGranted = actionHolder.onConfirm;
                         if (onGranted != null) {
                             onGranted.run();
                         }
                     } else {
-                        Runnable onDismiss = actionHolder.onDismiss;
+                        Runnable onDismiss = actionHolder.onCancel;
                         if (onDismiss != null) {
                             onDismiss.run();
                         }

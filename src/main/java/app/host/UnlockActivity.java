@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import com.vungle.warren.g_2;
+import android.widget.Toast;
 
 import ads.AdsWindowActivity;
 
@@ -93,7 +93,7 @@ public abstract class UnlockActivity extends AdsWindowActivity {
     public final Object onRetainCustomNonConfigurationInstance() {
 
         if (keyHelper.task != null)
-            ((Attachable) keyHelper.task).attachListener(null);
+            ((Attachable) keyHelper.task).setCallback(null);
 
         return verifyTask;
     }
@@ -110,7 +110,7 @@ public abstract class UnlockActivity extends AdsWindowActivity {
                 KeyVerifyTask task = (KeyVerifyTask) getLastCustomNonConfigurationInstance();
                 this.verifyTask = task;
                 keyHelper.task = task;
-                if (task != null) task.attachListener(keyHelper);
+                if (task != null) task.setCallback(keyHelper);
         }
     }
 
@@ -140,7 +140,7 @@ public abstract class UnlockActivity extends AdsWindowActivity {
     }
 
     public final void showMessage(final String message) {
-        runOnUiThread(new g_2(20, this, message));
+        runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_LONG).show());
     }
 
 }

@@ -186,7 +186,7 @@ public final class PlayerEventListener implements Player.Listener {
         while (true) {
             if (!it.hasNext()) {
                 break;
-            } else if (((BaseAdManager) it.next()).isAdReady()) {
+            } else if (((BaseAdManager) it.next()).isLoaded()) {
                 adReady = true;
                 break;
             }

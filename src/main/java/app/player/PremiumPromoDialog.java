@@ -23,7 +23,7 @@ import app.consent.ThrottledClickListener;
 import app.load.LoadContext;
 import app.load.LoadRequest;
 import app.scope.CoroutineScopeHolder;
-import app.widget.ButtonGroup;
+import widget.ButtonGroup;
 
 /**
  * Full-screen promo dialog. Its view fields start out null and are not assigned in this class, so
@@ -309,7 +309,7 @@ public class PremiumPromoDialog extends Dialog {
         } else {
             super.onBackPressed();
             if (host != null) {
-                host.activity.onPromoDialogClosed(this);
+                host.activity.onProDialogShown(this);
             }
         }
     }

@@ -29,11 +29,11 @@ import app.consent.BaseConsentActivity;
 import app.consent.ConfirmClickListener;
 import app.dialogs.DialogCallback;
 import app.host.CallbackAdapter;
-import app.prefs.PreferenceStore;
+import util.ContextHolder;
 import app.review.ReviewCompleteListener;
 import app.review.ReviewRequest;
 import app.task.TaskRunner;
-import app.tasks.Tracker;
+import app.tasks.DebugLog;
 import app.thread.GroupThread;
 import app.ui.DialogClickHandler;
 import app.util.ListFactory;
@@ -93,11 +93,11 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		rateDontShowText = "Don't show it again";
 		rateButtonText = "Rate";
 		dialogCallback = new DialogCallback(26);
-		newsletterTitle = "Newsletter";
-		newsletterMessage = "If you want to receive information about our applications, please provide your email address.";
-		newsletterSubscribeText = "Subscribe";
-		newsletterLaterText = "Later";
-		newsletterDeclineText = "No, thanks";
+		dialogTitle = "Newsletter";
+		dialogMessage = "If you want to receive information about our applications, please provide your email address.";
+		positiveText = "Subscribe";
+		neutralText = "Later";
+		negativeText = "No, thanks";
 		billingSupported = false;
 		new BillingObserver(this);
 		ownedProducts = ListFactory.create();
@@ -322,7 +322,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 	}
 
 	@Override
-	public final void onPurchaseError() {
+	public final void onBillingError() {
 		Toast.makeText(this, 2131820685, Toast.LENGTH_LONG).show();
 	}
 
@@ -331,7 +331,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 	 * method needs a thread with a Looper, such as the UI thread. Subscription restore is
 	 * requested only when getSubsSkus() is not empty.
 	 */
-	public final void restorePurchases() {
+	public final void restorePurchases2() {
 		ArrayList subsSkus = getSubsSkus();
 		if (!subsSkus.isEmpty()) {
 			NamedThreadGroup threadGroup = new NamedThreadGroup("restorePurchasesThreadGroup");
@@ -342,6 +342,12 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 			Handler handler = new Handler();
 			new GroupThread(threadGroup, new RestoreTask(this, false, null, handler)).start();
 		}
+	}
+
+	/** Opens the store's subscription settings for this app. */
+	public final void openSubscriptionSettings() {
+		startActivity(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("https://play.google.com/store/account/subscriptions?package=" + getPackageName())));
 	}
 
 	@Override
@@ -402,9 +408,9 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 					.getString("quarterSubscriptionPrice", null);
 			String[] trialDetails = {_context.getString(2131821103)};
 			TrialPromoDialog trialDialog = new TrialPromoDialog(this, shortDetails, promoLabels, promoSubLabels, showHighlight, subscriptionPrice, bundle);
-			trialDialog.trialDetails = trialDetails;
-			trialDialog.fullPrice = fullPrice;
-			trialDialog.quarterPrice = price;
+			trialDialog.longDetails = trialDetails;
+			trialDialog.discountText = fullPrice;
+			trialDialog.priceText = price;
 			if (bundle != null) {
 				trialDialog.shortSubSelected = bundle.getBoolean("shortSubSelected", false);
 			} else {
@@ -419,10 +425,10 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		// promoType must be set before initContent() builds the content. The listeners are
 		// attached afterwards, before show().
 		proDialog.promoType = subscriptionTier;
-		proDialog.initContent();
-		proDialog.listener = new ActivityHolder(this);
+		proDialog.create();
+		proDialog.host = new ActivityHolder(this);
 		if (proDialog instanceof TrialPromoDialog) {
-			((TrialPromoDialog) proDialog).purchaseListener = new CallbackAdapter(this, 14);
+			((TrialPromoDialog) proDialog).host2 = new CallbackAdapter(this, 14);
 		}
 		proDialog.show();
 	}
@@ -448,7 +454,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		// 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes.
 		dialog.intervalMillis = 30 * 60 * 1000;
 		floatingAdDialog = dialog;
-		dialog.listener = new ActivityHolder(this);
+		dialog.callback = new ActivityHolder(this);
 		dialog.showIfDue(showImmediately);
 	}
 
@@ -457,7 +463,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 	}
 
 	public void resetProPurchase() {
-		PreferenceStore store = ((VideoLibraryApp) getApplication()).getPreferenceStore();
+		ContextHolder store = ((VideoLibraryApp) getApplication()).getContextHolder();
 		store.forPackage(store.context.getPackageName()).setBoolean("proUsed", false);
 		updateAdVisibility();
 	}
@@ -490,7 +496,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 				if (grantResults[i] == 0) {
 					// Storage permission was granted - start
 					InitTask initTask = new InitTask();
-					initTask.activity = this;
+					initTask.callback = this;
 
 					// start task in parallel
 					initTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -748,11 +754,11 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		getTracker().log(getClass().getSimpleName() + " onStart");
 		autoloadStartupContent();
 		if (billingSupported) {
-			restorePurchases();
+			restorePurchases2();
 		}
 
 		if (proDialog != null && proDialog.isShowing()) {
-			proDialog.refresh();
+			proDialog.refreshViews(false, false);
 		}
 
 		super.onStart();
@@ -805,7 +811,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		super.onBackPressed();
 	}
 
-	public final Tracker getTracker() {
+	public final DebugLog getTracker() {
 		return ((VideoLibraryApp) getApplication()).logger;
 	}
 
@@ -905,7 +911,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 	}
 
 	@Override
-	public final void onSkuPurchased(String packageName, boolean restore) {
+	public final void onProductPurchased(String packageName, boolean restore) {
 		if (packageName != null) {
 			if (packageName.equals(null)) {
 				ActionHandler.getUsagePreferences(this).edit().
@@ -960,7 +966,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		Log.i("AppOpen", "startActivity, class=" + className);
 		if (!className.startsWith(getPackageName())) {
 			Log.i("AppOpen", "next trigger ignored");
-			((VideoLibraryApp) getApplication()).ignoreNextAppOpen = true;
+			((VideoLibraryApp) getApplication()).initialized = true;
 		}
 	}
 

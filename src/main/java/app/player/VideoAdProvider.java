@@ -32,7 +32,7 @@ public final class VideoAdProvider extends BaseAdManager {
     }
 
     @Override
-    public final boolean isAdReady() {
+    public final boolean isLoaded() {
         switch (mode) {
             case 0:
                 return this.loaded;
@@ -43,7 +43,7 @@ public final class VideoAdProvider extends BaseAdManager {
     }
 
     @Override
-    public final boolean showAd(AdCallbacks listener) {
+    public final boolean canShowOn(AdCallbacks listener) {
         // Returns true only when showing started. Otherwise the listener is told disabled (full
         // version) or not ready, and the not-ready path also starts a load.
         switch (mode) {
@@ -71,7 +71,7 @@ public final class VideoAdProvider extends BaseAdManager {
                     if (listener != null) {
                         listener.onAdDisabled(this);
                     }
-                } else if (this.isAdReady() && this.activity != null) {
+                } else if (this.isLoaded() && this.activity != null) {
                     result = true;
                     Vungle.playAd(null, null, new VunglePlayCallback(1, this, listener));
                 } else {
@@ -139,7 +139,7 @@ public final class VideoAdProvider extends BaseAdManager {
                 }
                 return false;
             default:
-                if (!this.loading && !this.isAdReady() && this.isLoadable() && this.activity != null && Vungle.isInitialized()) {
+                if (!this.loading && !this.isLoaded() && this.isLoadable() && this.activity != null && Vungle.isInitialized()) {
                     this.loading = true;
                     try {
                         Vungle.loadAd(null, new VungleLoadCallback(this, 4));

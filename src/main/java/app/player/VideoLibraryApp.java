@@ -152,15 +152,15 @@ public abstract class VideoLibraryApp extends BaseApplication
         AppOpenAdManager tracker = new AppOpenAdManager();
         tracker.appOpenAd = null;
         tracker.loadTime = 0L;
-        tracker.application = this;
+        tracker.app = this;
         tracker.currentActivity = null;
-        tracker.landscape = landscape;
+        tracker.useLandscape = landscape;
         registerActivityLifecycleCallbacks(tracker);
 
         // Observes the whole process lifecycle
-        androidx.lifecycle.I_2.p.f.a(tracker);
+        androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(tracker);
 
-        tracker.callback = new TaskCallback(21, this, tryAgain, false);
+        tracker.adGate = new app.epidemic.work.AdGate(this, tryAgain);
 
         return tracker;
     }
@@ -405,11 +405,11 @@ public abstract class VideoLibraryApp extends BaseApplication
             env.settings = remote;
             // All three cached assets share one folder under the app's private files directory.
             File parentDir = new File(ctx.getFilesDir(), "native_ads_local");
-            ((LinkedList) remote.files).add(new ImageFileCache("icon", parentDir, 1));
-            ((LinkedList) remote.files).add(new ImageFileCache("image", parentDir, 2));
+            ((LinkedList) remote.fileCaches).add(new AdAssetFile("icon", parentDir, 1));
+            ((LinkedList) remote.fileCaches).add(new AdAssetFile("image", parentDir, 2));
             String suffix = Tokens.create();
             String key = TextJoiner.join("image", suffix);
-            ((LinkedList) remote.files).add(new AdAssetFile(key, suffix, parentDir));
+            ((LinkedList) remote.fileCaches).add(new ImageFileCache(key, suffix, parentDir));
             nativeAdsConfig = env;
         }
         return nativeAdsConfig;
@@ -499,6 +499,15 @@ public abstract class VideoLibraryApp extends BaseApplication
     {
         // A relative path, Movies/CutVideoFX, not an absolute one.
         return new File(Environment.DIRECTORY_MOVIES, "CutVideoFX").getPath();
+    }
+
+    /**
+     * Whether a pending autoloaded pro purchase opens the pro dialog (true) or starts the purchase
+     * flow at once. The app has no setting for this, so the user always sees the offer first.
+     */
+    public static boolean showProDialogOnAutoload()
+    {
+        return true;
     }
 
     public static boolean isEmptyString()

@@ -62,7 +62,7 @@ import java.util.List;
 
 import sorting.SortComparator;
 
-import tabs.ButtonGroup;
+import widget.ButtonGroup;
 
 import logging.Logger2;
 

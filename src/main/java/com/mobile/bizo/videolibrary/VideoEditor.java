@@ -96,7 +96,7 @@ import app.player.RewardCallback;
 import app.player.VideoEditorAction;
 import app.player.VideoLibraryApp;
 
-import promo.PromoTracker;
+import util.ContextHolder;
 
 import share.ShareVideoFirstLaunchObtainer;
 
@@ -108,7 +108,7 @@ import app.text.StringFormatter;
 
 import util.FileNameGenerator;
 
-import widgets.ButtonGroup;
+import widget.ButtonGroup;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -675,11 +675,11 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		}
 
 		// Set installed anytime
-		PromoTracker appContextHolder = ((VideoLibraryApp) this.getApplication()).getPromoTracker();
-		appContextHolder.forPackage(appContextHolder.context.getPackageName()).setFlag("installed", true);
-		appContextHolder = ((VideoLibraryApp) this.getApplication()).getPromoTracker();
+		ContextHolder appContextHolder = ((VideoLibraryApp) this.getApplication()).getContextHolder();
+		appContextHolder.forPackage(appContextHolder.context.getPackageName()).setBoolean("installed", true);
+		appContextHolder = ((VideoLibraryApp) this.getApplication()).getContextHolder();
 		boolean proUsed = ActionHandler.isFullVersion(this);
-		appContextHolder.forPackage(appContextHolder.context.getPackageName()).setFlag("proUsed", proUsed);
+		appContextHolder.forPackage(appContextHolder.context.getPackageName()).setBoolean("proUsed", proUsed);
 
 		if (savedInstanceState == null) {
 			boolean autoloadProSub = false;
@@ -770,7 +770,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		if (!adsWindowConfig.started) {
 			adsWindowConfig.start(null);
 		}
-		RemoteConfigManager nativeAdsConfig = ((VideoLibraryApp) getApplication()).getNativeAds().configManager;
+		RemoteConfigManager nativeAdsConfig = ((VideoLibraryApp) getApplication()).getNativeAds().settings;
 		if (!nativeAdsConfig.started) {
 			nativeAdsConfig.start(null);
 		}
