@@ -28,7 +28,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.util.Preconditions;
 import com.bumptech.glide.util.Util;
 
-import util.MathUtils;
+import androidx.core.math.MathUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -108,59 +108,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             source = item.artwork;
         }
 
-        RequestManager requestManager = Glide.with(this.context);
-        BaseRequestOptions options = (RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context)
-                .load(source)
-                .override(size, size);
-        DownsampleStrategy fitCenter = DownsampleStrategy.FIT_CENTER;
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) options.scaleOnlyTransform(fitCenter, new FitCenter(), true))
-                .x(new HolderPosition(viewHolder, position))
-                .e();
-
-        // Load into the thumbnail, choosing the transformation from its scale type
-        Util.assertMainThread();
-        ImageView thumbnail = viewHolder.thumbnail;
-        Preconditions.checkNotNull(thumbnail);
-        BaseRequestOptions requestOptions;
-        // The scale-type transform applies only when flag 2048 is unset, transformations are
-        // allowed, and the view has a scale type. clone() leaves the shared request unchanged.
-        if(!BaseRequestOptions.isSet(request.fields, 2048) && request.isTransformationAllowed && thumbnail.getScaleType() != null) {
-            switch(thumbnail.getScaleType()) {
-                case CENTER_CROP:
-                    requestOptions = request.clone().optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop());
-                    break;
-                case CENTER_INSIDE:
-                    requestOptions = request.clone().scaleOnlyTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside(), false);
-                    break;
-                case FIT_CENTER:
-                case FIT_START:
-                case FIT_END:
-                    requestOptions = request.clone().scaleOnlyTransform(fitCenter, new FitCenter(), false);
-                    break;
-                case FIT_XY:
-                    requestOptions = request.clone().scaleOnlyTransform(DownsampleStrategy.CENTER_INSIDE, new CenterInside(), false);
-                    break;
-                default:
-                    requestOptions = request;
-                    break;
-            }
-        } else {
-            requestOptions = request;
-        }
-        Class transcodeClass = request.transcodeClass;
-        y1.a_2 target;
-        // Only Bitmap or Drawable transcode classes are accepted; anything else throws
-        // IllegalArgumentException.
-        if(Bitmap.class.equals(transcodeClass)) {
-            target = new y1.a_2(thumbnail, 0);
-        } else {
-            if(!Drawable.class.isAssignableFrom(transcodeClass)) {
-                throw new IllegalArgumentException("Unhandled class: " + transcodeClass
-                        + ", try .as*(Class).transcode(ResourceTranscoder)");
-            }
-            target = new y1.a_2(thumbnail, 1);
-        }
-        request.w(target, requestOptions);
+        Glide.with(this.context).load(source).override(size, size).fitCenter().into(viewHolder.thumbnail);
 
         // Local audio rows get no container listener and are not clickable, matching their hidden
         // select icon.
@@ -203,7 +151,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         viewHolder.itemView.setOnClickListener(null);
         if(this.context != null) {
             RequestManager requestManager = Glide.with(this.context);
-            requestManager.clear(new com.bumptech.glide.n_2(viewHolder.thumbnail));
+            requestManager.clear(viewHolder.thumbnail);
         }
 
         // Unregistering stops updateSelection from repainting a holder that may now show another
