@@ -5,7 +5,7 @@ import app.player.OnValuesChangedListener;
 
 /**
  * A callback bound to one object (the screen, dialog or task it works for). Callers read that
- * object as owner, or under the name of its role: target, activity, host. kind says which job
+ * object as owner, or under the name of its role: target, activity, host, buttonGroup. kind says which job
  * the callback does; 18 is the progress of the music extraction of an EditorTask2.
  */
 public final class AppState implements OnValuesChangedListener {
@@ -13,6 +13,7 @@ public final class AppState implements OnValuesChangedListener {
 	public final Object target;
 	public final Object activity;
 	public final Object host;
+	public final Object buttonGroup;
 	public final int kind;
 
 	public AppState(Object owner, int kind) {
@@ -20,6 +21,7 @@ public final class AppState implements OnValuesChangedListener {
 		this.target = owner;
 		this.activity = owner;
 		this.host = owner;
+		this.buttonGroup = owner;
 		this.kind = kind;
 	}
 

@@ -17,6 +17,8 @@ public abstract class VideoSource implements Serializable {
 
 	public final String name;
 	public boolean selected;
+	/** Set by the music list loader: a bundled file's number, a user file's stored length (-1: unknown). */
+	public int position;
 
 	public VideoSource(String name) {
 		this.name = name;

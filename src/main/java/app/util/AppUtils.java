@@ -6,10 +6,11 @@ import db.DatabaseHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import J6.f_2;
+import kotlin.ranges.IntRange;
 
-import media.MediaLog;
-import media.SampleBuffer;
+import com.google.android.exoplayer2.extractor.CeaUtil;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -26,7 +27,6 @@ import android.widget.TextView;
 
 import app.task.RefHolder;
 
-import track.CountryAdapter;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +44,7 @@ import app.player.VideoSource;
 import ads.VungleRequest;
 
 import widget.ButtonGroup;
-import widget.SizedTextView;
+import widgets.AutoFitView;
 
 import logging.Logger2;
 
@@ -56,8 +56,8 @@ public abstract class AppUtils {
     }
 
     public static final void checkRadixTen() {
-        f_2 range = new f_2(2, 36, 1);
-        if (range.b(10)) {
+        IntRange range = new IntRange(2, 36);
+        if (range.contains(10)) {
             return;
         }
         throw new IllegalArgumentException("radix 10 was not in valid range " + range);
@@ -67,79 +67,12 @@ public abstract class AppUtils {
 
     public abstract void onTypefaceLoaded(Typeface typeface, boolean z);
 
-    public static void parseSeiMessages(long j, SampleBuffer sampleBuffer, CountryAdapter[] countryAdapterArr) {
-        while (true) {
-            if (sampleBuffer.remaining() <= 1) {
-                return;
-            }
-            // Payload type and size are each coded as a run of 0xFF bytes plus a final byte.
-            int i2 = 0;
-            while (true) {
-                int remaining = sampleBuffer.remaining();
-                if (remaining == 0) {
-                    i2 = -1;
-                    break;
-                }
-                int readUnsignedByte = sampleBuffer.readUnsignedByte();
-                i2 += readUnsignedByte;
-                if (readUnsignedByte != 255) {
-                    break;
-                }
-            }
-            int i3 = 0;
-            while (true) {
-                int remaining2 = sampleBuffer.remaining();
-                if (remaining2 == 0) {
-                    i3 = -1;
-                    break;
-                }
-                int readUnsignedByte2 = sampleBuffer.readUnsignedByte();
-                i3 += readUnsignedByte2;
-                if (readUnsignedByte2 != 255) {
-                    break;
-                }
-            }
-            int position = i3 + sampleBuffer.position;
-            if (i3 == -1 || i3 > sampleBuffer.remaining()) {
-                MediaLog.warn("", "Skipping remainder of malformed SEI NAL unit.");
-                position = sampleBuffer.limit;
-            } else {
-                if (i2 == 4 && i3 >= 8) {
-                    int readUnsignedByte3 = sampleBuffer.readUnsignedByte();
-                    int readByte = sampleBuffer.readByte();
-                    int readInt = readByte == 49 ? sampleBuffer.readInt() : 0;
-                    int readUnsignedByte4 = sampleBuffer.readUnsignedByte();
-                    if (readByte == 47) {
-                        sampleBuffer.skip(1);
-                    }
-                    boolean z2 = readUnsignedByte3 == 181 && (readByte == 49 || readByte == 47) && readUnsignedByte4 == 3;
-                    if (readByte == 49) {
-                        z2 &= readInt == 1195456820;
-                    }
-                    if (z2) {
-                        parseNalSample(j, sampleBuffer, countryAdapterArr);
-                    }
-                }
-            }
-            sampleBuffer.setPosition(position);
-        }
+    public static void parseSeiMessages(long j, ParsableByteArray sampleBuffer, TrackOutput[] countryAdapterArr) {
+        CeaUtil.consume(j, sampleBuffer, countryAdapterArr);
     }
 
-    public static void parseNalSample(long j, SampleBuffer sampleBuffer, CountryAdapter[] countryAdapterArr) {
-        int readUnsignedByte = sampleBuffer.readUnsignedByte();
-        // Bit 6 flags present data; the low 5 bits give the number of 3-byte entries.
-        if ((readUnsignedByte & 64) != 0) {
-            sampleBuffer.skip(1);
-            int i = (readUnsignedByte & 31) * 3;
-            int position = sampleBuffer.position;
-            for (CountryAdapter countryAdapter : countryAdapterArr) {
-                sampleBuffer.setPosition(position);
-                countryAdapter.appendData(i, sampleBuffer);
-                if (j != -9223372036854775807L) {
-                    countryAdapter.outputSample(j, 1, i, 0, null);
-                }
-            }
-        }
+    public static void parseNalSample(long j, ParsableByteArray sampleBuffer, TrackOutput[] countryAdapterArr) {
+        CeaUtil.consumeCcData(j, sampleBuffer, countryAdapterArr);
     }
 
     public static void autoSizeText(TextView tv, float initialTextSize, int maxLines, boolean keepEnoughTextSpace, AppState holder) {
@@ -172,8 +105,8 @@ public abstract class AppUtils {
             ButtonGroup group = (ButtonGroup) holder.buttonGroup;
             if (lowerBound < group.textSize) {
                 group.textSize = lowerBound;
-                for (SizedTextView view : (HashSet<SizedTextView>) group.views) {
-                    view.updateTextSize(group.textSize);
+                for (TextView view : (HashSet<TextView>) group.views) {
+                    ((AutoFitView) view).setMaxTextSize(group.textSize);
                     view.setTextSize(group.textSize);
                 }
             }
