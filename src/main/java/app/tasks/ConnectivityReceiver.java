@@ -40,7 +40,7 @@ import netstate.PurchasesQueryListener;
 
 import playback.NoisyEventHandler;
 
-import requests.ConnectivityListener;
+import com.bumptech.glide.manager.ConnectivityMonitor.ConnectivityListener;
 
 import sessions.SessionListenerRegistry;
 import sessions.SessionRegistry;
