@@ -67,7 +67,8 @@ import app.dispatch.CacheMap;
 import app.files.FileNames;
 import app.futures.PendingCall;
 import app.futures.ResultFuture;
-import app.gallery.ThumbHolder;
+import app.gallery.ThumbLoadCallback;
+import app.media.TaskHolder;
 import app.holders.Holder;
 import app.jobs.JobCallback;
 import app.jobs.JobDispatcher;
@@ -549,12 +550,12 @@ public final class TaskRunner implements Runnable {
             }
 
             case 22: {
-                final ThumbHolder thumbHolder = (ThumbHolder)this.data;
+                final ThumbLoadCallback thumbHolder = (ThumbLoadCallback)this.data;
                 // The view holder may have been rebound to another position. In that case the
                 // thumbnail is dropped instead of being drawn into the wrong row.
-                if (((GalleryViewHolder)thumbHolder.viewHolder).position == thumbHolder.position) {
-                    final Holder holder = (Holder)this.context;
-                    final CacheMap cacheMap = (CacheMap)holder.first;
+                if (((GalleryViewHolder)thumbHolder.holder).position == thumbHolder.position) {
+                    final TaskHolder holder = (TaskHolder)this.context;
+                    final CacheMap cacheMap = (CacheMap)holder.tertiary;
                     final File file2 = (File)this.extra;
                     Bitmap bitmap2;
                     if ((bitmap2 = (Bitmap)cacheMap.get(file2)) == null) {
@@ -563,10 +564,10 @@ public final class TaskRunner implements Runnable {
                         // from it, and the second pass decodes the scaled bitmap.
                         options.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(file2.getAbsolutePath(), options);
-                        options.inSampleSize = ((SampleSizeCalculator)holder.third).calculate(options.outWidth, options.outHeight);
+                        options.inSampleSize = ((SampleSizeCalculator)holder.secondary).combine(options.outWidth, options.outHeight);
                         options.inJustDecodeBounds = false;
                         bitmap2 = BitmapFactory.decodeFile(file2.getAbsolutePath(), options);
-                        ((CacheMap)holder.first).put(file2, bitmap2);
+                        ((CacheMap)holder.tertiary).put(file2, bitmap2);
                     }
                     if (bitmap2 != null)
                     {
