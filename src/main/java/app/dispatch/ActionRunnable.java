@@ -25,10 +25,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.Lock;
 
-import B0.PrefsHelper;
-import C0.Connection;
-import C0.InvalidationCallback;
-import F7.ShareIntents;
 import app.epidemic.work.WorkStore;
 import U0.BridgeTask;
 import U0.DialogTimer;
@@ -38,7 +34,6 @@ import ads.InterstitialAdManager;
 import state.AppState;
 import n2.WebViewCompat;
 import app.ui.ProgressState;
-import p.ObserverIterator;
 import p6.AdWebView;
 import p6.ViewRefresher;
 import app.player.ActionHandler;
@@ -54,15 +49,12 @@ import app.player.VideoOptionsDialog;
 import app.player.ViewState;
 import app.epidemic.EpidemicLinks;
 import app.epidemic.EpidemicTrack;
-import u6.EmptySets;
 import v4.StringUtils;
-import v6.IntSet;
 import w3.SplitCompatState;
 import w5.HideTask;
 import w5.Snackbar;
 import w5.SnackbarHolder;
-import x0.InvalidationTracker;
-import x0.ObserverEntry;
+import androidx.room.InvalidationTracker;
 import x3.ReceiverHelper;
 
 /**
@@ -109,92 +101,12 @@ public final class ActionRunnable implements Runnable {
         }
     }
 
-    /**
-     * Collects the ids of tables flagged as invalidated. The cursor is closed on both the normal
-     * and the failing path. It needs a non-null callback whenever the filtered set is non-empty,
-     * or it throws.
-     */
-    public IntSet queryInvalidatedTables() {
-        InvalidationTracker invalidationTracker = (InvalidationTracker)this.target;
-        IntSet intSet = new IntSet();
-        PrefsHelper prefsHelper = new PrefsHelper("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 0);
-        Cursor cursor = invalidationTracker.database.query(prefsHelper, null);
-        try {
-            while (cursor.moveToNext()) {
-                intSet.add(cursor.getInt(0));
-            }
-        } catch (Throwable throwable) {
-            try {
-                throw throwable;
-            } finally {
-                ActionHandler.closeSafely(cursor, throwable);
-            }
-        }
-        ActionHandler.closeSafely(cursor, null);
-        IntSet intSet2 = ShareIntents.filter(intSet);
-        // The callback is invoked only when the filtered set is non-empty.
-        if (!intSet2.elements.isEmpty()) {
-            if (((InvalidationTracker)this.target).callback == null) {
-                throw new IllegalStateException("Required value was null.".toString());
-            }
-            InvalidationCallback invalidationCallback = ((InvalidationTracker)this.target).callback;
-            if (invalidationCallback == null) {
-                throw new IllegalArgumentException("Required value was null.".toString());
-            }
-            invalidationCallback.onInvalidated();
-        }
-        return intSet2;
-    }
-
     @Override
     public final void run() {
         switch (this.action) {
             default: {
-                InvalidationTracker invalidationTracker = (InvalidationTracker)this.target;
-                // The read lock is released in the finally block even on the early return.
-                // Observers are notified only after it is released.
-                Lock lock = invalidationTracker.database.lock.readLock();
-                lock.lock();
-                Set set;
-                try {
-                    // The compareAndSet lets only one run consume a pending refresh. The job skips
-                    // if the tracker is not ready or the connection already has a transaction
-                    // open.
-                    if (!invalidationTracker.isReady() || !invalidationTracker.pending.compareAndSet(true, false) || invalidationTracker.database.openHelper().connection().isInTransaction()) {
-                        return;
-                    }
-                    Connection connection = invalidationTracker.database.openHelper().connection();
-                    connection.beginTransaction();
-                    try {
-                        set = this.queryInvalidatedTables();
-                        connection.setTransactionSuccessful();
-                    } finally {
-                        connection.endTransaction();
-                    }
-                } catch (IllegalStateException illegalStateException) {
-                    Log.e((String)"ROOM", (String)"Cannot run invalidation tracker. Is the db closed?", (Throwable)illegalStateException);
-                    set = EmptySets.EMPTY;
-                } catch (SQLiteException sqliteException) {
-                    Log.e((String)"ROOM", (String)"Cannot run invalidation tracker. Is the db closed?", (Throwable)sqliteException);
-                    set = EmptySets.EMPTY;
-                } finally {
-                    lock.unlock();
-                }
-                // Observers are called while holding the observers lock, so they must not add or
-                // remove observers from another thread in a way that waits on this one.
-                if (!set.isEmpty()) {
-                    InvalidationTracker invalidationTracker2 = (InvalidationTracker)this.target;
-                    synchronized (invalidationTracker2.observers) {
-                        Iterator iterator = invalidationTracker2.observers.iterator();
-                        while (true) {
-                            ObserverIterator observerIterator;
-                            if (!((ObserverIterator)(observerIterator = (ObserverIterator)iterator)).hasNext()) {
-                                return;
-                            }
-                            ((ObserverEntry)((Map.Entry)observerIterator.next()).getValue()).onTablesInvalidated(set);
-                        }
-                    }
-                }
+                // Room's refresh: reads the tables flagged as invalidated and tells the observers.
+                ((InvalidationTracker)this.target).refreshVersionsSync();
                 return;
             }
             case 15: {
@@ -372,10 +284,6 @@ public final class ActionRunnable implements Runnable {
             // job without effect.
             case 0: 
         }
-        ActionMenuView actionMenuView = ((Toolbar)this.target).a;
-        if (actionMenuView == null) return;
-        i menuPresenter = actionMenuView.C;
-        if (menuPresenter == null) return;
-        menuPresenter.l();
+        ((Toolbar)this.target).showOverflowMenu();
     }
 }
