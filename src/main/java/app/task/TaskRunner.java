@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.work.Logger;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.background.systemalarm.ConstraintProxy;
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
 
@@ -46,6 +49,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,12 +65,10 @@ import app.billing.InventoryListener;
 import app.billing.RunnerCallback;
 import app.callbacks.ResultCallback;
 import app.core.SplitVerifier;
-import app.core.WorkExtras;
 import app.crashreport.CrashReport;
 import app.dispatch.CacheMap;
 import app.files.FileNames;
 import app.futures.PendingCall;
-import app.futures.ResultFuture;
 import app.gallery.ThumbLoadCallback;
 import app.media.TaskHolder;
 import app.holders.Holder;
@@ -98,10 +100,6 @@ import app.support.Logger2;
 import app.support.SessionInfo;
 import app.tasks.CrashReportSender;
 import app.ui.ViewTransition;
-import app.work.StartToken;
-import app.work.WorkCompletionListener;
-import app.work.WorkRuntime;
-import app.workspec.WorkKey;
 import app.workutil.ComponentSwitch;
 
 /**
@@ -206,7 +204,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     // An interrupted wait or a failed future is reported as true, the same as a
                     // true result.
-                    m = (Boolean)((ResultFuture)this.context).get();
+                    m = (Boolean)((Future)this.context).get();
                 }
                 catch (final InterruptedException ex2) {
                     m = true;
@@ -214,7 +212,7 @@ public final class TaskRunner implements Runnable {
                 catch (final ExecutionException ex3) {
                     m = true;
                 }
-                ((WorkCompletionListener)this.data).onWorkFinished((WorkKey)this.extra, m);
+                ((ExecutionListener)this.data).onExecuted((String)this.extra, m);
                 return;
             }
 
@@ -304,7 +302,7 @@ public final class TaskRunner implements Runnable {
             }
 
             case 12:
-                ((WorkRuntime)this.data).processor.startWork((StartToken)this.extra, (WorkExtras)this.context);
+                ((WorkManagerImpl)this.data).getProcessor().startWork((String)this.extra, (WorkerParameters.RuntimeExtras)this.context);
                 return;
 
             case 13: {
