@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.work.Logger;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.background.systemalarm.ConstraintProxy;
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
 
@@ -46,6 +49,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,13 +65,12 @@ import app.billing.InventoryListener;
 import app.billing.RunnerCallback;
 import app.callbacks.ResultCallback;
 import app.core.SplitVerifier;
-import app.core.WorkExtras;
 import app.crashreport.CrashReport;
 import app.dispatch.CacheMap;
 import app.files.FileNames;
 import app.futures.PendingCall;
-import app.futures.ResultFuture;
-import app.gallery.ThumbHolder;
+import app.gallery.ThumbLoadCallback;
+import app.media.TaskHolder;
 import app.holders.Holder;
 import app.jobs.JobCallback;
 import app.jobs.JobDispatcher;
@@ -97,10 +100,6 @@ import app.support.Logger2;
 import app.support.SessionInfo;
 import app.tasks.CrashReportSender;
 import app.ui.ViewTransition;
-import app.work.StartToken;
-import app.work.WorkCompletionListener;
-import app.work.WorkRuntime;
-import app.workspec.WorkKey;
 import app.workutil.ComponentSwitch;
 
 /**
@@ -205,7 +204,7 @@ public final class TaskRunner implements Runnable {
                 try {
                     // An interrupted wait or a failed future is reported as true, the same as a
                     // true result.
-                    m = (Boolean)((ResultFuture)this.context).get();
+                    m = (Boolean)((Future)this.context).get();
                 }
                 catch (final InterruptedException ex2) {
                     m = true;
@@ -213,7 +212,7 @@ public final class TaskRunner implements Runnable {
                 catch (final ExecutionException ex3) {
                     m = true;
                 }
-                ((WorkCompletionListener)this.data).onWorkFinished((WorkKey)this.extra, m);
+                ((ExecutionListener)this.data).onExecuted((String)this.extra, m);
                 return;
             }
 
@@ -303,7 +302,7 @@ public final class TaskRunner implements Runnable {
             }
 
             case 12:
-                ((WorkRuntime)this.data).processor.startWork((StartToken)this.extra, (WorkExtras)this.context);
+                ((WorkManagerImpl)this.data).getProcessor().startWork((String)this.extra, (WorkerParameters.RuntimeExtras)this.context);
                 return;
 
             case 13: {
@@ -549,12 +548,12 @@ public final class TaskRunner implements Runnable {
             }
 
             case 22: {
-                final ThumbHolder thumbHolder = (ThumbHolder)this.data;
+                final ThumbLoadCallback thumbHolder = (ThumbLoadCallback)this.data;
                 // The view holder may have been rebound to another position. In that case the
                 // thumbnail is dropped instead of being drawn into the wrong row.
-                if (((GalleryViewHolder)thumbHolder.viewHolder).position == thumbHolder.position) {
-                    final Holder holder = (Holder)this.context;
-                    final CacheMap cacheMap = (CacheMap)holder.first;
+                if (((GalleryViewHolder)thumbHolder.holder).position == thumbHolder.position) {
+                    final TaskHolder holder = (TaskHolder)this.context;
+                    final CacheMap cacheMap = (CacheMap)holder.tertiary;
                     final File file2 = (File)this.extra;
                     Bitmap bitmap2;
                     if ((bitmap2 = (Bitmap)cacheMap.get(file2)) == null) {
@@ -563,10 +562,10 @@ public final class TaskRunner implements Runnable {
                         // from it, and the second pass decodes the scaled bitmap.
                         options.inJustDecodeBounds = true;
                         BitmapFactory.decodeFile(file2.getAbsolutePath(), options);
-                        options.inSampleSize = ((SampleSizeCalculator)holder.third).calculate(options.outWidth, options.outHeight);
+                        options.inSampleSize = ((SampleSizeCalculator)holder.secondary).combine(options.outWidth, options.outHeight);
                         options.inJustDecodeBounds = false;
                         bitmap2 = BitmapFactory.decodeFile(file2.getAbsolutePath(), options);
-                        ((CacheMap)holder.first).put(file2, bitmap2);
+                        ((CacheMap)holder.tertiary).put(file2, bitmap2);
                     }
                     if (bitmap2 != null)
                     {
