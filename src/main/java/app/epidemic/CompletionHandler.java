@@ -7,7 +7,7 @@ import app.epidemic.work.WorkStore;
 /**
  * Finishes an auth flow: it saves the session, then reports the outcome.
  */
-public final class CompletionHandler {
+public final class CompletionHandler implements AuthState.AuthStateAction {
 
     public final WorkStore owner;
     public final ErrorCallback delegate;
@@ -30,5 +30,14 @@ public final class CompletionHandler {
         } else {
             delegate.onSuccess(null);
         }
+    }
+
+    /**
+     * AuthState hands over the outcome of performActionWithFreshTokens here; the tokens
+     * themselves are read from the saved state, so only the error is passed on.
+     */
+    @Override
+    public void execute(String accessToken, String idToken, AuthorizationException error) {
+        complete(error);
     }
 }
