@@ -40,8 +40,8 @@ import app.crashconfig.CrashConfig;
 
 import app.decoder.CryptoData;
 
-import app.dialogs.RetryCollectionClickListener;
-import app.dialogs.RetryLoadClickListener;
+import ads.AdClickListener;
+import ads.ClickHandler;
 
 import app.downloads.StreamSourceFactory;
 import app.epidemic.work.WorkStore;
@@ -89,8 +89,6 @@ import app.host.CallbackAdapter;
 
 import app.plugins.PluginLoaders;
 
-import app.pools.SimpleObjectPool;
-
 import app.progress.ProgressListener;
 
 import app.reportfiles.ReportNames;
@@ -116,22 +114,17 @@ import app.splitcompat.SplitListener;
 import app.streams.BitmapHolder;
 import app.streams.RecyclableStream;
 
-import app.tabs.TabEntry;
-import app.tabs.TabEntryView;
-
 import app.task.ServiceLoaderIterator;
 
 import app.tasks.ApiException;
 import app.tasks.CrashReportSender;
-
-import app.text.Strings;
 
 import app.track.SampleSink;
 import app.track.SinkProvider;
 
 import app.transcode.Transformer;
 
-import app.ui.Dimensions;
+import app.util.AdCallbacks;
 
 import app.util.FontResourceLoader;
 
@@ -456,7 +449,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     */
    public EpidemicCollectionsResult fetchCollections(int offset, int limit, EpidemicAuthToken token) throws ApiException, IOException {
       String accessToken = token.accessToken;
-      EpidemicHttpResponse response = getJson(String.format(Strings.concat(new StringBuilder(), (String) this.tertiary, "collections?limit=%d&offset=%d", "&excludeField=tracks"), Integer.valueOf(limit), Integer.valueOf(offset)), accessToken);
+      EpidemicHttpResponse response = getJson(String.format((String) this.tertiary + "collections?limit=%d&offset=%d" + "&excludeField=tracks", Integer.valueOf(limit), Integer.valueOf(offset)), accessToken);
       EpidemicCollectionsResult result = (EpidemicCollectionsResult) EpidemicCollectionsResult.PARSER.fromJsonString(response.body);
       // A body that cannot be parsed is turned into an exception based on its status code and
       // message.
@@ -744,9 +737,9 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
 
       dialog.collections = collections;
       ArrayList indices = new ArrayList<>();
-      dialog.tabLayout.c();
+      dialog.tabLayout.removeAllTabs();
       Iterator iterator = collections.iterator();
-      TabEntry selected = null;
+      TabLayout.Tab selected = null;
       int index = 0;
       int visible;
 
@@ -760,102 +753,10 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          }
 
          EpidemicCollection collection = (EpidemicCollection) iterator.next();
-         TabLayout tabLayout = dialog.tabLayout;
-         // A pooled tab may come back with old state; a new one starts with position and id -1,
-         // meaning unset.
-         TabEntry tab = (TabEntry) TabLayout.Q.acquire();
-         if (tab == null) {
-            tab = new TabEntry();
-            tab.position = -1;
-            tab.id = -1;
-         }
-
-         tab.parent = tabLayout;
-         SimpleObjectPool viewPool = tabLayout.P_3;
-         TabEntryView view;
-         if (viewPool != null) {
-            view = (TabEntryView) viewPool.acquire();
-         } else {
-            view = null;
-         }
-
-         if (view == null) {
-            view = new TabEntryView(tabLayout, tabLayout.getContext());
-         }
-
-         if (tab != view.tab) {
-            view.tab = tab;
-            view.update();
-         }
-
-         view.setFocusable(true);
-         int minWidth = tabLayout.B;
-         // B of -1 falls back to D when H is 0 or 2, and to 0 otherwise.
-         if (minWidth == -1) {
-            int mode = tabLayout.H;
-            if (mode != 0 && mode != 2) {
-               minWidth = 0;
-            } else {
-               minWidth = tabLayout.D;
-            }
-         }
-
-         view.setMinimumWidth(minWidth);
-         if (TextUtils.isEmpty(tab.contentDescription)) {
-            view.setContentDescription(tab.text);
-         } else {
-            view.setContentDescription(tab.contentDescription);
-         }
-
-         tab.view = view;
-         int id = tab.id;
-         if (id != -1) {
-            view.setId(id);
-         }
-
-         String name = collection.name;
-         if (TextUtils.isEmpty(tab.contentDescription) && !TextUtils.isEmpty(name)) {
-            tab.view.setContentDescription(name);
-         }
-
-         tab.text = name;
-         TabEntryView tabView = tab.view;
-         if (tabView != null) {
-            tabView.update();
-         }
-
-         TabLayout layout = dialog.tabLayout;
-         ArrayList tabs = layout.a;
-         int position = tabs.size();
-         if (tab.parent != layout) {
-            throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
-         }
-
-         // The tab is appended, so the loop that renumbers later tabs finds none. It still keeps
-         // positions equal to list indices.
-         tab.position = position;
-         tabs.add(position, tab);
-         int count = tabs.size();
-         while (++position < count) {
-            ((TabEntry) tabs.get(position)).position = position;
-         }
-
-         TabEntryView addedView = tab.view;
-         addedView.setSelected(false);
-         addedView.setActivated(false);
-         int viewIndex = tab.position;
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
-         // When H is 1 and E is 0, tabs share the width equally (width 0, weight 1); otherwise
-         // each tab wraps its content.
-         if (layout.H == 1 && layout.E == 0) {
-            params.width = 0;
-            params.weight = 1.0F;
-         } else {
-            params.width = -2;
-            params.weight = 0.0F;
-         }
-
-         layout.c.addView(addedView, viewIndex, params);
+         // newTab takes a tab from the layout's pool (or makes one) with its view; addTab appends
+         // it unselected, keeping positions equal to list indices.
+         TabLayout.Tab tab = dialog.tabLayout.newTab().setText(collection.name);
+         dialog.tabLayout.addTab(tab, false);
          indices.add(Integer.valueOf(index));
 
          for (int i = 0; i < tab.view.getChildCount(); i++) {
@@ -864,7 +765,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
                // The text gets an opaque black shadow of radius 5 with no offset, plus 2 dp of
                // extra padding on the left and right.
                child.setShadowLayer(5.0F, 0.0F, 0.0F, -16777216);
-               int padding = (int) Dimensions.dpToPx(dialog.getContext(), 2.0F);
+               int padding = (int) AdCallbacks.dpToPx(dialog.getContext(), 2.0F);
                child.setPadding(child.getPaddingLeft() + padding, child.getPaddingTop(), child.getPaddingRight() + padding, child.getPaddingBottom());
             }
          }
@@ -1203,7 +1104,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          TrackPickerDialog dialog = (TrackPickerDialog) this.secondary;
          if (!dialog.collapsed) {
             dialog.setLoading(false);
-            RetryLoadClickListener listener = new RetryLoadClickListener(3, dialog, (Bundle) this.primary);
+            ClickHandler listener = new ClickHandler(3, dialog, (Bundle) this.primary);
             dialog.retryButton.setOnClickListener(listener);
             dialog.retryText.setOnClickListener(listener);
             dialog.emptyView.setVisibility(0);
@@ -1223,7 +1124,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
                   String selectedId = selectedCollection.id;
                   EpidemicCollection collection = (EpidemicCollection) this.primary;
                   if (selectedId.equals(collection.id)) {
-                     RetryCollectionClickListener listener = new RetryCollectionClickListener(dialog, collection, (Bundle) this.tertiary, 2);
+                     AdClickListener listener = new AdClickListener(dialog, collection, (Bundle) this.tertiary, 2);
                      dialog.retryButton.setOnClickListener(listener);
                      dialog.retryText.setOnClickListener(listener);
                      dialog.emptyView.setVisibility(0);
@@ -1273,7 +1174,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          if (!dialog.collapsed) {
             // Tracks are replaced only while the dialog is showing, not cancelled and not
             // searching. Loading and the error view (8 is GONE) are cleared either way.
-            if (dialog.isShowing() && !dialog.cancelled && !dialog.isSearchShowing()) {
+            if (dialog.isShowing() && !dialog.localMusicShowing && !dialog.isSearchShowing()) {
                dialog.detachAdapter();
                dialog.setTracks(new ArrayList<>(collection.tracks), true, (Bundle) this.tertiary);
             }

@@ -22,7 +22,7 @@ import install.SplitListener;
 import app.media.TaskHolder;
 import messagebar.MessageBar;
 import messagebar.MessageBarManager;
-import selection.SelectionItem;
+import com.google.android.material.tabs.TabLayout;
 import splits.SplitStore;
 import thumbs.ThumbLoadCallback;
 
@@ -50,7 +50,7 @@ public final class DeferredAction implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                ((TrackPickerDialog)((TaskHolder)this.target).secondary).tabLayout.select((SelectionItem)this.payload);
+                ((TrackPickerDialog)((TaskHolder)this.target).secondary).tabLayout.selectTab((TabLayout.Tab)this.payload);
                 return;
             }
             case 1: {

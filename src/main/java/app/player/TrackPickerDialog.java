@@ -68,6 +68,9 @@ public final class TrackPickerDialog extends Dialog {
     public RecyclerView trackList;
     public ViewGroup resultsContainer;
     public View emptyView;
+    // Inside emptyView; a failed load sets both to retry it.
+    public View retryButton;
+    public View retryText;
 
     public TextFitTextView titleView;
 
@@ -371,6 +374,8 @@ public final class TrackPickerDialog extends Dialog {
 
         resultsContainer = (ViewGroup) findViewById(2131362163);
         emptyView = findViewById(2131362164);
+        retryButton = findViewById(R.id.epidemic_retry_button);
+        retryText = findViewById(R.id.epidemic_retry_text);
 
         titleView = (TextFitTextView) findViewById(2131362165);
         titleView.setText(getContext().getString(2131820738));
