@@ -23,27 +23,26 @@ import app.net.EpidemicHttpResponse;
 import app.billingclient.ProductDetails;
 import app.billingclient.ResultListener;
 
-import app.bytes.ByteBufferInputStream;
-import app.bytes.Checks;
-import app.bytes.PassthroughInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 
 import app.codec.CodecWrapper;
 import app.codec.FrameRenderedAdapter;
 
-import app.collections.ClassList;
 
-import app.compat.ResourceCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import app.concurrent.InteractionCall;
+import org.acra.interaction.ReportInteractionExecutor;
 
-import app.crashconfig.CrashConfig;
+import org.acra.config.CoreConfiguration;
 
 import app.decoder.CryptoData;
 
 import ads.AdClickListener;
 import ads.ClickHandler;
 
-import app.downloads.StreamSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import app.epidemic.work.WorkStore;
 
 import app.encoders.Encoder;
@@ -56,14 +55,14 @@ import app.extractor.IdAllocator;
 import app.extractor.TimelineListener;
 
 import app.format.MediaFormatBuilder;
-import app.format.MediaItemFactory;
+import com.google.android.exoplayer2.MediaItem;
 import app.format.TrackFormat;
 
 import app.gif.AnimatedDrawable;
 
-import app.imageio.HeaderParsers;
+import com.bumptech.glide.load.data.InputStreamRewinder;
 
-import app.imaging.HeaderParser;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import app.imaging.ImageResource;
 
 import app.listeners.FrameListener;
@@ -74,12 +73,12 @@ import app.location.LocationListenerAdapter;
 import app.logging.BillingLogger;
 
 import app.memory.BitmapRecycler;
-import app.memory.BytePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import app.player.DeferredAction;
 import app.player.TrackPickerDialog;
 
-import app.playback.DeviceInfo;
+import com.google.android.exoplayer2.util.Util;
 import app.playback.MediaClock;
 import app.playback.SampleBuffer;
 import app.playback.StateChecks;
@@ -87,13 +86,11 @@ import app.playback.StateChecks;
 import app.player.PlayerCallback;
 import app.host.CallbackAdapter;
 
-import app.plugins.PluginLoaders;
 
-import app.progress.ProgressListener;
+import state.AppState;
 
-import app.reportfiles.ReportNames;
 
-import app.reports.ReportLocator;
+import org.acra.file.ReportLocator;
 
 import app.request.LoadCallback;
 
@@ -103,7 +100,7 @@ import app.resources.ResourceWrapper;
 
 import app.runnables.CallbackRunnable;
 
-import app.source.PlayableSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import app.splitcompat.ExtractListener;
 import app.splitcompat.NativeLibraryEntry;
@@ -112,9 +109,7 @@ import app.splitcompat.SplitInfo;
 import app.splitcompat.SplitListener;
 
 import app.streams.BitmapHolder;
-import app.streams.RecyclableStream;
 
-import app.task.ServiceLoaderIterator;
 
 import app.tasks.ApiException;
 import app.tasks.CrashReportSender;
@@ -126,10 +121,9 @@ import app.transcode.Transformer;
 
 import app.util.AdCallbacks;
 
-import app.util.FontResourceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.dispatch.DrawableCache;
-import app.dispatch.ThemeResolver;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -159,8 +153,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.applovin.impl.sdk.utils.G_2;
-import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.material.tabs.TabLayout;
@@ -202,7 +194,7 @@ import java.util.zip.ZipFile;
 
 import org.acra.ACRA;
 import org.acra.interaction.ReportInteraction;
-import org.acra.sender.NullSender;
+import org.acra.sender.SendingConductor;
 import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderFactory;
 import org.acra.util.BundleWrapper;
@@ -469,7 +461,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       if (array.hasValue(index)) {
          int resourceId = array.getResourceId(index, 0);
          if (resourceId != 0) {
-            ColorStateList colorStateList = ResourceCompat.getColorStateList((Context) this.tertiary, resourceId);
+            ColorStateList colorStateList = AppCompatResources.getColorStateList((Context) this.tertiary, resourceId);
             if (colorStateList != null) {
                return colorStateList;
             }
@@ -484,7 +476,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       if (array.hasValue(index)) {
          int resourceId = array.getResourceId(index, 0);
          if (resourceId != 0) {
-            return e_2.o((Context) this.tertiary, resourceId);
+            return AppCompatResources.getDrawable((Context) this.tertiary, resourceId);
          }
       }
 
@@ -499,12 +491,9 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       if (((TypedArray) this.primary).hasValue(index)) {
          int resourceId = ((TypedArray) this.primary).getResourceId(index, 0);
          if (resourceId != 0) {
-            DrawableCache cache = DrawableCache.get();
             Context context = (Context) this.tertiary;
-            Drawable drawable;
-            synchronized (cache) {
-               drawable = cache.resourceManager.getDrawable(context, resourceId, true);
-            }
+            // The shared drawable manager is synchronized itself.
+            Drawable drawable = AppCompatDrawableManager.get().getDrawable(context, resourceId);
 
             return drawable;
          }
@@ -517,7 +506,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * Gives null when there is no resource id or the context is restricted. One TypedValue is
     * created lazily and reused on later calls.
     */
-   public Typeface getFont(int index, int style, ThemeResolver callback) {
+   public Typeface getFont(int index, int style, ResourcesCompat.FontCallback callback) {
       int resourceId = ((TypedArray) this.primary).getResourceId(index, 0);
       Typeface typeface = null;
       if (resourceId == 0) {
@@ -530,7 +519,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
 
       TypedValue typedValue = (TypedValue) this.secondary;
       Context context = (Context) this.tertiary;
-      return !context.isRestricted() ? FontResourceLoader.loadFont(context, resourceId, typedValue, style, callback, true, false) : typeface;
+      return !context.isRestricted() ? ResourcesCompat.getFont(context, resourceId, typedValue, style, callback) : typeface;
    }
 
    /**
@@ -539,63 +528,15 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * stream over the descriptor for each parser.
     */
    public int getImageOrientation() throws IOException {
-      int orientation = -1;
-      int index = 0;
       switch (this.kind) {
       case 12: {
          ByteBuffer buffer = (ByteBuffer) ((Buffer) (ByteBuffer) this.tertiary).position(0);
-         if (buffer != null) {
-            List parsers = (List) this.primary;
-            int size = parsers.size();
-            for (; index < size; index++) {
-               int result = ((HeaderParser) parsers.get(index)).getOrientationFromBuffer(buffer, (BytePool) this.secondary);
-               if (result != -1) {
-                  return result;
-               }
-            }
-
-            return orientation;
-         }
-
-         return orientation;
+         return ImageHeaderParserUtils.getOrientation((List) this.primary, ByteBufferUtil.toStream(buffer), (ArrayPool) this.secondary);
       }
-      case 13: {
-         RecyclableStream stream = (RecyclableStream) ((com.bumptech.glide.load.data.i) this.tertiary).b;
-         stream.reset();
-         BytePool pool = (BytePool) this.primary;
-         return HeaderParsers.getOrientationFromStream((List) this.secondary, stream, pool);
-      }
-      default: {
-         com.bumptech.glide.load.data.i rewinder = (com.bumptech.glide.load.data.i) this.secondary;
-         BytePool pool = (BytePool) this.tertiary;
-         List parsers = (List) this.primary;
-         int size = parsers.size();
-         for (; index < size; index++) {
-            HeaderParser parser = (HeaderParser) parsers.get(index);
-            RecyclableStream stream = null;
-            int result;
-            try {
-               stream = new RecyclableStream(new FileInputStream(rewinder.e().getFileDescriptor()), pool);
-               result = parser.getOrientationFromStream(stream, pool);
-            } finally {
-               if (stream != null) {
-                  try {
-                     stream.close();
-                  } catch (IOException e) {
-                     ;
-                  }
-               }
-
-               rewinder.e();
-            }
-
-            if (result != -1) {
-               return result;
-            }
-         }
-
-         return orientation;
-      }
+      case 13:
+         return ImageHeaderParserUtils.getOrientation((List) this.secondary, ((InputStreamRewinder) this.tertiary).rewindAndGet(), (ArrayPool) this.primary);
+      default:
+         return ImageHeaderParserUtils.getOrientation((List) this.primary, (ParcelFileDescriptorRewinder) this.secondary, (ArrayPool) this.tertiary);
       }
    }
 
@@ -604,49 +545,15 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * header.
     */
    public ImageHeaderParser.ImageType getImageType() throws IOException {
-      int index = 0;
       switch (this.kind) {
       case 12: {
          ByteBuffer buffer = (ByteBuffer) ((Buffer) (ByteBuffer) this.tertiary).position(0);
-         return HeaderParsers.getTypeFromBuffer((List) this.primary, buffer);
+         return ImageHeaderParserUtils.getType((List) this.primary, buffer);
       }
-      case 13: {
-         RecyclableStream stream = (RecyclableStream) ((com.bumptech.glide.load.data.i) this.tertiary).b;
-         stream.reset();
-         BytePool pool = (BytePool) this.primary;
-         return HeaderParsers.getTypeFromStream((List) this.secondary, stream, pool);
-      }
-      default: {
-         com.bumptech.glide.load.data.i rewinder = (com.bumptech.glide.load.data.i) this.secondary;
-         BytePool pool = (BytePool) this.tertiary;
-         List parsers = (List) this.primary;
-         int size = parsers.size();
-         for (; index < size; index++) {
-            HeaderParser parser = (HeaderParser) parsers.get(index);
-            RecyclableStream stream = null;
-            ImageHeaderParser.ImageType type;
-            try {
-               stream = new RecyclableStream(new FileInputStream(rewinder.e().getFileDescriptor()), pool);
-               type = parser.getTypeFromStream(stream);
-            } finally {
-               if (stream != null) {
-                  try {
-                     stream.close();
-                  } catch (IOException e) {
-                     ;
-                  }
-               }
-
-               rewinder.e();
-            }
-
-            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
-               return type;
-            }
-         }
-
-         return ImageHeaderParser.ImageType.UNKNOWN;
-      }
+      case 13:
+         return ImageHeaderParserUtils.getType((List) this.secondary, ((InputStreamRewinder) this.tertiary).rewindAndGet(), (ArrayPool) this.primary);
+      default:
+         return ImageHeaderParserUtils.getType((List) this.primary, (ParcelFileDescriptorRewinder) this.secondary, (ArrayPool) this.tertiary);
       }
    }
 
@@ -655,69 +562,9 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * cannot be instantiated is logged and skipped.
     */
    public ArrayList createReportSenders(boolean foreground) {
-      CrashConfig config = (CrashConfig) this.primary;
-      ClassList factoryClasses = config.reportSenderFactoryClasses;
-      if (ACRA.DEV_LOGGING) {
-         Log.d(ACRA.LOG_TAG, "config#reportSenderFactoryClasses : " + factoryClasses);
-      }
-
-      List factories;
-      if (!factoryClasses.items.isEmpty()) {
-         if (ACRA.DEV_LOGGING) {
-            Log.d(ACRA.LOG_TAG, "Creating reportSenderFactories for reportSenderFactory config");
-         }
-
-         ArrayList created = new ArrayList<>();
-         Iterator iterator = factoryClasses.iterator();
-         while (true) {
-            Iterator delegate = ((ServiceLoaderIterator) iterator).delegate;
-            if (!delegate.hasNext()) {
-               break;
-            }
-
-            Class factoryClass = (Class) delegate.next();
-            Object factory;
-            try {
-               factory = factoryClass.newInstance();
-            } catch (InstantiationException e) {
-               Log.e(ACRA.LOG_TAG, "Failed to create instance of class ".concat(factoryClass.getName()), e);
-               factory = null;
-            } catch (IllegalAccessException e) {
-               Log.e(ACRA.LOG_TAG, "Failed to create instance of class ".concat(factoryClass.getName()), e);
-               factory = null;
-            }
-
-            if (factory != null) {
-               created.add(factory);
-            }
-         }
-
-         factories = created;
-      } else {
-         if (ACRA.DEV_LOGGING) {
-            Log.d(ACRA.LOG_TAG, "Using PluginLoader to find ReportSender factories");
-         }
-
-         factories = PluginLoaders.load(config, ReportSenderFactory.class);
-      }
-
-      if (ACRA.DEV_LOGGING) {
-         Log.d(ACRA.LOG_TAG, "reportSenderFactories : " + factories);
-      }
-
-      ArrayList senders = new ArrayList<>();
-      for (ReportSenderFactory factory : (List<ReportSenderFactory>) factories) {
-         ReportSender sender = factory.create((Context) this.tertiary, config);
-         if (ACRA.DEV_LOGGING) {
-            Log.d(ACRA.LOG_TAG, "Adding reportSender : " + sender);
-         }
-
-         if (!foreground) {
-            senders.add(sender);
-         }
-      }
-
-      return senders;
+      // Factory classes listed in the config take precedence over the plugin loader; a sender
+      // that runs in the background is left out when foreground is true.
+      return new ArrayList(new SendingConductor((Context) this.tertiary, (CoreConfiguration) this.primary).getSenderInstances(foreground));
    }
 
    /**
@@ -805,26 +652,8 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * only if every completed call returned true.
     */
    public boolean performInteractions(File file) {
-      ExecutorService service = Executors.newCachedThreadPool();
-      ArrayList futures = new ArrayList<>();
-      for (ReportInteraction interaction : (ArrayList<ReportInteraction>) this.tertiary) {
-         futures.add(service.submit(new InteractionCall(this, interaction, file, 2)));
-      }
-
-      boolean result = true;
-      for (Future future : (ArrayList<Future>) futures) {
-         do {
-            try {
-               result &= (Boolean) future.get();
-            } catch (InterruptedException e) {
-               ;
-            } catch (ExecutionException e) {
-               break;
-            }
-         } while (!future.isDone());
-      }
-
-      return result;
+      // All interactions run in parallel; the result is true only if every one returned true.
+      return new ReportInteractionExecutor((Context) this.primary, (CoreConfiguration) this.secondary).performInteractions(file);
    }
 
    public void recycle() {
@@ -832,73 +661,8 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
    }
 
    public void sendReports(boolean foreground, BundleWrapper extras) {
-      CrashConfig config = (CrashConfig) this.primary;
-      if (ACRA.DEV_LOGGING) {
-         Log.d(ACRA.LOG_TAG, "About to start sending reports from SenderService");
-      }
-
-      try {
-         ArrayList senders = createReportSenders(foreground);
-         // A NullSender is added when no sender is configured, so CrashReportSender always gets at
-         // least one sender.
-         if (senders.isEmpty()) {
-            if (ACRA.DEV_LOGGING) {
-               Log.d(ACRA.LOG_TAG, "No ReportSenders configured - adding NullSender");
-            }
-
-            senders.add(new NullSender());
-         }
-
-         File[] reports = ((ReportLocator) this.secondary).getReports();
-         CrashReportSender reportSender = new CrashReportSender((Context) this.tertiary, config, senders, extras);
-         int length = reports.length;
-         int sent = 0;
-         boolean anyNonSilent = false;
-         for (int i = 0; i < length; i++) {
-            File report = reports[i];
-            boolean nonSilent = !report.getName().contains(ReportNames.SILENT_SUFFIX);
-            // With onlySendSilentReports set, only reports whose names contain the silent suffix
-            // are considered.
-            if (!extras.getBoolean("onlySendSilentReports") || !nonSilent) {
-               // anyNonSilent is set before the limit check, so a non-silent report past the fifth
-               // still triggers the toast even though it is not sent.
-               anyNonSilent |= nonSilent;
-               // At most five reports are sent per run.
-               if (sent >= 5) {
-                  break;
-               }
-
-               // Only successful sends count toward the limit, so failed reports do not use up any
-               // of the five.
-               if (reportSender.sendReport(report)) {
-                  sent++;
-               }
-            }
-         }
-
-         if (anyNonSilent) {
-            String toast;
-            if (sent > 0) {
-               toast = config.sendSuccessToast;
-            } else {
-               toast = config.sendFailureToast;
-            }
-
-            if (toast != null) {
-               if (ACRA.DEV_LOGGING) {
-                  Log.d(ACRA.LOG_TAG, "About to show " + (sent > 0 ? "success" : "failure") + " toast");
-               }
-
-               new Handler(Looper.getMainLooper()).post(new G_2(13, this, toast));
-            }
-         }
-      } catch (Exception e) {
-         Log.e(ACRA.LOG_TAG, "", e);
-      }
-
-      if (ACRA.DEV_LOGGING) {
-         Log.d(ACRA.LOG_TAG, "Finished sending reports from SenderService");
-      }
+      // At most five reports are sent per run; a NullSender stands in when none is configured.
+      new SendingConductor((Context) this.tertiary, (CoreConfiguration) this.primary).sendReports(foreground, extras);
    }
 
    /**
@@ -922,10 +686,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       case 12:
          return;
       case 13: {
-         RecyclableStream stream = (RecyclableStream) ((com.bumptech.glide.load.data.i) this.tertiary).b;
-         synchronized (stream) {
-            stream.markLimit = stream.buffer.length;
-         }
+         ((InputStreamRewinder) this.tertiary).fixMarkLimits();
 
          return;
       }
@@ -1072,7 +833,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          MediaCodec codec = (MediaCodec) this.tertiary;
          index = codec.dequeueOutputBuffer(info, 0L);
          // -3 signals changed output buffers; older platforms need them fetched again.
-         if (index == -3 && DeviceInfo.SDK_INT < 21) {
+         if (index == -3 && Util.SDK_INT < 21) {
             this.secondary = codec.getOutputBuffers();
          }
       } while (index == -3);
@@ -1192,7 +953,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          File tempFile = new File(((File) this.tertiary).getAbsolutePath() + ".tmp");
          TaskHolder executorHolder = ((WorkStore) this.secondary).getTaskExecutor();
          EpidemicLinks completion = new EpidemicLinks(this, tempFile, 1);
-         ProgressListener progressListener = new ProgressListener(this, 25);
+         AppState progressListener = new AppState(this, 25);
          CallbackAdapter errorCallback = new CallbackAdapter(this, 18);
          AsyncRequestTask task = new AsyncRequestTask(download, tempFile, progressListener, errorCallback, completion);
          ((ExecutorService) executorHolder.secondary).submit(task);
@@ -1206,10 +967,10 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       }
       default: {
          EpidemicTrackStream stream = (EpidemicTrackStream) result;
-         StreamSourceFactory factory = new StreamSourceFactory((Context) this.tertiary, 6);
+         DefaultDataSource.Factory factory = new DefaultDataSource.Factory((Context) this.tertiary);
          // The stream URL is played as HLS. The callback is optional, and nothing happens without
          // it.
-         PlayableSource source = new HlsMediaSource.Factory(factory).a(MediaItemFactory.fromUri(Uri.parse(stream.url)));
+         MediaSource source = new HlsMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.parse(stream.url)));
          PlayerCallback callback = (PlayerCallback) this.primary;
          if (callback != null) {
             callback.onSourceReady((EpidemicTrack) this.secondary, source);
@@ -1230,7 +991,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     */
    @Override
    public ByteBuffer getInputBufferAt(int index) {
-      if (DeviceInfo.SDK_INT >= 21) {
+      if (Util.SDK_INT >= 21) {
          return ((MediaCodec) this.tertiary).getInputBuffer(index);
       }
 
@@ -1257,7 +1018,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     */
    @Override
    public ByteBuffer getOutputBufferAt(int index) {
-      if (DeviceInfo.SDK_INT >= 21) {
+      if (Util.SDK_INT >= 21) {
          return ((MediaCodec) this.tertiary).getOutputBuffer(index);
       }
 
@@ -1341,7 +1102,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * running.
     */
    public void scheduleNext() {
-      AsyncTask task = (PendingTask) ((ArrayDeque) this.primary).poll();
+      AsyncTask task = (AsyncTask) ((ArrayDeque) this.primary).poll();
       this.secondary = task;
       if (task != null) {
          task.executeOnExecutor((ThreadPoolExecutor) this.tertiary);
@@ -1356,15 +1117,13 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       switch (this.kind) {
       case 12: {
          ByteBuffer buffer = (ByteBuffer) ((Buffer) (ByteBuffer) this.tertiary).position(0);
-         return BitmapFactory.decodeStream(new ByteBufferInputStream(buffer), null, options);
+         return BitmapFactory.decodeStream(ByteBufferUtil.toStream(buffer), null, options);
       }
       case 13: {
-         RecyclableStream stream = (RecyclableStream) ((com.bumptech.glide.load.data.i) this.tertiary).b;
-         stream.reset();
-         return BitmapFactory.decodeStream(stream, null, options);
+         return BitmapFactory.decodeStream(((InputStreamRewinder) this.tertiary).rewindAndGet(), null, options);
       }
       default:
-         return BitmapFactory.decodeFileDescriptor(((com.bumptech.glide.load.data.i) this.secondary).e().getFileDescriptor(), null, options);
+         return BitmapFactory.decodeFileDescriptor(((ParcelFileDescriptorRewinder) this.secondary).rewindAndGet().getFileDescriptor(), null, options);
       }
    }
 
@@ -1400,18 +1159,18 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * Kind 29 keeps the context, the config and the loaded interactions. Every other kind keeps the
     * context, the config and a report locator.
     */
-   public TaskHolder(Context context, CrashConfig config, int kind) {
+   public TaskHolder(Context context, CoreConfiguration config, int kind) {
       this.kind = kind;
       switch (kind) {
       case 29:
          this.primary = context;
          this.secondary = config;
-         this.tertiary = PluginLoaders.load(config, ReportInteraction.class);
+         this.tertiary = config.pluginLoader().loadEnabled(config, ReportInteraction.class);
          return;
       default:
          this.tertiary = context;
          this.primary = config;
-         this.secondary = new ReportLocator(context, false);
+         this.secondary = new ReportLocator(context);
          return;
       }
    }
@@ -1454,7 +1213,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
    public TaskHolder(MediaCodec codec) {
       this.kind = 11;
       this.tertiary = codec;
-      if (DeviceInfo.SDK_INT < 21) {
+      if (Util.SDK_INT < 21) {
          this.primary = codec.getInputBuffers();
          this.secondary = codec.getOutputBuffers();
       }
@@ -1463,22 +1222,22 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
    /**
     * Both arguments are null-checked before being stored.
     */
-   public TaskHolder(PassthroughInputStream stream, List parsers, BytePool pool) {
+   public TaskHolder(InputStream stream, List parsers, ArrayPool pool) {
       this.kind = 13;
-      Checks.checkNotNull(pool, "Argument must not be null");
+      Preconditions.checkNotNull(pool, "Argument must not be null");
       this.primary = pool;
-      Checks.checkNotNull(parsers, "Argument must not be null");
+      Preconditions.checkNotNull(parsers, "Argument must not be null");
       this.secondary = parsers;
-      this.tertiary = new com.bumptech.glide.load.data.i(stream, pool);
+      this.tertiary = new InputStreamRewinder(stream, pool);
    }
 
-   public TaskHolder(ParcelFileDescriptor descriptor, List parsers, BytePool pool) {
+   public TaskHolder(ParcelFileDescriptor descriptor, List parsers, ArrayPool pool) {
       this.kind = 14;
-      Checks.checkNotNull(pool, "Argument must not be null");
+      Preconditions.checkNotNull(pool, "Argument must not be null");
       this.tertiary = pool;
-      Checks.checkNotNull(parsers, "Argument must not be null");
+      Preconditions.checkNotNull(parsers, "Argument must not be null");
       this.primary = parsers;
-      this.secondary = new com.bumptech.glide.load.data.i(descriptor);
+      this.secondary = new ParcelFileDescriptorRewinder(descriptor);
    }
 
    public TaskHolder(ResourceEngine engine, LoadCallback callback, ResourceKeyHolder job) {
