@@ -37,7 +37,7 @@ import org.acra.interaction.ReportInteractionExecutor;
 
 import org.acra.config.CoreConfiguration;
 
-import app.decoder.CryptoData;
+import com.google.android.exoplayer2.decoder.CryptoInfo;
 
 import ads.AdClickListener;
 import ads.ClickHandler;
@@ -51,19 +51,18 @@ import app.encoders.ValueEncoder;
 
 import app.encoding.ObjectEncoder;
 
-import app.extractor.IdAllocator;
-import app.extractor.TimelineListener;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.extractor.ts.SectionPayloadReader;
 
-import app.format.MediaFormatBuilder;
+import com.google.android.exoplayer2.extractor.ts.PassthroughSectionPayloadReader;
 import com.google.android.exoplayer2.MediaItem;
-import app.format.TrackFormat;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
 
-import app.gif.AnimatedDrawable;
 
 import com.bumptech.glide.load.data.InputStreamRewinder;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
-import app.imaging.ImageResource;
+import com.bumptech.glide.load.Options;
 
 import app.listeners.FrameListener;
 import app.listeners.SubscriptionsListener;
@@ -72,16 +71,15 @@ import app.location.LocationListenerAdapter;
 
 import app.logging.BillingLogger;
 
-import app.memory.BitmapRecycler;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import app.player.DeferredAction;
 import app.player.TrackPickerDialog;
 
 import com.google.android.exoplayer2.util.Util;
-import app.playback.MediaClock;
-import app.playback.SampleBuffer;
-import app.playback.StateChecks;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import app.player.PlayerCallback;
 import app.host.CallbackAdapter;
@@ -92,11 +90,10 @@ import state.AppState;
 
 import org.acra.file.ReportLocator;
 
-import app.request.LoadCallback;
+import com.bumptech.glide.request.ResourceCallback;
 
-import app.resources.ResourceEngine;
-import app.resources.ResourceKeyHolder;
-import app.resources.ResourceWrapper;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.runnables.CallbackRunnable;
 
@@ -108,16 +105,14 @@ import app.splitcompat.NativeLibraryExtractor;
 import app.splitcompat.SplitInfo;
 import app.splitcompat.SplitListener;
 
-import app.streams.BitmapHolder;
 
 
 import app.tasks.ApiException;
 import app.tasks.CrashReportSender;
 
-import app.track.SampleSink;
-import app.track.SinkProvider;
 
-import app.transcode.Transformer;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.DrawableBytesTranscoder;
 
 import app.util.AdCallbacks;
 
@@ -201,7 +196,7 @@ import org.acra.util.BundleWrapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TaskHolder implements ResultListener, CodecCallback, ActivityCallback, TimelineListener, CodecWrapper, Transformer, ErrorCallback, SplitListener, ExtractListener {
+public final class TaskHolder implements ResultListener, CodecCallback, ActivityCallback, SectionPayloadReader, CodecWrapper, ResourceTranscoder, ErrorCallback, SplitListener, ExtractListener {
    public static TaskHolder instance;
    // Selects which of the combined behaviours this instance performs.
    public final int kind;
@@ -700,61 +695,21 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * other drawable gives null.
     */
    @Override
-   public ResourceWrapper transform(ResourceWrapper resource, ImageResource options) {
-      Drawable drawable = (Drawable) resource.get();
-      if (drawable instanceof BitmapDrawable) {
-         BitmapHolder bitmapResource = BitmapHolder.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapRecycler) this.tertiary);
-         return ((Transformer) this.primary).transform(bitmapResource, options);
-      }
-
-      if (drawable instanceof AnimatedDrawable) {
-         return ((Transformer) this.secondary).transform(resource, options);
-      }
-
-      return null;
+   public Resource transcode(Resource resource, Options options) {
+      return new DrawableBytesTranscoder((BitmapPool) this.tertiary, (ResourceTranscoder) this.primary, (ResourceTranscoder) this.secondary).transcode(resource, options);
    }
 
    @Override
-   public void init(MediaClock clock, SinkProvider output, IdAllocator idAllocator) {
-      this.primary = clock;
-      idAllocator.allocate();
-      idAllocator.ensureAllocated();
-      SampleSink sink = output.openSink(idAllocator.trackId, 5);
-      this.secondary = sink;
-      sink.setFormat((TrackFormat) this.tertiary);
+   public void init(TimestampAdjuster clock, ExtractorOutput output, TsPayloadReader.TrackIdGenerator idAllocator) {
+      // The reader opens a metadata track (type 5) and gives it the format for the mime type.
+      ((PassthroughSectionPayloadReader) this.tertiary).init(clock, output, idAllocator);
    }
 
    @Override
-   public void writeSample(SampleBuffer data) {
-      StateChecks.checkStateNotNull((MediaClock) this.primary);
-      MediaClock clock = (MediaClock) this.primary;
-      long timestamp;
-      synchronized (clock) {
-         long last = clock.lastTimestamp;
-         // A known last timestamp is shifted by the clock's offset; otherwise the clock's first
-         // timestamp is used.
-         timestamp = last != -9223372036854775807L ? last + clock.timestampOffset : clock.getFirstTimestamp();
-      }
-
-      long offset = ((MediaClock) this.primary).getTimestampOffset();
-      if (timestamp != -9223372036854775807L && offset != -9223372036854775807L) {
-         TrackFormat format = (TrackFormat) this.tertiary;
-         // The format is rebuilt and sent to the sink only when the offset differs from the
-         // current one, not on every sample.
-         if (offset != format.subsampleOffset) {
-            MediaFormatBuilder builder = format.buildUpon();
-            builder.subsampleOffset = offset;
-            TrackFormat updated = new TrackFormat(builder);
-            this.tertiary = updated;
-            ((SampleSink) this.secondary).setFormat(updated);
-         }
-
-         // All remaining bytes of the buffer are written as one sample, and the metadata reports
-         // the same size.
-         int size = data.remaining();
-         ((SampleSink) this.secondary).writeData(size, data);
-         ((SampleSink) this.secondary).writeMetadata(timestamp, 1, size, 0, null);
-      }
+   public void consume(ParsableByteArray data) {
+      // All remaining bytes are written as one sample, once the clock knows its offset; the
+      // format is sent again only when the offset changes.
+      ((PassthroughSectionPayloadReader) this.tertiary).consume(data);
    }
 
    @Override
@@ -853,8 +808,8 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
    }
 
    @Override
-   public void write(int index, CryptoData cryptoData, long presentationTimeUs) {
-      MediaCodec.CryptoInfo info = cryptoData.frameworkCryptoInfo;
+   public void write(int index, CryptoInfo cryptoData, long presentationTimeUs) {
+      MediaCodec.CryptoInfo info = cryptoData.getFrameworkCryptoInfo();
       ((MediaCodec) this.tertiary).queueSecureInputBuffer(index, 0, info, presentationTimeUs, 0);
    }
 
@@ -1069,7 +1024,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
                try {
                   outputStream.close();
                } catch (Throwable suppressed) {
-                  com.bumptech.glide.c_2.r(e, suppressed);
+                  e.addSuppressed(suppressed);
                }
 
                throw e;
@@ -1081,7 +1036,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
                try {
                   inputStream.close();
                } catch (Throwable suppressed) {
-                  com.bumptech.glide.c_2.r(e, suppressed);
+                  e.addSuppressed(suppressed);
                }
             }
 
@@ -1177,9 +1132,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
 
    public TaskHolder(String mimeType) {
       this.kind = 8;
-      MediaFormatBuilder builder = new MediaFormatBuilder();
-      builder.sampleMimeType = mimeType;
-      this.tertiary = new TrackFormat(builder);
+      this.tertiary = new PassthroughSectionPayloadReader(mimeType);
    }
 
    public TaskHolder(Context context, TypedArray array) {
@@ -1240,7 +1193,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       this.secondary = new ParcelFileDescriptorRewinder(descriptor);
    }
 
-   public TaskHolder(ResourceEngine engine, LoadCallback callback, ResourceKeyHolder job) {
+   public TaskHolder(Engine engine, ResourceCallback callback, Object job) {
       this.kind = 4;
       this.secondary = engine;
       this.primary = callback;
