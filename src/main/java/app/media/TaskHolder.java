@@ -46,8 +46,8 @@ import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import app.epidemic.work.WorkStore;
 
 import app.encoders.Encoder;
-import app.encoders.EncodingException;
-import app.encoders.ValueEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ValueEncoder;
 
 import app.encoding.ObjectEncoder;
 
@@ -870,7 +870,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       default: {
          PlayerCallback callback = (PlayerCallback) this.primary;
          if (callback != null) {
-            Object payload = ((CrashReportSender) callback.target).payload;
+            Object payload = ((CrashReportSender) callback.target).playingTrack;
          }
 
          return;
