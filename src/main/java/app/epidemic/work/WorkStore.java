@@ -67,8 +67,8 @@ import java.util.regex.Pattern;
 
 /**
  * The fields are untyped and play different roles depending on the constructor: strings for the
- * log JSON, statement adapters and a WorkDatabase for the database methods, and auth objects and a
- * Context for the auth and file methods. Each method casts the fields it needs, so it works only
+ * log JSON, a WorkDatabase (whose WorkSpec DAO runs the statements) for the database methods, and
+ * auth objects and a Context for the auth and file methods. Each method casts the fields it needs, so it works only
  * on an instance whose fields hold those types.
  */
 public final class WorkStore {
