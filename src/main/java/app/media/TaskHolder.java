@@ -23,48 +23,46 @@ import app.net.EpidemicHttpResponse;
 import app.billingclient.ProductDetails;
 import app.billingclient.ResultListener;
 
-import app.bytes.ByteBufferInputStream;
-import app.bytes.Checks;
-import app.bytes.PassthroughInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
 
 import app.codec.CodecWrapper;
 import app.codec.FrameRenderedAdapter;
 
-import app.collections.ClassList;
 
-import app.compat.ResourceCompat;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import app.concurrent.InteractionCall;
+import org.acra.interaction.ReportInteractionExecutor;
 
-import app.crashconfig.CrashConfig;
+import org.acra.config.CoreConfiguration;
 
-import app.decoder.CryptoData;
+import com.google.android.exoplayer2.decoder.CryptoInfo;
 
-import app.dialogs.RetryCollectionClickListener;
-import app.dialogs.RetryLoadClickListener;
+import ads.AdClickListener;
+import ads.ClickHandler;
 
-import app.downloads.StreamSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import app.epidemic.work.WorkStore;
 
 import app.encoders.Encoder;
-import app.encoders.EncodingException;
-import app.encoders.ValueEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ValueEncoder;
 
 import app.encoding.ObjectEncoder;
 
-import app.extractor.IdAllocator;
-import app.extractor.TimelineListener;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader;
+import com.google.android.exoplayer2.extractor.ts.SectionPayloadReader;
 
-import app.format.MediaFormatBuilder;
-import app.format.MediaItemFactory;
-import app.format.TrackFormat;
+import com.google.android.exoplayer2.extractor.ts.PassthroughSectionPayloadReader;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
 
-import app.gif.AnimatedDrawable;
 
-import app.imageio.HeaderParsers;
+import com.bumptech.glide.load.data.InputStreamRewinder;
 
-import app.imaging.HeaderParser;
-import app.imaging.ImageResource;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.Options;
 
 import app.listeners.FrameListener;
 import app.listeners.SubscriptionsListener;
@@ -73,39 +71,33 @@ import app.location.LocationListenerAdapter;
 
 import app.logging.BillingLogger;
 
-import app.memory.BitmapRecycler;
-import app.memory.BytePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import app.player.DeferredAction;
 import app.player.TrackPickerDialog;
 
-import app.playback.DeviceInfo;
-import app.playback.MediaClock;
-import app.playback.SampleBuffer;
-import app.playback.StateChecks;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.TimestampAdjuster;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 import app.player.PlayerCallback;
 import app.host.CallbackAdapter;
 
-import app.plugins.PluginLoaders;
 
-import app.pools.SimpleObjectPool;
+import state.AppState;
 
-import app.progress.ProgressListener;
 
-import app.reportfiles.ReportNames;
+import org.acra.file.ReportLocator;
 
-import app.reports.ReportLocator;
+import com.bumptech.glide.request.ResourceCallback;
 
-import app.request.LoadCallback;
-
-import app.resources.ResourceEngine;
-import app.resources.ResourceKeyHolder;
-import app.resources.ResourceWrapper;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.Resource;
 
 import app.runnables.CallbackRunnable;
 
-import app.source.PlayableSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import app.splitcompat.ExtractListener;
 import app.splitcompat.NativeLibraryEntry;
@@ -113,30 +105,20 @@ import app.splitcompat.NativeLibraryExtractor;
 import app.splitcompat.SplitInfo;
 import app.splitcompat.SplitListener;
 
-import app.streams.BitmapHolder;
-import app.streams.RecyclableStream;
 
-import app.tabs.TabEntry;
-import app.tabs.TabEntryView;
-
-import app.task.ServiceLoaderIterator;
 
 import app.tasks.ApiException;
 import app.tasks.CrashReportSender;
 
-import app.text.Strings;
 
-import app.track.SampleSink;
-import app.track.SinkProvider;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.DrawableBytesTranscoder;
 
-import app.transcode.Transformer;
+import app.util.AdCallbacks;
 
-import app.ui.Dimensions;
+import androidx.core.content.res.ResourcesCompat;
 
-import app.util.FontResourceLoader;
-
-import app.dispatch.DrawableCache;
-import app.dispatch.ThemeResolver;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -166,8 +148,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.applovin.impl.sdk.utils.G_2;
-import com.bumptech.glide.e_2;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.material.tabs.TabLayout;
@@ -209,14 +189,14 @@ import java.util.zip.ZipFile;
 
 import org.acra.ACRA;
 import org.acra.interaction.ReportInteraction;
-import org.acra.sender.NullSender;
+import org.acra.sender.SendingConductor;
 import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderFactory;
 import org.acra.util.BundleWrapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TaskHolder implements ResultListener, CodecCallback, ActivityCallback, TimelineListener, CodecWrapper, Transformer, ErrorCallback, SplitListener, ExtractListener {
+public final class TaskHolder implements ResultListener, CodecCallback, ActivityCallback, SectionPayloadReader, CodecWrapper, ResourceTranscoder, ErrorCallback, SplitListener, ExtractListener {
    public static TaskHolder instance;
    // Selects which of the combined behaviours this instance performs.
    public final int kind;
@@ -456,7 +436,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     */
    public EpidemicCollectionsResult fetchCollections(int offset, int limit, EpidemicAuthToken token) throws ApiException, IOException {
       String accessToken = token.accessToken;
-      EpidemicHttpResponse response = getJson(String.format(Strings.concat(new StringBuilder(), (String) this.tertiary, "collections?limit=%d&offset=%d", "&excludeField=tracks"), Integer.valueOf(limit), Integer.valueOf(offset)), accessToken);
+      EpidemicHttpResponse response = getJson(String.format((String) this.tertiary + "collections?limit=%d&offset=%d" + "&excludeField=tracks", Integer.valueOf(limit), Integer.valueOf(offset)), accessToken);
       EpidemicCollectionsResult result = (EpidemicCollectionsResult) EpidemicCollectionsResult.PARSER.fromJsonString(response.body);
       // A body that cannot be parsed is turned into an exception based on its status code and
       // message.
@@ -476,7 +456,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       if (array.hasValue(index)) {
          int resourceId = array.getResourceId(index, 0);
          if (resourceId != 0) {
-            ColorStateList colorStateList = ResourceCompat.getColorStateList((Context) this.tertiary, resourceId);
+            ColorStateList colorStateList = AppCompatResources.getColorStateList((Context) this.tertiary, resourceId);
             if (colorStateList != null) {
                return colorStateList;
             }
@@ -491,7 +471,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       if (array.hasValue(index)) {
          int resourceId = array.getResourceId(index, 0);
          if (resourceId != 0) {
-            return e_2.o((Context) this.tertiary, resourceId);
+            return AppCompatResources.getDrawable((Context) this.tertiary, resourceId);
          }
       }
 
@@ -506,12 +486,9 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       if (((TypedArray) this.primary).hasValue(index)) {
          int resourceId = ((TypedArray) this.primary).getResourceId(index, 0);
          if (resourceId != 0) {
-            DrawableCache cache = DrawableCache.get();
             Context context = (Context) this.tertiary;
-            Drawable drawable;
-            synchronized (cache) {
-               drawable = cache.resourceManager.getDrawable(context, resourceId, true);
-            }
+            // The shared drawable manager is synchronized itself.
+            Drawable drawable = AppCompatDrawableManager.get().getDrawable(context, resourceId);
 
             return drawable;
          }
@@ -524,7 +501,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * Gives null when there is no resource id or the context is restricted. One TypedValue is
     * created lazily and reused on later calls.
     */
-   public Typeface getFont(int index, int style, ThemeResolver callback) {
+   public Typeface getFont(int index, int style, ResourcesCompat.FontCallback callback) {
       int resourceId = ((TypedArray) this.primary).getResourceId(index, 0);
       Typeface typeface = null;
       if (resourceId == 0) {
@@ -537,7 +514,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
 
       TypedValue typedValue = (TypedValue) this.secondary;
       Context context = (Context) this.tertiary;
-      return !context.isRestricted() ? FontResourceLoader.loadFont(context, resourceId, typedValue, style, callback, true, false) : typeface;
+      return !context.isRestricted() ? ResourcesCompat.getFont(context, resourceId, typedValue, style, callback) : typeface;
    }
 
    /**
@@ -546,63 +523,15 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * stream over the descriptor for each parser.
     */
    public int getImageOrientation() throws IOException {
-      int orientation = -1;
-      int index = 0;
       switch (this.kind) {
       case 12: {
          ByteBuffer buffer = (ByteBuffer) ((Buffer) (ByteBuffer) this.tertiary).position(0);
-         if (buffer != null) {
-            List parsers = (List) this.primary;
-            int size = parsers.size();
-            for (; index < size; index++) {
-               int result = ((HeaderParser) parsers.get(index)).getOrientationFromBuffer(buffer, (BytePool) this.secondary);
-               if (result != -1) {
-                  return result;
-               }
-            }
-
-            return orientation;
-         }
-
-         return orientation;
+         return ImageHeaderParserUtils.getOrientation((List) this.primary, ByteBufferUtil.toStream(buffer), (ArrayPool) this.secondary);
       }
-      case 13: {
-         RecyclableStream stream = (RecyclableStream) ((com.bumptech.glide.load.data.i) this.tertiary).b;
-         stream.reset();
-         BytePool pool = (BytePool) this.primary;
-         return HeaderParsers.getOrientationFromStream((List) this.secondary, stream, pool);
-      }
-      default: {
-         com.bumptech.glide.load.data.i rewinder = (com.bumptech.glide.load.data.i) this.secondary;
-         BytePool pool = (BytePool) this.tertiary;
-         List parsers = (List) this.primary;
-         int size = parsers.size();
-         for (; index < size; index++) {
-            HeaderParser parser = (HeaderParser) parsers.get(index);
-            RecyclableStream stream = null;
-            int result;
-            try {
-               stream = new RecyclableStream(new FileInputStream(rewinder.e().getFileDescriptor()), pool);
-               result = parser.getOrientationFromStream(stream, pool);
-            } finally {
-               if (stream != null) {
-                  try {
-                     stream.close();
-                  } catch (IOException e) {
-                     ;
-                  }
-               }
-
-               rewinder.e();
-            }
-
-            if (result != -1) {
-               return result;
-            }
-         }
-
-         return orientation;
-      }
+      case 13:
+         return ImageHeaderParserUtils.getOrientation((List) this.secondary, ((InputStreamRewinder) this.tertiary).rewindAndGet(), (ArrayPool) this.primary);
+      default:
+         return ImageHeaderParserUtils.getOrientation((List) this.primary, (ParcelFileDescriptorRewinder) this.secondary, (ArrayPool) this.tertiary);
       }
    }
 
@@ -611,49 +540,15 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * header.
     */
    public ImageHeaderParser.ImageType getImageType() throws IOException {
-      int index = 0;
       switch (this.kind) {
       case 12: {
          ByteBuffer buffer = (ByteBuffer) ((Buffer) (ByteBuffer) this.tertiary).position(0);
-         return HeaderParsers.getTypeFromBuffer((List) this.primary, buffer);
+         return ImageHeaderParserUtils.getType((List) this.primary, buffer);
       }
-      case 13: {
-         RecyclableStream stream = (RecyclableStream) ((com.bumptech.glide.load.data.i) this.tertiary).b;
-         stream.reset();
-         BytePool pool = (BytePool) this.primary;
-         return HeaderParsers.getTypeFromStream((List) this.secondary, stream, pool);
-      }
-      default: {
-         com.bumptech.glide.load.data.i rewinder = (com.bumptech.glide.load.data.i) this.secondary;
-         BytePool pool = (BytePool) this.tertiary;
-         List parsers = (List) this.primary;
-         int size = parsers.size();
-         for (; index < size; index++) {
-            HeaderParser parser = (HeaderParser) parsers.get(index);
-            RecyclableStream stream = null;
-            ImageHeaderParser.ImageType type;
-            try {
-               stream = new RecyclableStream(new FileInputStream(rewinder.e().getFileDescriptor()), pool);
-               type = parser.getTypeFromStream(stream);
-            } finally {
-               if (stream != null) {
-                  try {
-                     stream.close();
-                  } catch (IOException e) {
-                     ;
-                  }
-               }
-
-               rewinder.e();
-            }
-
-            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
-               return type;
-            }
-         }
-
-         return ImageHeaderParser.ImageType.UNKNOWN;
-      }
+      case 13:
+         return ImageHeaderParserUtils.getType((List) this.secondary, ((InputStreamRewinder) this.tertiary).rewindAndGet(), (ArrayPool) this.primary);
+      default:
+         return ImageHeaderParserUtils.getType((List) this.primary, (ParcelFileDescriptorRewinder) this.secondary, (ArrayPool) this.tertiary);
       }
    }
 
@@ -662,69 +557,9 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * cannot be instantiated is logged and skipped.
     */
    public ArrayList createReportSenders(boolean foreground) {
-      CrashConfig config = (CrashConfig) this.primary;
-      ClassList factoryClasses = config.reportSenderFactoryClasses;
-      if (ACRA.DEV_LOGGING) {
-         Log.d(ACRA.LOG_TAG, "config#reportSenderFactoryClasses : " + factoryClasses);
-      }
-
-      List factories;
-      if (!factoryClasses.items.isEmpty()) {
-         if (ACRA.DEV_LOGGING) {
-            Log.d(ACRA.LOG_TAG, "Creating reportSenderFactories for reportSenderFactory config");
-         }
-
-         ArrayList created = new ArrayList<>();
-         Iterator iterator = factoryClasses.iterator();
-         while (true) {
-            Iterator delegate = ((ServiceLoaderIterator) iterator).delegate;
-            if (!delegate.hasNext()) {
-               break;
-            }
-
-            Class factoryClass = (Class) delegate.next();
-            Object factory;
-            try {
-               factory = factoryClass.newInstance();
-            } catch (InstantiationException e) {
-               Log.e(ACRA.LOG_TAG, "Failed to create instance of class ".concat(factoryClass.getName()), e);
-               factory = null;
-            } catch (IllegalAccessException e) {
-               Log.e(ACRA.LOG_TAG, "Failed to create instance of class ".concat(factoryClass.getName()), e);
-               factory = null;
-            }
-
-            if (factory != null) {
-               created.add(factory);
-            }
-         }
-
-         factories = created;
-      } else {
-         if (ACRA.DEV_LOGGING) {
-            Log.d(ACRA.LOG_TAG, "Using PluginLoader to find ReportSender factories");
-         }
-
-         factories = PluginLoaders.load(config, ReportSenderFactory.class);
-      }
-
-      if (ACRA.DEV_LOGGING) {
-         Log.d(ACRA.LOG_TAG, "reportSenderFactories : " + factories);
-      }
-
-      ArrayList senders = new ArrayList<>();
-      for (ReportSenderFactory factory : (List<ReportSenderFactory>) factories) {
-         ReportSender sender = factory.create((Context) this.tertiary, config);
-         if (ACRA.DEV_LOGGING) {
-            Log.d(ACRA.LOG_TAG, "Adding reportSender : " + sender);
-         }
-
-         if (!foreground) {
-            senders.add(sender);
-         }
-      }
-
-      return senders;
+      // Factory classes listed in the config take precedence over the plugin loader; a sender
+      // that runs in the background is left out when foreground is true.
+      return new ArrayList(new SendingConductor((Context) this.tertiary, (CoreConfiguration) this.primary).getSenderInstances(foreground));
    }
 
    /**
@@ -744,9 +579,9 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
 
       dialog.collections = collections;
       ArrayList indices = new ArrayList<>();
-      dialog.tabLayout.c();
+      dialog.tabLayout.removeAllTabs();
       Iterator iterator = collections.iterator();
-      TabEntry selected = null;
+      TabLayout.Tab selected = null;
       int index = 0;
       int visible;
 
@@ -760,102 +595,10 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          }
 
          EpidemicCollection collection = (EpidemicCollection) iterator.next();
-         TabLayout tabLayout = dialog.tabLayout;
-         // A pooled tab may come back with old state; a new one starts with position and id -1,
-         // meaning unset.
-         TabEntry tab = (TabEntry) TabLayout.Q.acquire();
-         if (tab == null) {
-            tab = new TabEntry();
-            tab.position = -1;
-            tab.id = -1;
-         }
-
-         tab.parent = tabLayout;
-         SimpleObjectPool viewPool = tabLayout.P_3;
-         TabEntryView view;
-         if (viewPool != null) {
-            view = (TabEntryView) viewPool.acquire();
-         } else {
-            view = null;
-         }
-
-         if (view == null) {
-            view = new TabEntryView(tabLayout, tabLayout.getContext());
-         }
-
-         if (tab != view.tab) {
-            view.tab = tab;
-            view.update();
-         }
-
-         view.setFocusable(true);
-         int minWidth = tabLayout.B;
-         // B of -1 falls back to D when H is 0 or 2, and to 0 otherwise.
-         if (minWidth == -1) {
-            int mode = tabLayout.H;
-            if (mode != 0 && mode != 2) {
-               minWidth = 0;
-            } else {
-               minWidth = tabLayout.D;
-            }
-         }
-
-         view.setMinimumWidth(minWidth);
-         if (TextUtils.isEmpty(tab.contentDescription)) {
-            view.setContentDescription(tab.text);
-         } else {
-            view.setContentDescription(tab.contentDescription);
-         }
-
-         tab.view = view;
-         int id = tab.id;
-         if (id != -1) {
-            view.setId(id);
-         }
-
-         String name = collection.name;
-         if (TextUtils.isEmpty(tab.contentDescription) && !TextUtils.isEmpty(name)) {
-            tab.view.setContentDescription(name);
-         }
-
-         tab.text = name;
-         TabEntryView tabView = tab.view;
-         if (tabView != null) {
-            tabView.update();
-         }
-
-         TabLayout layout = dialog.tabLayout;
-         ArrayList tabs = layout.a;
-         int position = tabs.size();
-         if (tab.parent != layout) {
-            throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
-         }
-
-         // The tab is appended, so the loop that renumbers later tabs finds none. It still keeps
-         // positions equal to list indices.
-         tab.position = position;
-         tabs.add(position, tab);
-         int count = tabs.size();
-         while (++position < count) {
-            ((TabEntry) tabs.get(position)).position = position;
-         }
-
-         TabEntryView addedView = tab.view;
-         addedView.setSelected(false);
-         addedView.setActivated(false);
-         int viewIndex = tab.position;
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
-         // When H is 1 and E is 0, tabs share the width equally (width 0, weight 1); otherwise
-         // each tab wraps its content.
-         if (layout.H == 1 && layout.E == 0) {
-            params.width = 0;
-            params.weight = 1.0F;
-         } else {
-            params.width = -2;
-            params.weight = 0.0F;
-         }
-
-         layout.c.addView(addedView, viewIndex, params);
+         // newTab takes a tab from the layout's pool (or makes one) with its view; addTab appends
+         // it unselected, keeping positions equal to list indices.
+         TabLayout.Tab tab = dialog.tabLayout.newTab().setText(collection.name);
+         dialog.tabLayout.addTab(tab, false);
          indices.add(Integer.valueOf(index));
 
          for (int i = 0; i < tab.view.getChildCount(); i++) {
@@ -864,7 +607,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
                // The text gets an opaque black shadow of radius 5 with no offset, plus 2 dp of
                // extra padding on the left and right.
                child.setShadowLayer(5.0F, 0.0F, 0.0F, -16777216);
-               int padding = (int) Dimensions.dpToPx(dialog.getContext(), 2.0F);
+               int padding = (int) AdCallbacks.dpToPx(dialog.getContext(), 2.0F);
                child.setPadding(child.getPaddingLeft() + padding, child.getPaddingTop(), child.getPaddingRight() + padding, child.getPaddingBottom());
             }
          }
@@ -904,26 +647,8 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * only if every completed call returned true.
     */
    public boolean performInteractions(File file) {
-      ExecutorService service = Executors.newCachedThreadPool();
-      ArrayList futures = new ArrayList<>();
-      for (ReportInteraction interaction : (ArrayList<ReportInteraction>) this.tertiary) {
-         futures.add(service.submit(new InteractionCall(this, interaction, file, 2)));
-      }
-
-      boolean result = true;
-      for (Future future : (ArrayList<Future>) futures) {
-         do {
-            try {
-               result &= (Boolean) future.get();
-            } catch (InterruptedException e) {
-               ;
-            } catch (ExecutionException e) {
-               break;
-            }
-         } while (!future.isDone());
-      }
-
-      return result;
+      // All interactions run in parallel; the result is true only if every one returned true.
+      return new ReportInteractionExecutor((Context) this.primary, (CoreConfiguration) this.secondary).performInteractions(file);
    }
 
    public void recycle() {
@@ -931,73 +656,8 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
    }
 
    public void sendReports(boolean foreground, BundleWrapper extras) {
-      CrashConfig config = (CrashConfig) this.primary;
-      if (ACRA.DEV_LOGGING) {
-         Log.d(ACRA.LOG_TAG, "About to start sending reports from SenderService");
-      }
-
-      try {
-         ArrayList senders = createReportSenders(foreground);
-         // A NullSender is added when no sender is configured, so CrashReportSender always gets at
-         // least one sender.
-         if (senders.isEmpty()) {
-            if (ACRA.DEV_LOGGING) {
-               Log.d(ACRA.LOG_TAG, "No ReportSenders configured - adding NullSender");
-            }
-
-            senders.add(new NullSender());
-         }
-
-         File[] reports = ((ReportLocator) this.secondary).getReports();
-         CrashReportSender reportSender = new CrashReportSender((Context) this.tertiary, config, senders, extras);
-         int length = reports.length;
-         int sent = 0;
-         boolean anyNonSilent = false;
-         for (int i = 0; i < length; i++) {
-            File report = reports[i];
-            boolean nonSilent = !report.getName().contains(ReportNames.SILENT_SUFFIX);
-            // With onlySendSilentReports set, only reports whose names contain the silent suffix
-            // are considered.
-            if (!extras.getBoolean("onlySendSilentReports") || !nonSilent) {
-               // anyNonSilent is set before the limit check, so a non-silent report past the fifth
-               // still triggers the toast even though it is not sent.
-               anyNonSilent |= nonSilent;
-               // At most five reports are sent per run.
-               if (sent >= 5) {
-                  break;
-               }
-
-               // Only successful sends count toward the limit, so failed reports do not use up any
-               // of the five.
-               if (reportSender.sendReport(report)) {
-                  sent++;
-               }
-            }
-         }
-
-         if (anyNonSilent) {
-            String toast;
-            if (sent > 0) {
-               toast = config.sendSuccessToast;
-            } else {
-               toast = config.sendFailureToast;
-            }
-
-            if (toast != null) {
-               if (ACRA.DEV_LOGGING) {
-                  Log.d(ACRA.LOG_TAG, "About to show " + (sent > 0 ? "success" : "failure") + " toast");
-               }
-
-               new Handler(Looper.getMainLooper()).post(new G_2(13, this, toast));
-            }
-         }
-      } catch (Exception e) {
-         Log.e(ACRA.LOG_TAG, "", e);
-      }
-
-      if (ACRA.DEV_LOGGING) {
-         Log.d(ACRA.LOG_TAG, "Finished sending reports from SenderService");
-      }
+      // At most five reports are sent per run; a NullSender stands in when none is configured.
+      new SendingConductor((Context) this.tertiary, (CoreConfiguration) this.primary).sendReports(foreground, extras);
    }
 
    /**
@@ -1021,10 +681,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       case 12:
          return;
       case 13: {
-         RecyclableStream stream = (RecyclableStream) ((com.bumptech.glide.load.data.i) this.tertiary).b;
-         synchronized (stream) {
-            stream.markLimit = stream.buffer.length;
-         }
+         ((InputStreamRewinder) this.tertiary).fixMarkLimits();
 
          return;
       }
@@ -1038,61 +695,21 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * other drawable gives null.
     */
    @Override
-   public ResourceWrapper transform(ResourceWrapper resource, ImageResource options) {
-      Drawable drawable = (Drawable) resource.get();
-      if (drawable instanceof BitmapDrawable) {
-         BitmapHolder bitmapResource = BitmapHolder.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapRecycler) this.tertiary);
-         return ((Transformer) this.primary).transform(bitmapResource, options);
-      }
-
-      if (drawable instanceof AnimatedDrawable) {
-         return ((Transformer) this.secondary).transform(resource, options);
-      }
-
-      return null;
+   public Resource transcode(Resource resource, Options options) {
+      return new DrawableBytesTranscoder((BitmapPool) this.tertiary, (ResourceTranscoder) this.primary, (ResourceTranscoder) this.secondary).transcode(resource, options);
    }
 
    @Override
-   public void init(MediaClock clock, SinkProvider output, IdAllocator idAllocator) {
-      this.primary = clock;
-      idAllocator.allocate();
-      idAllocator.ensureAllocated();
-      SampleSink sink = output.openSink(idAllocator.trackId, 5);
-      this.secondary = sink;
-      sink.setFormat((TrackFormat) this.tertiary);
+   public void init(TimestampAdjuster clock, ExtractorOutput output, TsPayloadReader.TrackIdGenerator idAllocator) {
+      // The reader opens a metadata track (type 5) and gives it the format for the mime type.
+      ((PassthroughSectionPayloadReader) this.tertiary).init(clock, output, idAllocator);
    }
 
    @Override
-   public void writeSample(SampleBuffer data) {
-      StateChecks.checkStateNotNull((MediaClock) this.primary);
-      MediaClock clock = (MediaClock) this.primary;
-      long timestamp;
-      synchronized (clock) {
-         long last = clock.lastTimestamp;
-         // A known last timestamp is shifted by the clock's offset; otherwise the clock's first
-         // timestamp is used.
-         timestamp = last != -9223372036854775807L ? last + clock.timestampOffset : clock.getFirstTimestamp();
-      }
-
-      long offset = ((MediaClock) this.primary).getTimestampOffset();
-      if (timestamp != -9223372036854775807L && offset != -9223372036854775807L) {
-         TrackFormat format = (TrackFormat) this.tertiary;
-         // The format is rebuilt and sent to the sink only when the offset differs from the
-         // current one, not on every sample.
-         if (offset != format.subsampleOffset) {
-            MediaFormatBuilder builder = format.buildUpon();
-            builder.subsampleOffset = offset;
-            TrackFormat updated = new TrackFormat(builder);
-            this.tertiary = updated;
-            ((SampleSink) this.secondary).setFormat(updated);
-         }
-
-         // All remaining bytes of the buffer are written as one sample, and the metadata reports
-         // the same size.
-         int size = data.remaining();
-         ((SampleSink) this.secondary).writeData(size, data);
-         ((SampleSink) this.secondary).writeMetadata(timestamp, 1, size, 0, null);
-      }
+   public void consume(ParsableByteArray data) {
+      // All remaining bytes are written as one sample, once the clock knows its offset; the
+      // format is sent again only when the offset changes.
+      ((PassthroughSectionPayloadReader) this.tertiary).consume(data);
    }
 
    @Override
@@ -1171,7 +788,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          MediaCodec codec = (MediaCodec) this.tertiary;
          index = codec.dequeueOutputBuffer(info, 0L);
          // -3 signals changed output buffers; older platforms need them fetched again.
-         if (index == -3 && DeviceInfo.SDK_INT < 21) {
+         if (index == -3 && Util.SDK_INT < 21) {
             this.secondary = codec.getOutputBuffers();
          }
       } while (index == -3);
@@ -1191,8 +808,8 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
    }
 
    @Override
-   public void write(int index, CryptoData cryptoData, long presentationTimeUs) {
-      MediaCodec.CryptoInfo info = cryptoData.frameworkCryptoInfo;
+   public void write(int index, CryptoInfo cryptoData, long presentationTimeUs) {
+      MediaCodec.CryptoInfo info = cryptoData.getFrameworkCryptoInfo();
       ((MediaCodec) this.tertiary).queueSecureInputBuffer(index, 0, info, presentationTimeUs, 0);
    }
 
@@ -1203,7 +820,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          TrackPickerDialog dialog = (TrackPickerDialog) this.secondary;
          if (!dialog.collapsed) {
             dialog.setLoading(false);
-            RetryLoadClickListener listener = new RetryLoadClickListener(3, dialog, (Bundle) this.primary);
+            ClickHandler listener = new ClickHandler(3, dialog, (Bundle) this.primary);
             dialog.retryButton.setOnClickListener(listener);
             dialog.retryText.setOnClickListener(listener);
             dialog.emptyView.setVisibility(0);
@@ -1223,7 +840,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
                   String selectedId = selectedCollection.id;
                   EpidemicCollection collection = (EpidemicCollection) this.primary;
                   if (selectedId.equals(collection.id)) {
-                     RetryCollectionClickListener listener = new RetryCollectionClickListener(dialog, collection, (Bundle) this.tertiary, 2);
+                     AdClickListener listener = new AdClickListener(dialog, collection, (Bundle) this.tertiary, 2);
                      dialog.retryButton.setOnClickListener(listener);
                      dialog.retryText.setOnClickListener(listener);
                      dialog.emptyView.setVisibility(0);
@@ -1253,7 +870,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       default: {
          PlayerCallback callback = (PlayerCallback) this.primary;
          if (callback != null) {
-            Object payload = ((CrashReportSender) callback.target).payload;
+            Object payload = ((CrashReportSender) callback.target).playingTrack;
          }
 
          return;
@@ -1273,7 +890,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          if (!dialog.collapsed) {
             // Tracks are replaced only while the dialog is showing, not cancelled and not
             // searching. Loading and the error view (8 is GONE) are cleared either way.
-            if (dialog.isShowing() && !dialog.cancelled && !dialog.isSearchShowing()) {
+            if (dialog.isShowing() && !dialog.localMusicShowing && !dialog.isSearchShowing()) {
                dialog.detachAdapter();
                dialog.setTracks(new ArrayList<>(collection.tracks), true, (Bundle) this.tertiary);
             }
@@ -1291,7 +908,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
          File tempFile = new File(((File) this.tertiary).getAbsolutePath() + ".tmp");
          TaskHolder executorHolder = ((WorkStore) this.secondary).getTaskExecutor();
          EpidemicLinks completion = new EpidemicLinks(this, tempFile, 1);
-         ProgressListener progressListener = new ProgressListener(this, 25);
+         AppState progressListener = new AppState(this, 25);
          CallbackAdapter errorCallback = new CallbackAdapter(this, 18);
          AsyncRequestTask task = new AsyncRequestTask(download, tempFile, progressListener, errorCallback, completion);
          ((ExecutorService) executorHolder.secondary).submit(task);
@@ -1305,10 +922,10 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       }
       default: {
          EpidemicTrackStream stream = (EpidemicTrackStream) result;
-         StreamSourceFactory factory = new StreamSourceFactory((Context) this.tertiary, 6);
+         DefaultDataSource.Factory factory = new DefaultDataSource.Factory((Context) this.tertiary);
          // The stream URL is played as HLS. The callback is optional, and nothing happens without
          // it.
-         PlayableSource source = new HlsMediaSource.Factory(factory).a(MediaItemFactory.fromUri(Uri.parse(stream.url)));
+         MediaSource source = new HlsMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.parse(stream.url)));
          PlayerCallback callback = (PlayerCallback) this.primary;
          if (callback != null) {
             callback.onSourceReady((EpidemicTrack) this.secondary, source);
@@ -1329,7 +946,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     */
    @Override
    public ByteBuffer getInputBufferAt(int index) {
-      if (DeviceInfo.SDK_INT >= 21) {
+      if (Util.SDK_INT >= 21) {
          return ((MediaCodec) this.tertiary).getInputBuffer(index);
       }
 
@@ -1356,7 +973,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     */
    @Override
    public ByteBuffer getOutputBufferAt(int index) {
-      if (DeviceInfo.SDK_INT >= 21) {
+      if (Util.SDK_INT >= 21) {
          return ((MediaCodec) this.tertiary).getOutputBuffer(index);
       }
 
@@ -1407,7 +1024,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
                try {
                   outputStream.close();
                } catch (Throwable suppressed) {
-                  com.bumptech.glide.c_2.r(e, suppressed);
+                  e.addSuppressed(suppressed);
                }
 
                throw e;
@@ -1419,7 +1036,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
                try {
                   inputStream.close();
                } catch (Throwable suppressed) {
-                  com.bumptech.glide.c_2.r(e, suppressed);
+                  e.addSuppressed(suppressed);
                }
             }
 
@@ -1440,7 +1057,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * running.
     */
    public void scheduleNext() {
-      AsyncTask task = (PendingTask) ((ArrayDeque) this.primary).poll();
+      AsyncTask task = (AsyncTask) ((ArrayDeque) this.primary).poll();
       this.secondary = task;
       if (task != null) {
          task.executeOnExecutor((ThreadPoolExecutor) this.tertiary);
@@ -1455,15 +1072,13 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       switch (this.kind) {
       case 12: {
          ByteBuffer buffer = (ByteBuffer) ((Buffer) (ByteBuffer) this.tertiary).position(0);
-         return BitmapFactory.decodeStream(new ByteBufferInputStream(buffer), null, options);
+         return BitmapFactory.decodeStream(ByteBufferUtil.toStream(buffer), null, options);
       }
       case 13: {
-         RecyclableStream stream = (RecyclableStream) ((com.bumptech.glide.load.data.i) this.tertiary).b;
-         stream.reset();
-         return BitmapFactory.decodeStream(stream, null, options);
+         return BitmapFactory.decodeStream(((InputStreamRewinder) this.tertiary).rewindAndGet(), null, options);
       }
       default:
-         return BitmapFactory.decodeFileDescriptor(((com.bumptech.glide.load.data.i) this.secondary).e().getFileDescriptor(), null, options);
+         return BitmapFactory.decodeFileDescriptor(((ParcelFileDescriptorRewinder) this.secondary).rewindAndGet().getFileDescriptor(), null, options);
       }
    }
 
@@ -1499,27 +1114,25 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * Kind 29 keeps the context, the config and the loaded interactions. Every other kind keeps the
     * context, the config and a report locator.
     */
-   public TaskHolder(Context context, CrashConfig config, int kind) {
+   public TaskHolder(Context context, CoreConfiguration config, int kind) {
       this.kind = kind;
       switch (kind) {
       case 29:
          this.primary = context;
          this.secondary = config;
-         this.tertiary = PluginLoaders.load(config, ReportInteraction.class);
+         this.tertiary = config.pluginLoader().loadEnabled(config, ReportInteraction.class);
          return;
       default:
          this.tertiary = context;
          this.primary = config;
-         this.secondary = new ReportLocator(context, false);
+         this.secondary = new ReportLocator(context);
          return;
       }
    }
 
    public TaskHolder(String mimeType) {
       this.kind = 8;
-      MediaFormatBuilder builder = new MediaFormatBuilder();
-      builder.sampleMimeType = mimeType;
-      this.tertiary = new TrackFormat(builder);
+      this.tertiary = new PassthroughSectionPayloadReader(mimeType);
    }
 
    public TaskHolder(Context context, TypedArray array) {
@@ -1553,7 +1166,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
    public TaskHolder(MediaCodec codec) {
       this.kind = 11;
       this.tertiary = codec;
-      if (DeviceInfo.SDK_INT < 21) {
+      if (Util.SDK_INT < 21) {
          this.primary = codec.getInputBuffers();
          this.secondary = codec.getOutputBuffers();
       }
@@ -1562,25 +1175,25 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
    /**
     * Both arguments are null-checked before being stored.
     */
-   public TaskHolder(PassthroughInputStream stream, List parsers, BytePool pool) {
+   public TaskHolder(InputStream stream, List parsers, ArrayPool pool) {
       this.kind = 13;
-      Checks.checkNotNull(pool, "Argument must not be null");
+      Preconditions.checkNotNull(pool, "Argument must not be null");
       this.primary = pool;
-      Checks.checkNotNull(parsers, "Argument must not be null");
+      Preconditions.checkNotNull(parsers, "Argument must not be null");
       this.secondary = parsers;
-      this.tertiary = new com.bumptech.glide.load.data.i(stream, pool);
+      this.tertiary = new InputStreamRewinder(stream, pool);
    }
 
-   public TaskHolder(ParcelFileDescriptor descriptor, List parsers, BytePool pool) {
+   public TaskHolder(ParcelFileDescriptor descriptor, List parsers, ArrayPool pool) {
       this.kind = 14;
-      Checks.checkNotNull(pool, "Argument must not be null");
+      Preconditions.checkNotNull(pool, "Argument must not be null");
       this.tertiary = pool;
-      Checks.checkNotNull(parsers, "Argument must not be null");
+      Preconditions.checkNotNull(parsers, "Argument must not be null");
       this.primary = parsers;
-      this.secondary = new com.bumptech.glide.load.data.i(descriptor);
+      this.secondary = new ParcelFileDescriptorRewinder(descriptor);
    }
 
-   public TaskHolder(ResourceEngine engine, LoadCallback callback, ResourceKeyHolder job) {
+   public TaskHolder(Engine engine, ResourceCallback callback, Object job) {
       this.kind = 4;
       this.secondary = engine;
       this.primary = callback;
