@@ -11,7 +11,7 @@ import app.player.ProBaseActivity;
  * marks billing as supported and ready for purchases, loads the product details and restores the
  * purchases already made.
  */
-public final class BillingCallback {
+public final class BillingCallback implements Y0.d_2 {
     public final ProBaseActivity activity;
     public final int mode;
 
@@ -21,6 +21,7 @@ public final class BillingCallback {
     }
 
     /** Setup finished with the given result. */
+    @Override
     public final void z(Y0.e_2 result) {
         if (result == null || result.a != 0) {
             return;

@@ -69,8 +69,8 @@ public abstract class BillingLibActivity
     public a_2 billingClient;
     public ProgressDialog progressDialog;
 
-    public Map productDetailsMap;
-    public Map purchasesMap;
+    public Map productDetailsMap = new HashMap();
+    public Map purchasesMap = new HashMap();
 
     public abstract void onProductDetails(HashMap map, List subs);
 
