@@ -39,6 +39,8 @@ public abstract class BaseApplication extends Application implements LifecycleOb
     public static final Object NONE = null;
     public static final Object EMPTY = null;
     public AppState appState;
+    /** The running application, set when it is created. */
+    public static BaseApplication instance;
 
     /**
      * Logs the event with no parameters.
@@ -150,6 +152,7 @@ public abstract class BaseApplication extends Application implements LifecycleOb
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // Class.forName initialises the class on the calling thread, here the main thread.
         // Failures are ignored.
