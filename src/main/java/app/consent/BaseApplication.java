@@ -109,37 +109,37 @@ public abstract class BaseApplication extends Application implements LifecycleOb
             // crash reporting setup
             TrimApp app = (TrimApp) this;
             Locale locale = Locale.US;
-            u7.f_2 config = new u7.f_2(app);
-            config.A = StringFormat.JSON;
-            // Takes the first registered builder assignable to u7.i. If there is none, the method
-            // throws when u7.i is not an interface and otherwise falls back to a proxy.
-            Iterator iterator = ((ArrayList) config.C.n()).iterator();
-            Class<u7.i> builderClass;
-            u7.c_2 builder;
+            org.acra.config.CoreConfigurationBuilder config = new org.acra.config.CoreConfigurationBuilder(app);
+            config.setReportFormat(StringFormat.JSON);
+            // Takes the first registered builder assignable to the HTTP sender builder. If there is none, the method
+            // throws when that builder is not an interface and otherwise falls back to a proxy.
+            Iterator iterator = java.util.Collections.singletonList(config.getPluginConfigurationBuilder(org.acra.config.HttpSenderConfigurationBuilder.class)).iterator();
+            Class<org.acra.config.HttpSenderConfigurationBuilder> builderClass;
+            org.acra.config.ConfigurationBuilder builder;
             do {
                 if (!iterator.hasNext()) {
-                    if (!u7.i.class.isInterface()) {
-                        throw new IllegalArgumentException("Class " + u7.i.class.getName()
+                    if (!org.acra.config.HttpSenderConfigurationBuilder.class.isInterface()) {
+                        throw new IllegalArgumentException("Class " + org.acra.config.HttpSenderConfigurationBuilder.class.getName()
                                 + " is not a registered ConfigurationBuilder");
                     }
                     String tag = ACRA.LOG_TAG;
-                    String message = "Couldn't find ConfigurationBuilder " + u7.i.class.getSimpleName()
+                    String message = "Couldn't find ConfigurationBuilder " + org.acra.config.HttpSenderConfigurationBuilder.class.getSimpleName()
                             + ". ALL CALLS TO IT WILL BE IGNORED!";
                     Log.w(tag, message);
                     E7.f_2 handler = new E7.f_2(1);
-                    builder = (u7.c_2) Proxy.newProxyInstance(E7.g_2.class.getClassLoader(), new Class[]{u7.i.class}, handler);
+                    builder = (org.acra.config.ConfigurationBuilder) Proxy.newProxyInstance(E7.g_2.class.getClassLoader(), new Class[]{org.acra.config.HttpSenderConfigurationBuilder.class}, handler);
                     break;
                 }
-                builderClass = u7.i.class;
-                builder = (u7.c_2) iterator.next();
+                builderClass = org.acra.config.HttpSenderConfigurationBuilder.class;
+                builder = (org.acra.config.ConfigurationBuilder) iterator.next();
             } while (!builderClass.isAssignableFrom(builder.getClass()));
-            u7.i httpConfig = (u7.i) builder;
-            httpConfig.b = "https://reports.example/acralyzer/acra-trim/_design/acra-storage/_update/report";
-            httpConfig.e = HttpSender.Method.PUT;
-            httpConfig.c = "REPORTER_LOGIN_PLACEHOLDER";
-            httpConfig.d = "REPORTER_PASSWORD_PLACEHOLDER";
-            httpConfig.a = true;
-            config.k = new String[]{"loggerPreferences"};
+            org.acra.config.HttpSenderConfigurationBuilder httpConfig = (org.acra.config.HttpSenderConfigurationBuilder) builder;
+            httpConfig.setUri("https://reports.example/acralyzer/acra-trim/_design/acra-storage/_update/report");
+            httpConfig.setHttpMethod(HttpSender.Method.PUT);
+            httpConfig.setBasicAuthLogin("REPORTER_LOGIN_PLACEHOLDER");
+            httpConfig.setBasicAuthPassword("REPORTER_PASSWORD_PLACEHOLDER");
+            httpConfig.setEnabled(true);
+            config.setAdditionalSharedPreferences(new String[]{"loggerPreferences"});
             ACRA.init(this, config);
 
             // A null installer is stored as "unknown".
