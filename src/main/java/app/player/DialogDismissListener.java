@@ -4,10 +4,10 @@ import android.view.View;
 
 public final class DialogDismissListener implements View.OnClickListener
 {
-	public final ProDialog dialog;
+	public final PremiumPromoDialog dialog;
 	public final int kind;
 	
-	public DialogDismissListener(ProDialog dialog, int kind)
+	public DialogDismissListener(PremiumPromoDialog dialog, int kind)
 	{
 		this.kind = kind;
 		this.dialog = dialog;
@@ -21,7 +21,7 @@ public final class DialogDismissListener implements View.OnClickListener
 		switch (kind)
 		{
 			case 0:
-				ActivityHolder activityHolder = dialog.callback;
+				ActivityHolder activityHolder = dialog.host;
 				if (activityHolder != null)
 				{
 					ProBaseActivity activity = activityHolder.activity;

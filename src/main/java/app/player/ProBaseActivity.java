@@ -454,7 +454,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		// 30 * 60 * 1000 = 1,800,000 ms, which is 30 minutes.
 		dialog.intervalMillis = 30 * 60 * 1000;
 		floatingAdDialog = dialog;
-		dialog.callback = new ActivityHolder(this);
+		dialog.host = new ActivityHolder(this);
 		dialog.showIfDue(showImmediately);
 	}
 

@@ -1,6 +1,5 @@
 package app.player;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -10,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The floating "go pro" ad: a full-screen dialog offering the pro version at productName (its
- * price), shown at most once per intervalMillis. Its buy button opens the pro dialog through the
- * callback's activity; the close button only dismisses it.
+ * The floating "go pro" ad: a small full-screen variant of the pro dialog offering the pro version
+ * at productName (its price), shown at most once per intervalMillis. Its buy button opens the full
+ * pro dialog through the host's activity; the close button only dismisses it.
  */
-public final class ProDialog extends Dialog {
+public final class ProDialog extends PremiumPromoDialog {
 
     private static final String PREFERENCES = "floating_ad_preferences";
     private static final String LAST_SHOWN = "lastShown";
@@ -23,16 +22,14 @@ public final class ProDialog extends Dialog {
     public String productName;
     /** Shortest time between two showings. */
     public long intervalMillis;
-    /** Activity that the buy button opens the pro dialog on. */
-    public ActivityHolder callback;
-
+    /** @param theme the full-screen theme the caller asks for, which the pro dialog always uses */
     public ProDialog(Context context, int theme) {
-        super(context, theme);
+        super(context, new String[0], false, null, null);
     }
 
+    /** Shows its own small offer instead of the full pro dialog's content. */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER);
