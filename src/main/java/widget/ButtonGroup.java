@@ -11,7 +11,7 @@ import java.util.HashSet;
  * the smallest text size in the group, so that buttons side by side look alike. textSize (in sp)
  * is the group's current size and never grows past the size the group was made with.
  */
-public final class ButtonGroup {
+public class ButtonGroup {
 
     public float textSize;
     public final HashSet views = new HashSet();
@@ -53,8 +53,13 @@ public final class ButtonGroup {
         addAll(group);
     }
 
-    public final void setButtons(View[] group) {
-        addAll(group);
+    /** Adds the entries that are views (the others, e.g. nulls, are skipped). */
+    public final void setButtons(Object[] group) {
+        for (Object entry : group) {
+            if (entry instanceof View) {
+                add((View) entry);
+            }
+        }
     }
 
     /** Sets every view of the group to the smallest text size found among them. */

@@ -44,7 +44,7 @@ import app.text.StringFormatter;
 import app.ui.AdCallbacks;
 import app.util.AppUtils;
 import app.validation.Checks;
-import widget.ButtonGroup;
+import app.widget.ButtonGroup;
 
 import java.io.File;
 import java.util.ArrayList;

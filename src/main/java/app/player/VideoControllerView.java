@@ -23,7 +23,7 @@ import com.mobile.bizo.videolibrary.VideoPlayer;
 import com.mobile.bizo.widget.TextFitButton;
 
 import ads.AdCallbacks;
-import widget.ButtonGroup;
+import buttons.ButtonGroup;
 import buttons.GroupButton;
 import control.ControllerHandler;
 

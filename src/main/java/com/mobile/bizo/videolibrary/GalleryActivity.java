@@ -55,7 +55,7 @@ import java.util.concurrent.Executors;
 
 import dates.DateExtractor;
 
-import widget.ButtonGroup;
+import views.ButtonGroup;
 import views.HeaderAdapter;
 import views.HeaderInfo;
 
