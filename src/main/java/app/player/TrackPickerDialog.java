@@ -45,7 +45,7 @@ import app.tasks.CrashReportSender;
 import app.ui.AdCallbacks;
 import app.util.AppUtils;
 import net.openid.appauth.Preconditions;
-import widget.ButtonGroup;
+import app.widget.ButtonGroup;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -54,7 +54,7 @@ import java.util.concurrent.Executors;
 
 import app.meta.DateExtractor;
 
-import widget.ButtonGroup;
+import views.ButtonGroup;
 import widgets.FullWidthLayout;
 import widgets.HeaderFooterAdapter;
 import widgets.HeaderInfo;
