@@ -18,7 +18,7 @@ import com.mobile.bizo.widget.TextFitTextView;
 import display.DisplayUtils;
 import logging.Logger2;
 import media.VideoCompletionListener;
-import state.ViewState;
+import app.player.ViewState;
 import widget.ButtonGroup;
 
 import java.util.Locale;
