@@ -1,5 +1,7 @@
 package app.download;
 
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 import java.io.File;
@@ -11,7 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.host.CallbackAdapter;
-import app.state.AppState;
+import state.AppState;
 
 /**
  * Downloads a music track to a file, reporting the bytes written to the progress adapter.
@@ -55,5 +57,14 @@ public final class TrackDownloader {
         } finally {
             connection.disconnect();
         }
+    }
+
+    /**
+     * Opens the address in whatever app handles it (browser, or the social app for its own
+     * scheme).
+     */
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        context.startActivity(intent);
     }
 }

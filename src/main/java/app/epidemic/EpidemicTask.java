@@ -60,7 +60,7 @@ public final class EpidemicTask implements Runnable {
                     String nonce = builder.toString();
                     // The hash covers the nonce between fixed strings; the server checks it
                     // against the id value.
-                    String hash = ActionHandler.hash("YOUR_SALT_PREFIX" + nonce + "YOUR_SALT_SUFFIX");
+                    String hash = ActionHandler.md5OfString("YOUR_SALT_PREFIX" + nonce + "YOUR_SALT_SUFFIX");
                     Locale locale = Locale.US;
                     // The request carries no bearer token, since this call is what obtains one.
                     EpidemicHttpResponse response = TaskHolder.getJson((String) taskHolder.primary + "?id=" + nonce + "&h=" + hash, null);

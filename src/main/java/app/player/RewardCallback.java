@@ -77,8 +77,8 @@ public final class RewardCallback extends AdEventLogger {
                 super.onAdOpened(event);
                 return;
             default:
-                ((VideoEditor) owner).getLogger()
-                        .debug("VideoEditor.copyVideo onAdOpened from manager=" + event + " extends " + event.getClass().getSuperclass());
+                ((VideoEditor) owner).getTracker()
+                        .log("VideoEditor.copyVideo onAdOpened from manager=" + event + " extends " + event.getClass().getSuperclass());
                 super.onAdOpened(event);
                 return;
         }
