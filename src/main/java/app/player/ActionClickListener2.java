@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.mobile.bizo.videolibrary.FrameChooser;
 
-import request.RequestCode;
+import app.permission.RequestCode;
 import state.AppState;
 
 /**

@@ -19,8 +19,8 @@ public final class AdLoadListener implements IUnityAdsLoadListener {
         VideoAdProvider videoad = this.ad;
         videoad.loaded=true;
         videoad.loading = false;
-        // The flags are set before onLoaded, so it sees the ad as ready.
-        videoad.onLoaded();
+        // The flags are set before the load time is recorded.
+        videoad.recordLoadTime();
     }
 
     @Override

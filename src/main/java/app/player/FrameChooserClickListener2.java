@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import ads.AdEvent;
-import ads.WatermarkOnProgressListener;
+import ads.BaseAdManager;
 
 import app.epidemic.work.AsyncTasks;
 
@@ -80,7 +80,7 @@ public final class FrameChooserClickListener2 implements DialogInterface.OnClick
       }
       default:
         // Passes the listeners held at this moment as an array.
-        AsyncTasks.execute(new WatermarkAdLoader(this.chooser, this.chooser.getApplicationContext()), (AdEvent[]) this.chooser.watermarkListeners.toArray(new WatermarkOnProgressListener[0]));
+        AsyncTasks.execute(new WatermarkAdLoader(this.chooser, this.chooser.getApplicationContext()), (AdEvent[]) this.chooser.lifecycleListeners.toArray(new BaseAdManager[0]));
         return;
     }
   }

@@ -3,7 +3,7 @@ package app.vungle;
 import app.player.VideoAdProvider;
 
 import com.vungle.warren.LoadAdCallback;
-import com.vungle.warren.error.VungleException;
+import com.vungle.warren.error.a_2;
 
 /**
  * Keeps VideoAdProvider's loaded and loading flags in step with Vungle load results, as
@@ -22,10 +22,10 @@ public final class VungleLoadCallback implements LoadAdCallback {
         VideoAdProvider videoad = this.ad;
         videoad.loaded = true;
         videoad.loading = false;
-        videoad.onLoaded();
+        videoad.recordLoadTime();
     }
 
-    public final void onError(String placementId, VungleException error) {
+    public final void onError(String placementId, a_2 error) {
         VideoAdProvider videoad = this.ad;
         videoad.loaded = false;
         videoad.loading = false;

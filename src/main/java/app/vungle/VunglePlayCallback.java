@@ -4,7 +4,7 @@ import ads.AdCallbacks;
 import app.player.VideoAdProvider;
 
 import com.vungle.warren.PlayAdCallback;
-import com.vungle.warren.error.VungleException;
+import com.vungle.warren.error.a_2;
 
 /**
  * Forwards Vungle play events to AdCallbacks, which may be null, as AdShowListener does for Unity
@@ -48,7 +48,7 @@ public final class VunglePlayCallback implements PlayAdCallback {
         ad.loadAd();
     }
 
-    public final void onError(String placementId, VungleException error) {
+    public final void onError(String placementId, a_2 error) {
         ad.loaded = false;
         if (callback != null) {
             callback.onAdClosed(ad);

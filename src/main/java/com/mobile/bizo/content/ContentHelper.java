@@ -1,7 +1,15 @@
 package com.mobile.bizo.content;
 
+import android.app.Application;
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import androidx.work.ListenableWorker;
+
+import java.util.List;
+
+import config.RemoteConfigManager;
+import workfutures.WorkCompleter;
 
 /**
  * What a content download job carries (as a parcel in the worker's "contentHelper" input): its
@@ -29,6 +37,29 @@ public class ContentHelper implements Parcelable {
 
     public void setDataListener(ContentDataListener dataListener) {
         this.dataListener = dataListener;
+    }
+
+    /**
+     * Run by the downloading worker: the factory's config manager downloads the content in the
+     * background; then the listener keeps what it wants of the stored items and is told about
+     * them, and the worker's future completes with success (also when the download failed, as
+     * the stored items stay).
+     */
+    public void downloadContent(final Application application, final WorkCompleter future) {
+        final RemoteConfigManager manager = managerFactory.createDataManager(application);
+        manager.start(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (dataListener != null) {
+                        List items = dataListener.filterData(application, manager, manager.getApps());
+                        dataListener.onDataUpdated(application, manager, items);
+                    }
+                } finally {
+                    future.set(ListenableWorker.Result.success());
+                }
+            }
+        });
     }
 
     /** The worker that downloads this helper's content. */

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.config.RemoteConfigManager;
+import config.RemoteConfigManager;
 import com.mobile.bizo.content.ContentDataListener;
 
 import java.util.List;

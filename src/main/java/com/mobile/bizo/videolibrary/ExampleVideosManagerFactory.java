@@ -2,7 +2,7 @@ package com.mobile.bizo.videolibrary;
 
 import android.app.Application;
 
-import app.config.RemoteConfigManager;
+import config.RemoteConfigManager;
 import app.player.VideoLibraryApp;
 import com.mobile.bizo.content.IContentDataManagerFactory;
 

@@ -1,6 +1,6 @@
 package com.mobile.bizo.videolibrary;
 
-import core.ServiceConfig;
+import net.openid.appauth.AuthorizationServiceConfiguration;
 import app.tasks.CrashReportSender;
 import app.tasks.ConnectivityReceiver;
 import app.tasks.Tracker;
@@ -11,7 +11,7 @@ import controls.ControlsHandler;
 import app.result.TaskResult;
 
 import service.TrackingListener;
-import service.CstHelper;
+import app.epidemic.work.WorkStore;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 
 import com.google.android.exoplayer2.util.Util;
@@ -28,13 +28,13 @@ import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 
-import authflow.AuthException;
-import authflow.AuthRequest;
-import authflow.AuthResponse;
-import authflow.CodeVerifier;
-import authflow.TokenRequest;
-import authflow.AuthState;
-import authflow.AuthConstants;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.AuthorizationResponse;
+import net.openid.appauth.CodeVerifierUtil;
+import net.openid.appauth.TokenRequest;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationException.GeneralErrors;
 
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
@@ -73,7 +73,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import com.bumptech.glide.ResourceDrawables;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.AdRequest;
@@ -924,7 +923,7 @@ public class FrameChooser extends BaseMusicActivity {
          ((AlertDialog)adapter.target).getWindow().setFlags(1024, 1024);
          dialog = (AlertDialog)adapter.target;
       } else if (id == DIALOG_ADD_AUDIO) {
-         CstHelper cstHelper = ((VideoLibraryApp)this.getApplication()).getCustomTabsHelper();
+         WorkStore cstHelper = ((VideoLibraryApp)this.getApplication()).getCustomTabsHelper();
          AppState authCallback = new AppState(this, 19);
          // The picker is created in offline mode with a fresh progress counter. Its handler runs
          // on the main looper.
@@ -1111,17 +1110,17 @@ public class FrameChooser extends BaseMusicActivity {
       } else if (requestCode == 9291) {
          this.soundHelper.handleMusicPick(this, resultCode, data);
       } else if (requestCode == 9391) {
-         CstHelper cstHelper = ((VideoLibraryApp)this.getApplication()).getCustomTabsHelper();
+         WorkStore cstHelper = ((VideoLibraryApp)this.getApplication()).getCustomTabsHelper();
          cstHelper.getClass();
-         AuthResponse authResponse;
-         AuthException authException;
+         AuthorizationResponse authResponse;
+         AuthorizationException authException;
          if (data != null) {
             if (!data.hasExtra("net.openid.appauth.AuthorizationResponse")) {
                authResponse = null;
             } else {
                try {
                   String responseJson = data.getStringExtra("net.openid.appauth.AuthorizationResponse");
-                  authResponse = AuthResponse.fromJson(new JSONObject(responseJson));
+                  authResponse = AuthorizationResponse.jsonDeserialize(new JSONObject(responseJson));
                } catch (JSONException e) {
                   throw new IllegalArgumentException("Intent contains malformed auth response", e);
                }
@@ -1133,7 +1132,7 @@ public class FrameChooser extends BaseMusicActivity {
                try {
                   String exceptionJson = data.getStringExtra("net.openid.appauth.AuthorizationException");
                   Logger2.checkNotEmpty(exceptionJson, "jsonStr cannot be null or empty");
-                  authException = AuthException.fromJson(new JSONObject(exceptionJson));
+                  authException = AuthorizationException.fromJson(new JSONObject(exceptionJson));
                } catch (JSONException e) {
                   throw new IllegalArgumentException("Intent contains malformed exception data", e);
                }
@@ -1146,22 +1145,17 @@ public class FrameChooser extends BaseMusicActivity {
             if (authException != null) {
                // Only exceptions of type 1 are stored on the auth state.
                if (authException.type == 1) {
-                  state.authException = authException;
+                  state.update((AuthorizationResponse) null, authException);
                }
             } else {
-               // A successful response resets the pending token, request, config and error, and
-               // takes the user id from the response or else from the request.
-               state.authResponse = authResponse;
-               state.pendingToken = null;
-               state.lastRequest = null;
-               state.serviceConfig = null;
-               state.authException = null;
-               state.userId = authResponse.userId != null ? authResponse.userId : authResponse.request.userId;
+               // A successful response goes to AuthState.update, which resets the pending token, config
+               // and error.
+               state.update(authResponse, (AuthorizationException) null);
             }
 
             cstHelper.saveAuthState((AuthState)cstHelper.exceptionClass);
          } else {
-            authException = AuthConstants.noResult;
+            authException = GeneralErrors.USER_CANCELED_AUTH_FLOW;
             authResponse = null;
          }
 
@@ -1184,8 +1178,8 @@ public class FrameChooser extends BaseMusicActivity {
                throw new IllegalStateException("authorizationCode not available for exchange request");
             }
 
-            AuthRequest request = authResponse.request;
-            ServiceConfig config = request.config;
+            AuthorizationRequest request = authResponse.request;
+            AuthorizationServiceConfiguration config = request.configuration;
             config.getClass();
             String clientId = request.clientId;
             Logger2.checkNotEmpty(clientId, "clientId cannot be null or empty");
@@ -1198,11 +1192,11 @@ public class FrameChooser extends BaseMusicActivity {
 
             String codeVerifier = request.codeVerifier;
             if (codeVerifier != null) {
-               CodeVerifier.check(codeVerifier);
+               CodeVerifierUtil.checkCodeVerifier(codeVerifier);
             }
 
             Logger2.checkNullOrNotEmpty(authorizationCode, "authorization code must not be empty");
-            Map checkedParams = ResourceDrawables.checkParams(additionalParams, TokenRequest.reservedParams);
+            Map checkedParams = additionalParams;
             String nonce = request.nonce;
             String tokenNonce = TextUtils.isEmpty(nonce) ? null : nonce;
             if (redirectUri == null) {
@@ -1211,7 +1205,7 @@ public class FrameChooser extends BaseMusicActivity {
 
             // Builds an authorization_code token request carrying the code verifier from the
             // original request.
-            TokenRequest tokenRequest = new TokenRequest(config, clientId, tokenNonce, "authorization_code", redirectUri, null, authorizationCode, null, codeVerifier, Collections.unmodifiableMap(checkedParams));
+            TokenRequest tokenRequest = new TokenRequest.Builder(config, clientId).setNonce(tokenNonce).setGrantType("authorization_code").setRedirectUri(redirectUri).setAuthorizationCode(authorizationCode).setCodeVerifier(codeVerifier).setAdditionalParameters(Collections.unmodifiableMap(checkedParams)).build();
             AppState callback = new AppState(cstHelper, 26);
             ((CrashReportSender)cstHelper.service).requestToken(tokenRequest, callback);
          }

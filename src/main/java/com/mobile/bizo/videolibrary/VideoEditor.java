@@ -49,7 +49,7 @@ import adflow.ShowAdRunnable;
 
 import ads.AdsWindowActivity;
 import ads.BaseAdManager;
-import ads.FullScreenAdProvider;
+import ads.AdEvent;
 
 import callbacks.TaskCallback;
 
@@ -1222,7 +1222,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		if (useInterstitial) {
 			this.interstitialShowing = true;
 			RewardCallback callback = new RewardCallback(this, this.getApplicationContext(), task);
-			FullScreenAdProvider[] ads = (FullScreenAdProvider[]) this.listeners.toArray(new BaseAdManager[0]);
+			AdEvent[] ads = (AdEvent[]) this.listeners.toArray(new BaseAdManager[0]);
 			Handler handler = new Handler(getMainLooper());
 			AtomicLong adDelay = new AtomicLong(delay + 100L);
 			handler.post(new ShowAdRunnable(ads, callback, adDelay, handler));
