@@ -255,7 +255,7 @@ public class GalleryActivity extends BaseMusicActivity {
         // Arrays.asList is backed by the array, so this sorts files in place.
         Collections.sort(Arrays.asList(files), new FileComparator(this, 1));
         final int length = files.length;
-        List<ThumbnailItem> thumbnails = new ArrayList<ThumbnailItem>(length);
+        ArrayList<ThumbnailItem> thumbnails = new ArrayList<ThumbnailItem>(length);
         for (File file : files) {
             thumbnails.add(new ThumbnailItem(file));
         }

@@ -177,7 +177,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 	public boolean copyInProgress;
 	public FrameRequest copyResult;
 	public boolean userAgePending;
-	public RemoteConfigManager progressHelper;
+	public app.support.RemoteConfigManager progressHelper;
 	public ShareVideoFirstLaunchObtainer shareServiceLauncher;
 	public Intent pendingResultIntent;
 	public boolean galleryOpened;
@@ -909,7 +909,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		}
 
 		AppState state = new AppState(this, 21);
-		RemoteConfigManager helper = new RemoteConfigManager(this, state);
+		app.support.RemoteConfigManager helper = new app.support.RemoteConfigManager(this, state);
 		this.progressHelper = helper;
 		// A copy job that was running when the previous instance was destroyed is picked up here
 		// through the static field, so its progress keeps reaching the new screen.
@@ -932,7 +932,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		}
 
 		InitTask initTask = new InitTask();
-		initTask.activity = this;
+		initTask.callback = this;
 		initTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
 		File mediaDir = null;
@@ -1044,7 +1044,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 			MusicManager.player = null;
 		}
 
-		RemoteConfigManager helper = this.progressHelper;
+		app.support.RemoteConfigManager helper = this.progressHelper;
 		if (helper != null) {
 			// The callback is detached before the task is parked in the static field. This stops a
 			// finished copy from reporting into a destroyed activity. The next instance's onCreate
@@ -1230,7 +1230,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 
 		// The task is parked statically so a recreated activity can reattach to it.
 		activeVideoJob = task;
-		RemoteConfigManager helper = this.progressHelper;
+		app.support.RemoteConfigManager helper = this.progressHelper;
 		// The helper must hold the new task, with started reset, before the task starts reporting
 		// progress to it.
 		helper.task = task;

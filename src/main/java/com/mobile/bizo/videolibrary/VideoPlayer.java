@@ -3,7 +3,7 @@ package com.mobile.bizo.videolibrary;
 import app.consent.BaseApplication;
 import app.consent.BaseConsentActivity;
 import app.consent.ConfirmActionListener;
-import config.RemoteConfigManager;
+import app.support.RemoteConfigManager;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -384,7 +384,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         // A save task from an earlier instance is rebound to this instance's progress helper.
         progressHelper.task = activeTask;
         if (activeTask != null) {
-            activeTask.attach(progressHelper);
+            activeTask.setCallback(progressHelper);
         }
         ((VideoLibraryApp) getApplication()).getClass();
         if (bannerContainer != null && !isInternalVideo && !TextUtils.isEmpty(null) && BaseConsentActivity.isOver18(this)) {
@@ -418,18 +418,18 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         // Null entries in lifecycleListeners are skipped.
         for (BaseAdManager ad : lifecycleListeners) {
             if (ad != null) {
-                ad.destroy();
+                ad.releaseActivity();
             }
         }
         if (progressHelper != null) {
             // Dismiss failures here and below are swallowed so super.onDestroy() always runs. The
             // callback is cleared so the helper keeps no listener bound to this activity.
             try {
-                ((ProgressDialog) progressHelper.dialog).dismiss();
+                ((ProgressDialog) progressHelper.progressDialog).dismiss();
             } catch (Throwable t) {
 
             }
-            progressHelper.callback = null;
+            progressHelper.listener = null;
         }
         try {
             if (currentDialog != null) {
@@ -447,7 +447,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         }
         if (player != null) {
             // state 3: ready
-            boolean wasPlaying = player.getPlaybackState() == 3 && player.getPlayWhenReady() && player.getSuppressionReason() == 0;
+            boolean wasPlaying = player.getPlaybackState() == 3 && player.getPlayWhenReady() && player.getPlaybackSuppressionReason() == 0;
             // Autoplay on resume is set only if playback was really running: ready, playWhenReady
             // set and not suppressed.
             if (wasPlaying) {
@@ -477,7 +477,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
     public final void onResume() {
         for (BaseAdManager ad : lifecycleListeners) {
             if (ad != null) {
-                ad.resume();
+                ad.reloadIfExpired();
             }
         }
         // An internal video with storage permission granted starts the save task instead of
@@ -608,8 +608,8 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
                 task.sourcePath = videoPath;
                 activeTask = task;
                 progressHelper.task = task;
-                progressHelper.active = false;
-                activeTask.attach(progressHelper);
+                progressHelper.started = false;
+                activeTask.setCallback(progressHelper);
                 activeTask.start();
             }
         }
