@@ -3,7 +3,7 @@ package app.player;
 import android.util.Log;
 
 import com.vungle.warren.InitCallback;
-import com.vungle.warren.error.VungleException;
+import com.vungle.warren.error.a_2;
 
 import logging.Logger2;
 
@@ -17,7 +17,7 @@ public final class VungleInitListener implements InitCallback {
     }
 
     @Override // com.vungle.warren.InitCallback
-    public final void onError(VungleException error) {
+    public final void onError(a_2 error) {
         // The error is logged, with its stack trace, only when level 4 is loggable.
         if (Logger2.isLoggable(4)) {
             Log.i("test", "vungle init failed", error);
