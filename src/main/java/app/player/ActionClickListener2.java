@@ -99,7 +99,7 @@ public final class ActionClickListener2 implements View.OnClickListener
                     // Assumes the session owner is a FrameChooser; any other owner throws
                     // ClassCastException.
                     FrameChooser chooser = (FrameChooser) state.owner;
-                    chooser.runWithRequest(new RequestCode(9393, 5, chooser),
+                    chooser.runWithPermission(new RequestCode(9393, 5, chooser),
                             new DeferredAction(2, chooser.soundHelper, chooser));
                 }
                 return;

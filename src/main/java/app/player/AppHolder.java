@@ -11,7 +11,7 @@ public final class AppHolder {
 
     static {
         // Reads BaseApplication's static field; the value itself is unused
-        Object holder = BaseApplication.AppHolder;
+        Object holder = BaseApplication.instance;
     }
 
 }

@@ -181,7 +181,7 @@ public class AboutActivity extends BaseMusicActivity {
         }
 
         ButtonGroup buttonsSizer = new ButtonGroup();
-        buttonsSizer.groupButtons(firstButton, secondButton, thirdButton);
+        buttonsSizer.addButtons(firstButton, secondButton, thirdButton);
 
         // The fallback list is used only when getAvailableApps returns an empty list.
         List<CrossPromoApp> promotedApps = MoreAppsActivity.getAvailableApps(this);
@@ -214,7 +214,7 @@ public class AboutActivity extends BaseMusicActivity {
             iconImage.setImageDrawable(promoApp.loadBanner(getApplicationContext()));
             nameText.setText(promoApp.getLocalizedText(getApplicationContext()));
 
-            textSizer.applyTo(nameText);
+            textSizer.add(nameText);
 
             // resize
             h = (int) (getResources().getDisplayMetrics().heightPixels * (isPortrait() ? 0.65f : 1f));
