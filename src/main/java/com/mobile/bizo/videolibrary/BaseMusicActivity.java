@@ -103,6 +103,17 @@ public abstract class BaseMusicActivity extends ProBaseActivity {
     	super.onWindowFocusChanged(hasFocus);
 	}
 	
+	/**
+	 * Stops the shared background music and frees its player; playBackgroundMusic makes a new one
+	 * when music is wanted again.
+	 */
+	public void releaseMusic() {
+		if(MusicManager.player != null) {
+			MusicManager.player.release();
+			MusicManager.player = null;
+		}
+	}
+	
 	@Override
 	public void onBackPressed() {
 		// Back navigation keeps music playing into the previous activity while

@@ -373,7 +373,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		loaders.add(interstitialLoader);
 		// The list of ad loaders is replaced, not appended to.
 		listeners = loaders;
-		loadBannerAd("YOUR_BANNER_AD_UNIT_ID", AdSize.SMART_BANNER, bannerContainer, false);
+		initBannerAd("YOUR_BANNER_AD_UNIT_ID", AdSize.SMART_BANNER, bannerContainer, false);
 		super.initAdLoading();
 	}
 
@@ -382,11 +382,11 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		boolean loadEmptyAds;
 		// The init state is read before and after super.initAds. AppLovin is initialised and given
 		// consent only when the state moves from 1 to 2 or 3 during that call.
-		loadEmptyAds = ProBaseActivity.adsInitState == 1;
+		loadEmptyAds = ProBaseActivity.adInitState == 1;
 
 		super.initAds();
 		if (loadEmptyAds) {
-			int codeInitialization = ProBaseActivity.adsInitState;
+			int codeInitialization = ProBaseActivity.adInitState;
 			if (codeInitialization == 2 || codeInitialization == 3) {
 				AppLovinSdk.initializeSdk(getApplicationContext());
 				Context applicationContext = getApplicationContext();
