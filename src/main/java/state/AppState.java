@@ -1,6 +1,15 @@
 package state;
 
+import android.util.Log;
 import android.widget.Toast;
+
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.TokenResponse;
+
+import app.epidemic.work.WorkStore;
+import app.player.MediaLoadCallback;
 
 import app.host.KeyVerifyCallback;
 import app.player.EditorTask2;
@@ -14,9 +23,10 @@ import com.mobile.bizo.videolibrary.VideoEditor;
  * A callback bound to one object (the screen, dialog or task it works for). Callers read that
  * object as owner, or under the name of its role: target, activity, host. kind says which job
  * the callback does; 18 is the progress of the music extraction of an EditorTask2, 21 the copy of
- * a picked video that VideoEditor starts (through its progress helper).
+ * a picked video that VideoEditor starts (through its progress helper), 26 the code exchange
+ * that finishes the music service sign-in (owner: the WorkStore holding the auth state).
  */
-public final class AppState implements OnValuesChangedListener, KeyVerifyCallback {
+public final class AppState implements OnValuesChangedListener, KeyVerifyCallback, AuthorizationService.TokenResponseCallback {
 	public final Object owner;
 	public final Object target;
 	public final Object activity;
@@ -70,6 +80,27 @@ public final class AppState implements OnValuesChangedListener, KeyVerifyCallbac
 				} else {
 					Toast.makeText(editor, com.mobile.bizo.videolibrary.R.string.copying_failed, Toast.LENGTH_LONG).show();
 				}
+			}
+		}
+	}
+
+	/**
+	 * Kind 26: the tokens (or the error) go into the stored auth state, which is saved, and the
+	 * music picker's load callback is told whether the sign-in succeeded.
+	 */
+	@Override
+	public void onTokenRequestCompleted(TokenResponse response, AuthorizationException ex) {
+		if (kind == 26) {
+			WorkStore store = (WorkStore) owner;
+			AuthState state = (AuthState) store.exceptionClass;
+			state.update(response, ex);
+			store.saveAuthState(state);
+			if (ex != null) {
+				Log.e("EpidemicMusicManager", "Token exchange failed", ex);
+			}
+			MediaLoadCallback callback = (MediaLoadCallback) store.threadId;
+			if (callback != null) {
+				callback.onSaveFinished(ex == null);
 			}
 		}
 	}

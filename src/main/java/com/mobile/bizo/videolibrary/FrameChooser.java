@@ -33,6 +33,7 @@ import net.openid.appauth.AuthorizationRequest;
 import net.openid.appauth.AuthorizationResponse;
 import net.openid.appauth.CodeVerifierUtil;
 import net.openid.appauth.TokenRequest;
+import net.openid.appauth.AuthorizationService;
 import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationException.GeneralErrors;
 
@@ -1207,7 +1208,7 @@ public class FrameChooser extends BaseMusicActivity {
             // original request.
             TokenRequest tokenRequest = new TokenRequest.Builder(config, clientId).setNonce(tokenNonce).setGrantType("authorization_code").setRedirectUri(redirectUri).setAuthorizationCode(authorizationCode).setCodeVerifier(codeVerifier).setAdditionalParameters(Collections.unmodifiableMap(checkedParams)).build();
             AppState callback = new AppState(cstHelper, 26);
-            ((CrashReportSender)cstHelper.service).requestToken(tokenRequest, callback);
+            ((AuthorizationService)cstHelper.customData).performTokenRequest(tokenRequest, callback);
          }
       } else if (requestCode == 9392) {
          ((VideoLibraryApp)this.getApplication()).getCustomTabsHelper().sendPremiumEvents();
