@@ -49,7 +49,7 @@ import adflow.ShowAdRunnable;
 
 import ads.AdsWindowActivity;
 import ads.BaseAdManager;
-import ads.FullScreenAdProvider;
+import ads.AdEvent;
 
 import callbacks.TaskCallback;
 
@@ -177,7 +177,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 	public boolean copyInProgress;
 	public FrameRequest copyResult;
 	public boolean userAgePending;
-	public RemoteConfigManager progressHelper;
+	public app.support.RemoteConfigManager progressHelper;
 	public ShareVideoFirstLaunchObtainer shareServiceLauncher;
 	public Intent pendingResultIntent;
 	public boolean galleryOpened;
@@ -373,7 +373,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		loaders.add(interstitialLoader);
 		// The list of ad loaders is replaced, not appended to.
 		listeners = loaders;
-		loadBannerAd("YOUR_BANNER_AD_UNIT_ID", AdSize.SMART_BANNER, bannerContainer, false);
+		initBannerAd("YOUR_BANNER_AD_UNIT_ID", AdSize.SMART_BANNER, bannerContainer, false);
 		super.initAdLoading();
 	}
 
@@ -382,11 +382,11 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		boolean loadEmptyAds;
 		// The init state is read before and after super.initAds. AppLovin is initialised and given
 		// consent only when the state moves from 1 to 2 or 3 during that call.
-		loadEmptyAds = ProBaseActivity.adsInitState == 1;
+		loadEmptyAds = ProBaseActivity.adInitState == 1;
 
 		super.initAds();
 		if (loadEmptyAds) {
-			int codeInitialization = ProBaseActivity.adsInitState;
+			int codeInitialization = ProBaseActivity.adInitState;
 			if (codeInitialization == 2 || codeInitialization == 3) {
 				AppLovinSdk.initializeSdk(getApplicationContext());
 				Context applicationContext = getApplicationContext();
@@ -909,7 +909,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		}
 
 		AppState state = new AppState(this, 21);
-		RemoteConfigManager helper = new RemoteConfigManager(this, state);
+		app.support.RemoteConfigManager helper = new app.support.RemoteConfigManager(this, state);
 		this.progressHelper = helper;
 		// A copy job that was running when the previous instance was destroyed is picked up here
 		// through the static field, so its progress keeps reaching the new screen.
@@ -932,7 +932,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		}
 
 		InitTask initTask = new InitTask();
-		initTask.activity = this;
+		initTask.callback = this;
 		initTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
 		File mediaDir = null;
@@ -1044,7 +1044,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 			MusicManager.player = null;
 		}
 
-		RemoteConfigManager helper = this.progressHelper;
+		app.support.RemoteConfigManager helper = this.progressHelper;
 		if (helper != null) {
 			// The callback is detached before the task is parked in the static field. This stops a
 			// finished copy from reporting into a destroyed activity. The next instance's onCreate
@@ -1222,7 +1222,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		if (useInterstitial) {
 			this.interstitialShowing = true;
 			RewardCallback callback = new RewardCallback(this, this.getApplicationContext(), task);
-			FullScreenAdProvider[] ads = (FullScreenAdProvider[]) this.listeners.toArray(new BaseAdManager[0]);
+			AdEvent[] ads = (AdEvent[]) this.listeners.toArray(new BaseAdManager[0]);
 			Handler handler = new Handler(getMainLooper());
 			AtomicLong adDelay = new AtomicLong(delay + 100L);
 			handler.post(new ShowAdRunnable(ads, callback, adDelay, handler));
@@ -1230,7 +1230,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 
 		// The task is parked statically so a recreated activity can reattach to it.
 		activeVideoJob = task;
-		RemoteConfigManager helper = this.progressHelper;
+		app.support.RemoteConfigManager helper = this.progressHelper;
 		// The helper must hold the new task, with started reset, before the task starts reporting
 		// progress to it.
 		helper.task = task;
