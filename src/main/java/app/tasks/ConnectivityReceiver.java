@@ -100,7 +100,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                             Log.d("FirebaseMessaging", "Connectivity changed. Starting background sync.");
                         }
                         BackgroundSync controller = (BackgroundSync) target;
-                        FirebaseMessaging.b(controller, 0L);
+                        controller.messaging.b(controller, 0L);
                         ((BackgroundSync) target).messaging.b.unregisterReceiver(this);
                         target = null;
                     }
