@@ -28,6 +28,11 @@ public final class SessionState {
                 files != null ? files : new ArrayList<Intent>());
     }
 
+    /** The same session with another status and error code. */
+    public SessionState withStatus(int status, int errorCode) {
+        return new SessionState(sessionId, status, errorCode, files);
+    }
+
     @Override
     public String toString() {
         return "SplitInstallSessionState{sessionId=" + sessionId + ", status=" + status + ", errorCode=" + errorCode

@@ -42,6 +42,7 @@ import playback.NoisyEventHandler;
 
 import com.bumptech.glide.manager.ConnectivityMonitor.ConnectivityListener;
 
+import sessions.IngestionCallback;
 import sessions.SessionListenerRegistry;
 import sessions.SessionRegistry;
 import sessions.SessionState;
@@ -314,7 +315,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                         // Only status 3 with a current registry goes to ingestion; every other
                         // state is passed to the listeners.
                         if (state.status == 3 && registry != null) {
-                            CrashReportSender sender = new CrashReportSender();
+                            IngestionCallback sender = new IngestionCallback();
                             sender.owner = owner;
                             sender.state = state;
                             sender.intent = intent;
