@@ -1,6 +1,7 @@
 package app.task;
 
 import android.content.BroadcastReceiver;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -17,8 +18,8 @@ import androidx.work.Logger;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.ExecutionListener;
 import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.background.systemalarm.ConstraintProxy;
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.model.WorkGenerationalId;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -100,7 +101,7 @@ import app.support.Logger2;
 import app.support.SessionInfo;
 import app.tasks.CrashReportSender;
 import app.ui.ViewTransition;
-import app.workutil.ComponentSwitch;
+import app.crashreport.ReportQueue;
 
 /**
  * Runs one of several unrelated jobs, chosen by kind. The meaning and type of context, data and
@@ -212,7 +213,7 @@ public final class TaskRunner implements Runnable {
                 catch (final ExecutionException ex3) {
                     m = true;
                 }
-                ((ExecutionListener)this.data).onExecuted((String)this.extra, m);
+                ((ExecutionListener)this.data).onExecuted((WorkGenerationalId)this.extra, m);
                 return;
             }
 
@@ -253,11 +254,11 @@ public final class TaskRunner implements Runnable {
                     final boolean booleanExtra3 = intent2.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                     final boolean booleanExtra4 = intent2.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
                     final String s6 = "Updating proxies: (BatteryNotLowProxy (" + booleanExtra + "), BatteryChargingProxy (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy (" + booleanExtra4 + "), ";
-                    Logger.get().a(ConstraintProxyUpdateReceiver.a, s6);
-                    ComponentSwitch.setEnabled(context2, ConstraintProxy.BatteryNotLowProxy.class, booleanExtra);
-                    ComponentSwitch.setEnabled(context2, ConstraintProxy.BatteryChargingProxy.class, booleanExtra2);
-                    ComponentSwitch.setEnabled(context2, ConstraintProxy.StorageNotLowProxy.class, booleanExtra3);
-                    ComponentSwitch.setEnabled(context2, ConstraintProxy.NetworkStateProxy.class, booleanExtra4);
+                    Logger.get().debug(Logger.tagWithPrefix("ConstrntProxyUpdtRecvr"), s6);
+                    context2.getPackageManager().setComponentEnabledSetting(new ComponentName(context2, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryNotLowProxy"), booleanExtra ? 1 : 2, 1);
+                    context2.getPackageManager().setComponentEnabledSetting(new ComponentName(context2, "androidx.work.impl.background.systemalarm.ConstraintProxy$BatteryChargingProxy"), booleanExtra2 ? 1 : 2, 1);
+                    context2.getPackageManager().setComponentEnabledSetting(new ComponentName(context2, "androidx.work.impl.background.systemalarm.ConstraintProxy$StorageNotLowProxy"), booleanExtra3 ? 1 : 2, 1);
+                    context2.getPackageManager().setComponentEnabledSetting(new ComponentName(context2, "androidx.work.impl.background.systemalarm.ConstraintProxy$NetworkStateProxy"), booleanExtra4 ? 1 : 2, 1);
                 }
                 finally {
                     // finish() is in finally so the broadcast's pending result is released even if
@@ -302,7 +303,7 @@ public final class TaskRunner implements Runnable {
             }
 
             case 12:
-                ((WorkManagerImpl)this.data).getProcessor().startWork((String)this.extra, (WorkerParameters.RuntimeExtras)this.context);
+                ((WorkManagerImpl)this.data).getProcessor().startWork((StartStopToken)this.extra, (WorkerParameters.RuntimeExtras)this.context);
                 return;
 
             case 13: {
@@ -349,7 +350,7 @@ public final class TaskRunner implements Runnable {
             }
 
             case 16: {
-                final CrashReportSender sender = (CrashReportSender)this.context;
+                final ReportQueue sender = (ReportQueue)this.context;
                 final CrashReport report = (CrashReport)this.data;
                 sender.sendReport(report, (TaskCompletionSource)this.extra);
                 ((AtomicInteger)sender.stats.counter).set(0);
