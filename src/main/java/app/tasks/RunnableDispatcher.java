@@ -33,7 +33,7 @@ import com.applovin.impl.communicator.MessagingServiceImpl;
 import com.unity3d.ads.IUnityAdsTokenListener;
 import com.unity3d.services.ads.UnityAdsImplementation;
 
-import concurrent.WorkResultFuture;
+import futures.WorkResultFuture;
 
 import emoji.FontRequestLoader;
 
@@ -41,18 +41,19 @@ import events.EventEntry;
 import events.EventListener;
 import events.ResultCallback;
 
-import fonts.FontResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import futures.CancellationMarker;
 import futures.WorkCompleter;
 
-import handler.TaskHandler;
+import android.os.Handler;
 
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import metadata.MetadataReader;
+import emoji.MetadataRepo;
 
 import org.acra.ACRA;
 
@@ -61,7 +62,7 @@ import playback.SurfaceListener;
 
 import player.VideoWebView;
 
-import reporting.ReportingConfig;
+import org.acra.config.CoreConfiguration;
 
 import runtime.WorkRuntime;
 
@@ -73,7 +74,8 @@ import util.FileNameGenerator;
 
 import trace.TraceSupport;
 
-import typeface.TypefaceFactory;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
 
 import video.VideoSurface;
 
@@ -99,8 +101,8 @@ public final class RunnableDispatcher implements Runnable {
             }
         }
         try {
-            FontResult result = config.fetchFont();
-            int resultCode = result.resultCode;
+            FontInfo result = config.fetchFont();
+            int resultCode = result.getResultCode();
             if (resultCode == 2) {
                 synchronized (config.lock) {
                 }
@@ -110,16 +112,16 @@ public final class RunnableDispatcher implements Runnable {
             if (resultCode != 0) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
-            PlaybackController repo;
+            MetadataRepo repo;
             try {
                 int traceTag = TraceSupport.level;
                 // Two nested trace sections: each finally ends exactly one, so the sections stay
                 // balanced whether the typeface, the buffer or the metadata read throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 Context context = config.context;
-                FontResult[] fonts = {result};
-                Typeface typeface = TypefaceFactory.impl.createFromFonts(context, fonts, 0);
-                MappedByteBuffer buffer = com.bumptech.glide.f_2.n(config.context, result.location);
+                FontInfo[] fonts = {result};
+                Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
+                ByteBuffer buffer = TypefaceCompatUtil.mmap(config.context, null, result.getUri());
                 // A null buffer or typeface becomes an exception so that the failure path reports
                 // it.
                 if (buffer == null || typeface == null) {
@@ -127,7 +129,7 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    repo = new PlaybackController(typeface, MetadataReader.read(buffer));
+                    repo = new MetadataRepo(typeface, MetadataReader.read(buffer));
                 } finally {
                     int innerTraceTag = TraceSupport.level;
                     Trace.endSection();
@@ -138,7 +140,7 @@ public final class RunnableDispatcher implements Runnable {
             }
             // The callback is read and called while config.lock is held.
             synchronized (config.lock) {
-                com.bumptech.glide.f_2 callback = config.callback;
+                FontRequestLoader.LoadCallback callback = config.callback;
                 if (callback != null) {
                     callback.p(repo);
                 }
@@ -146,7 +148,7 @@ public final class RunnableDispatcher implements Runnable {
             config.cleanUp();
         } catch (Throwable t) {
             synchronized (config.lock) {
-                com.bumptech.glide.f_2 callback = config.callback;
+                FontRequestLoader.LoadCallback callback = config.callback;
                 if (callback != null) {
                     callback.o(t);
                 }
@@ -276,14 +278,14 @@ public final class RunnableDispatcher implements Runnable {
             case 4:
                 {
                     EventSink sink = (EventSink) target;
-                    ReportingConfig config = (ReportingConfig) sink.config;
+                    CoreConfiguration config = (CoreConfiguration) sink.config;
                     // Runs only when deleting reports on upgrade is configured.
-                    if (config.deleteReportsOnUpgrade) {
+                    if (config.deleteOldUnsentReportsOnApplicationStart()) {
                         Context context = (Context) sink.context;
                         if (context == null) {
                             throw new IllegalStateException("Cannot call ACRA.getACRASharedPreferences() before ACRA.init().");
                         }
-                        String prefsName = config.sharedPreferencesName;
+                        String prefsName = config.sharedPreferencesName();
                         SharedPreferences sharedPreferences;
                         // An empty name selects the app's default preferences file instead of a
                         // named one.
@@ -333,7 +335,7 @@ public final class RunnableDispatcher implements Runnable {
                     SessionOwner owner = (SessionOwner) target;
                     // The DeferredTask runs later on owner.handler, not on this thread.
                     DeferredTask task = new DeferredTask(owner, 11);
-                    ((TaskHandler) owner.handler).post(task);
+                    ((Handler) owner.handler).post(task);
                     return;
                 }
             case 6:
@@ -422,16 +424,16 @@ public final class RunnableDispatcher implements Runnable {
                 {
                     androidx.lifecycle.I_2 owner = (androidx.lifecycle.I_2) target;
                     int count = owner.b;
-                    androidx.lifecycle.v_2 registry = owner.f;
+                    androidx.lifecycle.LifecycleRegistry registry = owner.f;
                     // ON_PAUSE is dispatched before ON_STOP. Setting owner.c in the first check
                     // lets the second check dispatch in the same run when owner.b and owner.a are
                     // both 0.
                     if (count == 0) {
                         owner.c = true;
-                        registry.e(androidx.lifecycle.m_2.ON_PAUSE);
+                        registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                     }
                     if (owner.a == 0 && owner.c) {
-                        registry.e(androidx.lifecycle.m_2.ON_STOP);
+                        registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                         owner.d = true;
                     }
                     return;
