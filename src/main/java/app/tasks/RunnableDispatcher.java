@@ -16,16 +16,16 @@ import android.util.Log;
 import android.view.Surface;
 import android.webkit.WebView;
 
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import workers.ConstraintTrackingWorker;
 
 import app.epidemic.work.PlaybackController;
-import app.epidemic.work.WorkRecord;
+import androidx.work.impl.model.WorkSpec;
 import app.epidemic.work.WorkStore;
 import app.host.CallbackAdapter;
 
 import billing.ui.BillingView;
 
-import collections.TrackDownloader;
+import androidx.work.impl.constraints.WorkConstraintsTrackerImpl;
 
 import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.communicator.AppLovinCommunicatorMessage;
@@ -43,8 +43,8 @@ import events.ResultCallback;
 
 import androidx.core.provider.FontsContractCompat.FontInfo;
 
-import futures.CancellationMarker;
-import futures.WorkCompleter;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
 import android.os.Handler;
 
@@ -64,7 +64,7 @@ import player.VideoWebView;
 
 import org.acra.config.CoreConfiguration;
 
-import runtime.WorkRuntime;
+import androidx.work.impl.WorkManagerImpl;
 
 import session.SessionOwner;
 
@@ -161,39 +161,39 @@ public final class RunnableDispatcher implements Runnable {
     private final void runDelegate() {
         ConstraintTrackingWorker worker = (ConstraintTrackingWorker) target;
         // Does nothing if the future already holds a CancellationMarker.
-        if (!(worker.d.value instanceof CancellationMarker)) {
-            String className = worker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+        if (!worker.d.isCancelled()) {
+            String className = worker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
             androidx.work.o_2 log = androidx.work.o_2.d();
             // A null or empty class name and a null from the worker factory both end the same way,
             // without starting any work.
             if (className != null && className.length() != 0) {
-                if ((worker.e = worker.getWorkerFactory().a(worker.getApplicationContext(), className, worker.a)) == null) {
+                if ((worker.e = worker.getWorkerFactory().createWorkerWithDefaultFallback(worker.getApplicationContext(), className, worker.a)) == null) {
                     log.a(ConstraintWorkerLog.TAG, "No worker to delegate to.");
-                    WorkCompleter future = worker.d;
-                    future.set(new androidx.work.j_2());
+                    SettableFuture future = worker.d;
+                    future.set(androidx.work.ListenableWorker.Result.failure());
                 } else {
-                    WorkRuntime workManager = WorkRuntime.getInstance(worker.getApplicationContext());
-                    WorkStore store = workManager.database.getWorkStore();
+                    WorkManagerImpl workManager = WorkManagerImpl.getInstance(worker.getApplicationContext());
+                    androidx.work.impl.model.WorkSpecDao store = workManager.getWorkDatabase().workSpecDao();
                     String workId = worker.getId().toString();
-                    WorkRecord workSpec = store.getWorkById(workId);
+                    WorkSpec workSpec = store.getWorkSpec(workId);
                     // With no stored work record for this id, this completes like the
                     // missing-delegate branches, but without logging.
                     if (workSpec == null) {
-                        WorkCompleter future = worker.d;
+                        SettableFuture future = worker.d;
                         String tag = ConstraintWorkerLog.TAG;
-                        future.set(new androidx.work.j_2());
+                        future.set(androidx.work.ListenableWorker.Result.failure());
                     } else {
-                        PlaybackController trackers = workManager.trackers;
+                        androidx.work.impl.constraints.trackers.Trackers trackers = workManager.getTrackers();
                         // The constraint check covers only this worker's own work record, looked
                         // up by its id.
-                        EventSink eventSink = new EventSink(trackers, worker);
-                        eventSink.replace((Iterable) TrackDownloader.listOf(workSpec));
+                        WorkConstraintsTrackerImpl eventSink = new WorkConstraintsTrackerImpl(trackers, worker);
+                        eventSink.replace((Iterable) java.util.Collections.singletonList(workSpec));
                         String id = worker.getId().toString();
                         if (eventSink.areAllConstraintsMet(id)) {
                             log.a(ConstraintWorkerLog.TAG, "Constraints met for delegate ".concat(className));
                             try {
-                                androidx.work.n_2 delegate = worker.e;
-                                WorkResultFuture resultFuture = delegate.startWork();
+                                androidx.work.ListenableWorker delegate = worker.e;
+                                ListenableFuture resultFuture = delegate.startWork();
                                 // A listener on the background executor forwards the delegate's
                                 // result; this method returns without waiting for it.
                                 resultFuture.addListener(new ListenerTask(20, worker, resultFuture), worker.getBackgroundExecutor());
@@ -210,25 +210,25 @@ public final class RunnableDispatcher implements Runnable {
                                 synchronized (worker.b) {
                                     if (worker.c) {
                                         log.a(tag, "Constraints were unmet, Retrying.");
-                                        WorkCompleter future = worker.d;
-                                        future.set(new androidx.work.k_2());
+                                        SettableFuture future = worker.d;
+                                        future.set(androidx.work.ListenableWorker.Result.retry());
                                     } else {
-                                        WorkCompleter future = worker.d;
-                                        future.set(new androidx.work.j_2());
+                                        SettableFuture future = worker.d;
+                                        future.set(androidx.work.ListenableWorker.Result.failure());
                                     }
                                 }
                             }
                         } else {
                             log.a(ConstraintWorkerLog.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
-                            WorkCompleter future = worker.d;
-                            future.set(new androidx.work.k_2());
+                            SettableFuture future = worker.d;
+                            future.set(androidx.work.ListenableWorker.Result.retry());
                         }
                     }
                 }
             } else {
                 log.b(ConstraintWorkerLog.TAG, "No worker to delegate to.");
-                WorkCompleter future = worker.d;
-                future.set(new androidx.work.j_2());
+                SettableFuture future = worker.d;
+                future.set(androidx.work.ListenableWorker.Result.failure());
             }
         }
     }
