@@ -489,32 +489,32 @@ public final class TaskRunner implements Runnable {
                     if (productDetails3 != null) {
                         final JSONObject json = productDetails3.json;
                         proBaseActivity.subscriptionPrice = json.optString("price");
-                        ActionHandler.getPrefs(proBaseActivity.getApplicationContext()).edit().putString("subscriptionPrice", proBaseActivity.subscriptionPrice).apply();
-                        ActionHandler.getPrefs(proBaseActivity.getApplicationContext()).edit().putLong("subscriptionPriceMicros", json.optLong("price_amount_micros")).apply();
+                        ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putString("subscriptionPrice", proBaseActivity.subscriptionPrice).apply();
+                        ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putLong("subscriptionPriceMicros", json.optLong("price_amount_micros")).apply();
                     }
                 }
                 if (!TextUtils.isEmpty(null)) {
                     final ProductInfo productDetails3 = (ProductInfo)map2.get(null);
                     if (productDetails3 != null) {
                         final JSONObject json = productDetails3.json;
-                        ActionHandler.getPrefs(proBaseActivity.getApplicationContext()).edit().putString("promoSubscriptionPrice", json.optString("price")).apply();
-                        ActionHandler.getPrefs(proBaseActivity.getApplicationContext()).edit().putLong("promoSubscriptionPriceMicros", json.optLong("price_amount_micros")).apply();
+                        ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putString("promoSubscriptionPrice", json.optString("price")).apply();
+                        ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putLong("promoSubscriptionPriceMicros", json.optLong("price_amount_micros")).apply();
                     }
                 }
                 if (!TextUtils.isEmpty(null)) {
                     final ProductInfo productDetails3 = (ProductInfo)map2.get(null);
                     if (productDetails3 != null) {
                         final JSONObject json = productDetails3.json;
-                        ActionHandler.getPrefs(proBaseActivity.getApplicationContext()).edit().putString("NewUserPromoSubscriptionPrice", json.optString("price")).apply();
-                        ActionHandler.getPrefs(proBaseActivity.getApplicationContext()).edit().putLong("NewUserPromoSubscriptionPriceMicros", json.optLong("price_amount_micros")).apply();
+                        ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putString("NewUserPromoSubscriptionPrice", json.optString("price")).apply();
+                        ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putLong("NewUserPromoSubscriptionPriceMicros", json.optLong("price_amount_micros")).apply();
                     }
                 }
                 if (!TextUtils.isEmpty(null)) {
                     final ProductInfo productDetails3 = (ProductInfo)map2.get(null);
                     if (productDetails3 != null) {
                         final JSONObject json = productDetails3.json;
-                        ActionHandler.getPrefs(proBaseActivity.getApplicationContext()).edit().putString("quarterSubscriptionPrice", json.optString("price")).apply();
-                        ActionHandler.getPrefs(proBaseActivity.getApplicationContext()).edit().putLong("quarterSubscriptionPriceMicros", json.optLong("price_amount_micros")).apply();
+                        ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putString("quarterSubscriptionPrice", json.optString("price")).apply();
+                        ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putLong("quarterSubscriptionPriceMicros", json.optLong("price_amount_micros")).apply();
                     }
                 }
                 final HashSet set = new HashSet();
@@ -528,16 +528,16 @@ public final class TaskRunner implements Runnable {
                     }
                 }
                 if (TextUtils.isEmpty(null) || !set.contains(null)) {
-                    ActionHandler.getPrefs(proBaseActivity).edit().putBoolean("fullVersionFromSubscription", false).apply();
+                    ActionHandler.getUsagePreferences(proBaseActivity).edit().putBoolean("fullVersionFromSubscription", false).apply();
                 }
                 if (TextUtils.isEmpty(null) || !set.contains(null)) {
-                    ActionHandler.getPrefs(proBaseActivity).edit().putBoolean("fullVersionFromPromoSubscription", false).apply();
+                    ActionHandler.getUsagePreferences(proBaseActivity).edit().putBoolean("fullVersionFromPromoSubscription", false).apply();
                 }
                 if (TextUtils.isEmpty(null) || !set.contains(null)) {
-                    ActionHandler.getPrefs(proBaseActivity).edit().putBoolean("fullVersionFromNewUserPromoSubscription", false).apply();
+                    ActionHandler.getUsagePreferences(proBaseActivity).edit().putBoolean("fullVersionFromNewUserPromoSubscription", false).apply();
                 }
                 if (TextUtils.isEmpty(null) || !set.contains(null)) {
-                    ActionHandler.getPrefs(proBaseActivity).edit().putBoolean("fullVersionFromQuarterSubscription", false).apply();
+                    ActionHandler.getUsagePreferences(proBaseActivity).edit().putBoolean("fullVersionFromQuarterSubscription", false).apply();
                 }
                 // Full version is revoked only when a purchase list arrived and is empty. A null
                 // list leaves the state unchanged.
