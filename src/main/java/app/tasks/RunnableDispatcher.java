@@ -16,16 +16,16 @@ import android.util.Log;
 import android.view.Surface;
 import android.webkit.WebView;
 
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+import workers.ConstraintTrackingWorker;
 
 import app.epidemic.work.PlaybackController;
-import app.epidemic.work.WorkRecord;
+import androidx.work.impl.model.WorkSpec;
 import app.epidemic.work.WorkStore;
 import app.host.CallbackAdapter;
 
 import billing.ui.BillingView;
 
-import collections.TrackDownloader;
+import androidx.work.impl.constraints.WorkConstraintsTrackerImpl;
 
 import com.applovin.adview.AppLovinFullscreenActivity;
 import com.applovin.communicator.AppLovinCommunicatorMessage;
@@ -33,7 +33,7 @@ import com.applovin.impl.communicator.MessagingServiceImpl;
 import com.unity3d.ads.IUnityAdsTokenListener;
 import com.unity3d.services.ads.UnityAdsImplementation;
 
-import concurrent.WorkResultFuture;
+import futures.WorkResultFuture;
 
 import emoji.FontRequestLoader;
 
@@ -41,18 +41,19 @@ import events.EventEntry;
 import events.EventListener;
 import events.ResultCallback;
 
-import fonts.FontResult;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
-import futures.CancellationMarker;
-import futures.WorkCompleter;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.work.impl.utils.futures.SettableFuture;
 
-import handler.TaskHandler;
+import android.os.Handler;
 
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import metadata.MetadataReader;
+import emoji.MetadataRepo;
 
 import org.acra.ACRA;
 
@@ -61,9 +62,9 @@ import playback.SurfaceListener;
 
 import player.VideoWebView;
 
-import reporting.ReportingConfig;
+import org.acra.config.CoreConfiguration;
 
-import runtime.WorkRuntime;
+import androidx.work.impl.WorkManagerImpl;
 
 import session.SessionOwner;
 
@@ -73,7 +74,8 @@ import util.FileNameGenerator;
 
 import trace.TraceSupport;
 
-import typeface.TypefaceFactory;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
 
 import video.VideoSurface;
 
@@ -99,8 +101,8 @@ public final class RunnableDispatcher implements Runnable {
             }
         }
         try {
-            FontResult result = config.fetchFont();
-            int resultCode = result.resultCode;
+            FontInfo result = config.fetchFont();
+            int resultCode = result.getResultCode();
             if (resultCode == 2) {
                 synchronized (config.lock) {
                 }
@@ -110,16 +112,16 @@ public final class RunnableDispatcher implements Runnable {
             if (resultCode != 0) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
-            PlaybackController repo;
+            MetadataRepo repo;
             try {
                 int traceTag = TraceSupport.level;
                 // Two nested trace sections: each finally ends exactly one, so the sections stay
                 // balanced whether the typeface, the buffer or the metadata read throws.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 Context context = config.context;
-                FontResult[] fonts = {result};
-                Typeface typeface = TypefaceFactory.impl.createFromFonts(context, fonts, 0);
-                MappedByteBuffer buffer = com.bumptech.glide.f_2.n(config.context, result.location);
+                FontInfo[] fonts = {result};
+                Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
+                ByteBuffer buffer = TypefaceCompatUtil.mmap(config.context, null, result.getUri());
                 // A null buffer or typeface becomes an exception so that the failure path reports
                 // it.
                 if (buffer == null || typeface == null) {
@@ -127,7 +129,7 @@ public final class RunnableDispatcher implements Runnable {
                 }
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    repo = new PlaybackController(typeface, MetadataReader.read(buffer));
+                    repo = new MetadataRepo(typeface, MetadataReader.read(buffer));
                 } finally {
                     int innerTraceTag = TraceSupport.level;
                     Trace.endSection();
@@ -138,7 +140,7 @@ public final class RunnableDispatcher implements Runnable {
             }
             // The callback is read and called while config.lock is held.
             synchronized (config.lock) {
-                com.bumptech.glide.f_2 callback = config.callback;
+                FontRequestLoader.LoadCallback callback = config.callback;
                 if (callback != null) {
                     callback.p(repo);
                 }
@@ -146,7 +148,7 @@ public final class RunnableDispatcher implements Runnable {
             config.cleanUp();
         } catch (Throwable t) {
             synchronized (config.lock) {
-                com.bumptech.glide.f_2 callback = config.callback;
+                FontRequestLoader.LoadCallback callback = config.callback;
                 if (callback != null) {
                     callback.o(t);
                 }
@@ -159,39 +161,39 @@ public final class RunnableDispatcher implements Runnable {
     private final void runDelegate() {
         ConstraintTrackingWorker worker = (ConstraintTrackingWorker) target;
         // Does nothing if the future already holds a CancellationMarker.
-        if (!(worker.d.value instanceof CancellationMarker)) {
-            String className = worker.getInputData().b("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
+        if (!worker.d.isCancelled()) {
+            String className = worker.getInputData().getString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME");
             androidx.work.o_2 log = androidx.work.o_2.d();
             // A null or empty class name and a null from the worker factory both end the same way,
             // without starting any work.
             if (className != null && className.length() != 0) {
-                if ((worker.e = worker.getWorkerFactory().a(worker.getApplicationContext(), className, worker.a)) == null) {
+                if ((worker.e = worker.getWorkerFactory().createWorkerWithDefaultFallback(worker.getApplicationContext(), className, worker.a)) == null) {
                     log.a(ConstraintWorkerLog.TAG, "No worker to delegate to.");
-                    WorkCompleter future = worker.d;
-                    future.set(new androidx.work.j_2());
+                    SettableFuture future = worker.d;
+                    future.set(androidx.work.ListenableWorker.Result.failure());
                 } else {
-                    WorkRuntime workManager = WorkRuntime.getInstance(worker.getApplicationContext());
-                    WorkStore store = workManager.database.getWorkStore();
+                    WorkManagerImpl workManager = WorkManagerImpl.getInstance(worker.getApplicationContext());
+                    androidx.work.impl.model.WorkSpecDao store = workManager.getWorkDatabase().workSpecDao();
                     String workId = worker.getId().toString();
-                    WorkRecord workSpec = store.getWorkById(workId);
+                    WorkSpec workSpec = store.getWorkSpec(workId);
                     // With no stored work record for this id, this completes like the
                     // missing-delegate branches, but without logging.
                     if (workSpec == null) {
-                        WorkCompleter future = worker.d;
+                        SettableFuture future = worker.d;
                         String tag = ConstraintWorkerLog.TAG;
-                        future.set(new androidx.work.j_2());
+                        future.set(androidx.work.ListenableWorker.Result.failure());
                     } else {
-                        PlaybackController trackers = workManager.trackers;
+                        androidx.work.impl.constraints.trackers.Trackers trackers = workManager.getTrackers();
                         // The constraint check covers only this worker's own work record, looked
                         // up by its id.
-                        EventSink eventSink = new EventSink(trackers, worker);
-                        eventSink.replace((Iterable) TrackDownloader.listOf(workSpec));
+                        WorkConstraintsTrackerImpl eventSink = new WorkConstraintsTrackerImpl(trackers, worker);
+                        eventSink.replace((Iterable) java.util.Collections.singletonList(workSpec));
                         String id = worker.getId().toString();
                         if (eventSink.areAllConstraintsMet(id)) {
                             log.a(ConstraintWorkerLog.TAG, "Constraints met for delegate ".concat(className));
                             try {
-                                androidx.work.n_2 delegate = worker.e;
-                                WorkResultFuture resultFuture = delegate.startWork();
+                                androidx.work.ListenableWorker delegate = worker.e;
+                                ListenableFuture resultFuture = delegate.startWork();
                                 // A listener on the background executor forwards the delegate's
                                 // result; this method returns without waiting for it.
                                 resultFuture.addListener(new ListenerTask(20, worker, resultFuture), worker.getBackgroundExecutor());
@@ -208,25 +210,25 @@ public final class RunnableDispatcher implements Runnable {
                                 synchronized (worker.b) {
                                     if (worker.c) {
                                         log.a(tag, "Constraints were unmet, Retrying.");
-                                        WorkCompleter future = worker.d;
-                                        future.set(new androidx.work.k_2());
+                                        SettableFuture future = worker.d;
+                                        future.set(androidx.work.ListenableWorker.Result.retry());
                                     } else {
-                                        WorkCompleter future = worker.d;
-                                        future.set(new androidx.work.j_2());
+                                        SettableFuture future = worker.d;
+                                        future.set(androidx.work.ListenableWorker.Result.failure());
                                     }
                                 }
                             }
                         } else {
                             log.a(ConstraintWorkerLog.TAG, "Constraints not met for delegate " + className + ". Requesting retry.");
-                            WorkCompleter future = worker.d;
-                            future.set(new androidx.work.k_2());
+                            SettableFuture future = worker.d;
+                            future.set(androidx.work.ListenableWorker.Result.retry());
                         }
                     }
                 }
             } else {
                 log.b(ConstraintWorkerLog.TAG, "No worker to delegate to.");
-                WorkCompleter future = worker.d;
-                future.set(new androidx.work.j_2());
+                SettableFuture future = worker.d;
+                future.set(androidx.work.ListenableWorker.Result.failure());
             }
         }
     }
@@ -276,14 +278,14 @@ public final class RunnableDispatcher implements Runnable {
             case 4:
                 {
                     EventSink sink = (EventSink) target;
-                    ReportingConfig config = (ReportingConfig) sink.config;
+                    CoreConfiguration config = (CoreConfiguration) sink.config;
                     // Runs only when deleting reports on upgrade is configured.
-                    if (config.deleteReportsOnUpgrade) {
+                    if (config.deleteOldUnsentReportsOnApplicationStart()) {
                         Context context = (Context) sink.context;
                         if (context == null) {
                             throw new IllegalStateException("Cannot call ACRA.getACRASharedPreferences() before ACRA.init().");
                         }
-                        String prefsName = config.sharedPreferencesName;
+                        String prefsName = config.sharedPreferencesName();
                         SharedPreferences sharedPreferences;
                         // An empty name selects the app's default preferences file instead of a
                         // named one.
@@ -333,7 +335,7 @@ public final class RunnableDispatcher implements Runnable {
                     SessionOwner owner = (SessionOwner) target;
                     // The DeferredTask runs later on owner.handler, not on this thread.
                     DeferredTask task = new DeferredTask(owner, 11);
-                    ((TaskHandler) owner.handler).post(task);
+                    ((Handler) owner.handler).post(task);
                     return;
                 }
             case 6:
@@ -422,16 +424,16 @@ public final class RunnableDispatcher implements Runnable {
                 {
                     androidx.lifecycle.I_2 owner = (androidx.lifecycle.I_2) target;
                     int count = owner.b;
-                    androidx.lifecycle.v_2 registry = owner.f;
+                    androidx.lifecycle.LifecycleRegistry registry = owner.f;
                     // ON_PAUSE is dispatched before ON_STOP. Setting owner.c in the first check
                     // lets the second check dispatch in the same run when owner.b and owner.a are
                     // both 0.
                     if (count == 0) {
                         owner.c = true;
-                        registry.e(androidx.lifecycle.m_2.ON_PAUSE);
+                        registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                     }
                     if (owner.a == 0 && owner.c) {
-                        registry.e(androidx.lifecycle.m_2.ON_STOP);
+                        registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                         owner.d = true;
                     }
                     return;
