@@ -1,7 +1,7 @@
 package tasks;
 
 import ads.AdEvent;
-import app.callbacks.AdCallbacks;
+import ads.AdCallbacks;
 
 /**
  * Shows one full-screen ad for the given callbacks: the ad sources are asked in order, and the

@@ -283,6 +283,59 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 
 	public abstract void setupBilling();
 
+	/** The gallery header's corner (go pro) button; refreshCornerButton shows it in the free version only. */
+	public View cornerButton;
+	/** What runAfterAd runs once the shown interstitial is left (the next resume). */
+	public Runnable pendingAfterAd;
+
+	public void refreshCornerButton() {
+		if (cornerButton != null) {
+			cornerButton.setVisibility(ActionHandler.isFullVersion(this) ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	/** Interstitials are for the free version only. */
+	public boolean canShowInterstitial() {
+		return isFreeVersion();
+	}
+
+	/** Shows the full-screen ad when one may be shown; true when it was shown. */
+	public boolean showInterstitialAd() {
+		return canShowInterstitial() && showFullscreenAd();
+	}
+
+	/** With an interstitial shown, afterAd runs when the user comes back; else noAd runs at once. */
+	public void runAfterAd(Runnable afterAd, Runnable noAd) {
+		if (showInterstitialAd()) {
+			pendingAfterAd = afterAd;
+		} else if (noAd != null) {
+			noAd.run();
+		}
+	}
+
+	/** Runs onGranted once the storage permission is held (asking for it if needed), else onDismiss. */
+	public final boolean runWithPermission(Runnable onGranted, Runnable onDismiss) {
+		return ensureReadStoragePermission(onGranted, onDismiss);
+	}
+
+	/** Whether the full version (the pro product or a subscription) is owned. */
+	public final boolean isProPurchased() {
+		return ActionHandler.isFullVersion(this);
+	}
+
+	/**
+	 * The billing client's purchase updates: 0 (OK) hands the purchases to the usual checks, 1 is
+	 * the user cancelling, any other code is a billing error.
+	 */
+	@Override
+	public void onPurchasesUpdated(Y0.e_2 result, List purchases) {
+		if (result.a == 0) {
+			processPurchases(purchases);
+		} else if (result.a != 1) {
+			onBillingError();
+		}
+	}
+
 	public final boolean isPortrait() {
 		return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
@@ -737,6 +790,11 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 			initAdLoading();
 		}
 		if (bannerAd != null) bannerAd.resume();
+		if (pendingAfterAd != null) {
+			Runnable afterAd = pendingAfterAd;
+			pendingAfterAd = null;
+			afterAd.run();
+		}
 	}
 
 	@Override
@@ -828,7 +886,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		showAlertDialog(message, actionButtonLabel, handler);
 	}
 
-	public final void showProInfoMessage(boolean withAction) {
+	public final void showSignInPrompt(boolean withAction) {
 		ensureAppConfig();
 		checkAppType();
 		synchronized (this) {
@@ -890,7 +948,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		pe.apply();
 	}
 
-	public final AlertDialog createSubscriptionInfoDialog(int dialogType, String title, String message,
+	public final AlertDialog createConfirmDialog(int dialogType, String title, String message,
 			DialogInterface.OnClickListener listener, boolean withCancel) {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(2131558500, null);

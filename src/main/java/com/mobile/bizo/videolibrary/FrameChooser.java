@@ -817,7 +817,7 @@ public class FrameChooser extends BaseMusicActivity {
    public void runIfNotSaving() {
       if (!isSaving()) {
          FrameChooserTask task = new FrameChooserTask(this, 0);
-         this.showRecentBackgroundTask(task, task);
+         this.runWithPermission(task, task);
       }
 
    }
@@ -1048,14 +1048,14 @@ public class FrameChooser extends BaseMusicActivity {
    }
 
    @Override
-   public final boolean onBackRequested() {
-      // While exporting, back is refused without the base handling and pro-purchase handling is
+   public final boolean handleAutoloadPurchase() {
+      // While exporting, the autoload purchase is not acted on (no base handling) and its handling is
       // turned off.
       if (FrameChooser.isSaving()) {
          ActionHandler.setProBuyHandlingNeeded(this, false);
          return false;
       } else {
-         return super.onBackRequested();
+         return super.handleAutoloadPurchase();
       }
    }
 

@@ -228,7 +228,7 @@ public class GalleryActivity extends BaseMusicActivity {
         Display display = getWindowManager().getDefaultDisplay();
 
         // Calculate the grid geometry.
-        int columnsPerRow = isCompactLayout() ? 2 : 3;
+        int columnsPerRow = isPortrait() ? 2 : 3;
         int size = (int) ((0.85f / columnsPerRow) * display.getWidth());
 
         return new Point(size, (int) (size * 0.75f));
@@ -269,7 +269,7 @@ public class GalleryActivity extends BaseMusicActivity {
         }
 
         gridView = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
-        gridView.setNumColumns(isCompactLayout() ? 2 : 3);
+        gridView.setNumColumns(isPortrait() ? 2 : 3);
         // The vertical gap is 10% of the item height, for example 22 px for 229 px items.
         gridView.setVerticalSpacing((int) (0.1f * computeItemSize().y));
 
