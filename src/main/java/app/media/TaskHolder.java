@@ -14,14 +14,14 @@ import app.epidemic.EpidemicTrack;
 import app.epidemic.EpidemicCollection;
 import app.epidemic.EpidemicTrackDownload;
 
-import billing.ui.ActivityCallback;
+import billing.ui.ControlClickListener;
 import billing.ui.BillingLibActivity;
 
-import app.billingclient.BillingResponse;
-import app.billingclient.CodecCallback;
+import Y0.e_2;
+import Y0.m_2;
 import app.net.EpidemicHttpResponse;
-import app.billingclient.ProductDetails;
-import app.billingclient.ResultListener;
+import Y0.k_2;
+import Y0.j_2;
 
 import com.bumptech.glide.util.ByteBufferUtil;
 import com.bumptech.glide.util.Preconditions;
@@ -45,7 +45,7 @@ import ads.ClickHandler;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import app.epidemic.work.WorkStore;
 
-import app.encoders.Encoder;
+import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.ValueEncoder;
 
@@ -65,11 +65,11 @@ import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 import com.bumptech.glide.load.Options;
 
 import app.listeners.FrameListener;
-import app.listeners.SubscriptionsListener;
+import callbacks.EffectInterface;
 
 import app.location.LocationListenerAdapter;
 
-import app.logging.BillingLogger;
+import logging.Logger2;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
@@ -95,7 +95,7 @@ import com.bumptech.glide.request.ResourceCallback;
 import com.bumptech.glide.load.engine.Engine;
 import com.bumptech.glide.load.engine.Resource;
 
-import app.runnables.CallbackRunnable;
+import app.task.TaskRunner;
 
 import com.google.android.exoplayer2.source.MediaSource;
 
@@ -196,7 +196,7 @@ import org.acra.util.BundleWrapper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TaskHolder implements ResultListener, CodecCallback, ActivityCallback, SectionPayloadReader, CodecWrapper, ResourceTranscoder, ErrorCallback, SplitListener, ExtractListener {
+public final class TaskHolder implements j_2, m_2, ControlClickListener, SectionPayloadReader, CodecWrapper, ResourceTranscoder, ErrorCallback, SplitListener, ExtractListener {
    public static TaskHolder instance;
    // Selects which of the combined behaviours this instance performs.
    public final int kind;
@@ -401,7 +401,7 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
       Map encoders = (Map) this.tertiary;
       ObjectEncoder context = new ObjectEncoder(stream, encoders, (Map) this.primary, (ValueEncoder) this.secondary);
       if (value != null) {
-         Encoder encoder = (ValueEncoder) encoders.get(value.getClass());
+         ValueEncoder encoder = (ValueEncoder) encoders.get(value.getClass());
          if (encoder == null) {
             throw new EncodingException("No encoder for " + String.valueOf(value.getClass()));
          }
@@ -722,8 +722,8 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * A null map or a missing product id gives null details, which are still sent to the UI thread.
     */
    @Override
-   public void onProductsLoaded(Map products) {
-      ProductDetails details = products != null ? (ProductDetails) products.get((String) this.tertiary) : null;
+   public void onInventory(Map products) {
+      k_2 details = products != null ? (k_2) products.get((String) this.tertiary) : null;
       com.vungle.warren.g_2 task = new com.vungle.warren.g_2(18, this, details);
       ((BillingLibActivity) this.secondary).runOnUiThread(task);
    }
@@ -761,12 +761,12 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
     * both kinds end up together.
     */
    @Override
-   public void onPurchasesUpdated(BillingResponse result, List purchases) {
-      if (result.responseCode == 0) {
+   public void onPurchasesUpdated(e_2 result, List purchases) {
+      if (result.a == 0) {
          ((List) this.tertiary).addAll(purchases);
-         ((BillingLibActivity) this.secondary).billingClient.queryPurchasesAsync("subs", new SubscriptionsListener(this));
+         ((BillingLibActivity) this.secondary).billingClient.c("subs", new EffectInterface(5, (BillingLibActivity) this.secondary, this.tertiary, this.primary, false));
       } else {
-         BillingLogger.logInfo("BillingLibActivity", "Querying in app purchases has failed. " + result.debugMessage);
+         Logger2.i("BillingLibActivity", "Querying in app purchases has failed. " + result.b);
       }
    }
 
@@ -802,8 +802,8 @@ public final class TaskHolder implements ResultListener, CodecCallback, Activity
    }
 
    @Override
-   public void onProductDetailsResponse(BillingResponse result, ArrayList details) {
-      CallbackRunnable task = new CallbackRunnable(20, this, result, details, false);
+   public void onProductDetailsResponse(e_2 result, ArrayList details) {
+      TaskRunner task = new TaskRunner(20, this, result, details, false);
       ((BillingLibActivity) this.secondary).runOnUiThread(task);
    }
 
