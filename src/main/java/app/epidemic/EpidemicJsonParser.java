@@ -9,8 +9,6 @@ import org.json.JSONObject;
 import app.log.Logger2;
 import app.player.ActionHandler;
 import android.content.Context;
-import progress.ProgressListener;
-import work.OperationResult;
 
 /**
  * One parser class serves every Epidemic model, and type picks the branch. Each model holds a
@@ -140,18 +138,5 @@ public final class EpidemicJsonParser extends ActionHandler {
                 }
                 return new EpidemicTracksResult(arrayList3, epidemicLinks);
         }
-    }
-
-    /**
-     * A parser runs no operation: both entry points report it as unsupported.
-     */
-    @Override
-    public final void execute(Context context, String operation, boolean optional, ProgressListener listener, OperationResult result) {
-        ActionHandler.reportUnsupported(getTag(), listener, result);
-    }
-
-    @Override
-    public final void run(Context context, boolean shouldCommit, ProgressListener listener, OperationResult result) {
-        ActionHandler.reportUnsupported(getTag(), listener, result);
     }
 }

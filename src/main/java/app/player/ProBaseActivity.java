@@ -285,8 +285,6 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 
 	/** The gallery header's corner (go pro) button; refreshCornerButton shows it in the free version only. */
 	public View cornerButton;
-	/** What runAfterAd runs once the shown interstitial is left (the next resume). */
-	public Runnable pendingAfterAd;
 
 	public void refreshCornerButton() {
 		if (cornerButton != null) {
@@ -299,16 +297,22 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		return isFreeVersion();
 	}
 
-	/** Shows the full-screen ad when one may be shown; true when it was shown. */
+	/** Shows the full-screen ad (this activity's ad window) when one may be shown; true when shown. */
 	public boolean showInterstitialAd() {
-		return canShowInterstitial() && showFullscreenAd();
+		return canShowInterstitial() && canShowOn(null);
 	}
 
-	/** With an interstitial shown, afterAd runs when the user comes back; else noAd runs at once. */
-	public void runAfterAd(Runnable afterAd, Runnable noAd) {
-		if (showInterstitialAd()) {
-			pendingAfterAd = afterAd;
-		} else if (noAd != null) {
+	/** With an interstitial shown, afterAd runs when it is dismissed; else noAd runs at once. */
+	public void runAfterAd(final Runnable afterAd, Runnable noAd) {
+		if (canShowInterstitial() && canShowOn(new ads.AdCallbacks() {
+			@Override
+			public void onAdDismissed(ads.AdEvent ad) {
+				afterAd.run();
+			}
+		})) {
+			return;
+		}
+		if (noAd != null) {
 			noAd.run();
 		}
 	}
@@ -790,11 +794,6 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 			initAdLoading();
 		}
 		if (bannerAd != null) bannerAd.resume();
-		if (pendingAfterAd != null) {
-			Runnable afterAd = pendingAfterAd;
-			pendingAfterAd = null;
-			afterAd.run();
-		}
 	}
 
 	@Override

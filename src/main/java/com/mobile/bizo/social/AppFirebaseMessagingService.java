@@ -40,17 +40,17 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public final void onMessageReceived(RemoteMessage message) {
-        AppState injections = null;
+        Application injections = null;
         Application application = getApplication();
         // When the application is not a BaseApplication, injections stays null. Only the logging
         // and the "always" check below then run.
         if (application instanceof BaseApplication) {
-            injections = ((BaseApplication) application).appComponent;
+            injections = application;
         }
         boolean handled = false;
         if (injections != null) {
             // The cast requires the injected application to be a VideoLibraryApp.
-            VideoLibraryApp app = (VideoLibraryApp) injections.application;
+            VideoLibraryApp app = (VideoLibraryApp) injections;
             if (app.getTokenStore() != null) {
                 Context context = app.getApplicationContext();
                 // getOrDefault returns null for a missing key, and equalsIgnoreCase on the literal

@@ -745,26 +745,26 @@ public class FrameChooser extends BaseMusicActivity {
       if (pickerDialog != null) {
          pickerDialog.collapsed = true;
          pickerDialog.dismiss();
-         pickerDialog.stopPlayback();
-         CrashReportSender sender = pickerDialog.service;
-         sender.dispose();
-         sender.connection = null;
+         pickerDialog.detachAdapter();
+         CrashReportSender sender = pickerDialog.playbackController;
+         sender.release();
+         sender.playbackController = null;
          sender.context = null;
-         pickerDialog.trackRepository.listener = null;
+         pickerDialog.trackRepository.threadId = null;
          pickerDialog.authSession = null;
          pickerDialog.downloadHandler = null;
-         Dialog loadingDialog = pickerDialog.loadingDialog;
+         Dialog loadingDialog = pickerDialog.downloadPromptDialog;
          if (loadingDialog != null && loadingDialog.isShowing()) {
             try {
-               pickerDialog.loadingDialog.dismiss();
+               pickerDialog.downloadPromptDialog.dismiss();
             } catch (Exception e) {
             }
          }
 
-         Dialog infoDialog = pickerDialog.infoDialog;
+         Dialog infoDialog = pickerDialog.promptDialog;
          if (infoDialog != null && infoDialog.isShowing()) {
             try {
-               pickerDialog.infoDialog.dismiss();
+               pickerDialog.promptDialog.dismiss();
             } catch (Exception e) {
             }
          }
@@ -1213,11 +1213,11 @@ public class FrameChooser extends BaseMusicActivity {
       } else if (requestCode == 9392) {
          ((VideoLibraryApp)this.getApplication()).getCustomTabsHelper().sendPremiumEvents();
       } else if (requestCode == 9393 && this.soundHelper.handleMusicPick(this, resultCode, data) && this.processingDialog != null) {
-         this.processingDialog.cancelled();
+         this.processingDialog.loadSources();
          String musicTrack = ((EpidemicTrack)this.processingDialog.sources.get(1)).id;
          Bundle bundle = new Bundle();
          bundle.putString("playingTrackId", musicTrack);
-         this.processingDialog.loadCollection(bundle);
+         this.processingDialog.showLocalMusic(bundle);
       }
 
       super.onActivityResult(requestCode, resultCode, data);

@@ -63,7 +63,7 @@ import widgets.HeaderInfo;
  * GUI widok listy szczegółów wszystkich nagrań.
  * 
  */
-public class GalleryActivity extends BaseMusicActivity {
+public class GalleryActivity extends BaseMusicActivity implements ClickTarget {
     /**
      * Root view that setupBilling draws its background into; it is set in onCreate before super.onCreate runs.
      */
@@ -332,7 +332,7 @@ public class GalleryActivity extends BaseMusicActivity {
         VideoLibraryApp app = (VideoLibraryApp) getApplication();
         AdsEnvironment nativeAds = app.getNativeAds();
 
-        final ClickTarget imageConfig = new ClickTarget(27);
+        final ClickTarget imageConfig = this;
         final ThumbnailAdapter baseAdapter = new ThumbnailAdapter(this, thumbnails, config, nativeAds, imageConfig);
         baseAdapter.activity = this;
         baseAdapter.imageSize = size;

@@ -66,7 +66,7 @@ import widget.ButtonGroup;
 
 import logging.Logger2;
 
-public class UsersContentActivity extends BaseMusicActivity {
+public class UsersContentActivity extends BaseMusicActivity implements ClickTarget {
 	public LinearLayout adContainer;
 	public LinearLayout emptyStateLayout;
 	public GridView gridView;
@@ -168,7 +168,7 @@ public class UsersContentActivity extends BaseMusicActivity {
 		}
 		Picasso loaderHelper = application.imageLoader;
 		VideoListAdapter2 listAdapter =
-				new VideoListAdapter2(this, stateHolders, basicAdConfig, adsEnv, new ClickTarget(27));
+				new VideoListAdapter2(this, stateHolders, basicAdConfig, adsEnv, this);
 		// onDestroy iterates this set, so it must be non-null before the adapter is used.
 		listAdapter.thumbViews = new HashSet<>();
 		listAdapter.activity = this;
