@@ -283,6 +283,63 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 
 	public abstract void setupBilling();
 
+	/** The gallery header's corner (go pro) button; refreshCornerButton shows it in the free version only. */
+	public View cornerButton;
+
+	public void refreshCornerButton() {
+		if (cornerButton != null) {
+			cornerButton.setVisibility(ActionHandler.isFullVersion(this) ? View.GONE : View.VISIBLE);
+		}
+	}
+
+	/** Interstitials are for the free version only. */
+	public boolean canShowInterstitial() {
+		return isFreeVersion();
+	}
+
+	/** Shows the full-screen ad (this activity's ad window) when one may be shown; true when shown. */
+	public boolean showInterstitialAd() {
+		return canShowInterstitial() && canShowOn(null);
+	}
+
+	/** With an interstitial shown, afterAd runs when it is dismissed; else noAd runs at once. */
+	public void runAfterAd(final Runnable afterAd, Runnable noAd) {
+		if (canShowInterstitial() && canShowOn(new ads.AdCallbacks() {
+			@Override
+			public void onAdDismissed(ads.AdEvent ad) {
+				afterAd.run();
+			}
+		})) {
+			return;
+		}
+		if (noAd != null) {
+			noAd.run();
+		}
+	}
+
+	/** Runs onGranted once the storage permission is held (asking for it if needed), else onDismiss. */
+	public final boolean runWithPermission(Runnable onGranted, Runnable onDismiss) {
+		return ensureReadStoragePermission(onGranted, onDismiss);
+	}
+
+	/** Whether the full version (the pro product or a subscription) is owned. */
+	public final boolean isProPurchased() {
+		return ActionHandler.isFullVersion(this);
+	}
+
+	/**
+	 * The billing client's purchase updates: 0 (OK) hands the purchases to the usual checks, 1 is
+	 * the user cancelling, any other code is a billing error.
+	 */
+	@Override
+	public void onPurchasesUpdated(Y0.e_2 result, List purchases) {
+		if (result.a == 0) {
+			processPurchases(purchases);
+		} else if (result.a != 1) {
+			onBillingError();
+		}
+	}
+
 	public final boolean isPortrait() {
 		return getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 	}
@@ -828,7 +885,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		showAlertDialog(message, actionButtonLabel, handler);
 	}
 
-	public final void showProInfoMessage(boolean withAction) {
+	public final void showSignInPrompt(boolean withAction) {
 		ensureAppConfig();
 		checkAppType();
 		synchronized (this) {
@@ -890,7 +947,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		pe.apply();
 	}
 
-	public final AlertDialog createSubscriptionInfoDialog(int dialogType, String title, String message,
+	public final AlertDialog createConfirmDialog(int dialogType, String title, String message,
 			DialogInterface.OnClickListener listener, boolean withCancel) {
 		LayoutInflater inflater = LayoutInflater.from(this);
 		View view = inflater.inflate(2131558500, null);

@@ -745,26 +745,26 @@ public class FrameChooser extends BaseMusicActivity {
       if (pickerDialog != null) {
          pickerDialog.collapsed = true;
          pickerDialog.dismiss();
-         pickerDialog.stopPlayback();
-         CrashReportSender sender = pickerDialog.service;
-         sender.dispose();
-         sender.connection = null;
+         pickerDialog.detachAdapter();
+         CrashReportSender sender = pickerDialog.playbackController;
+         sender.release();
+         sender.playbackController = null;
          sender.context = null;
-         pickerDialog.trackRepository.listener = null;
+         pickerDialog.trackRepository.threadId = null;
          pickerDialog.authSession = null;
          pickerDialog.downloadHandler = null;
-         Dialog loadingDialog = pickerDialog.loadingDialog;
+         Dialog loadingDialog = pickerDialog.downloadPromptDialog;
          if (loadingDialog != null && loadingDialog.isShowing()) {
             try {
-               pickerDialog.loadingDialog.dismiss();
+               pickerDialog.downloadPromptDialog.dismiss();
             } catch (Exception e) {
             }
          }
 
-         Dialog infoDialog = pickerDialog.infoDialog;
+         Dialog infoDialog = pickerDialog.promptDialog;
          if (infoDialog != null && infoDialog.isShowing()) {
             try {
-               pickerDialog.infoDialog.dismiss();
+               pickerDialog.promptDialog.dismiss();
             } catch (Exception e) {
             }
          }
@@ -817,7 +817,7 @@ public class FrameChooser extends BaseMusicActivity {
    public void runIfNotSaving() {
       if (!isSaving()) {
          FrameChooserTask task = new FrameChooserTask(this, 0);
-         this.showRecentBackgroundTask(task, task);
+         this.runWithPermission(task, task);
       }
 
    }
@@ -1048,14 +1048,14 @@ public class FrameChooser extends BaseMusicActivity {
    }
 
    @Override
-   public final boolean onBackRequested() {
-      // While exporting, back is refused without the base handling and pro-purchase handling is
+   public final boolean handleAutoloadPurchase() {
+      // While exporting, the autoload purchase is not acted on (no base handling) and its handling is
       // turned off.
       if (FrameChooser.isSaving()) {
          ActionHandler.setProBuyHandlingNeeded(this, false);
          return false;
       } else {
-         return super.onBackRequested();
+         return super.handleAutoloadPurchase();
       }
    }
 
@@ -1213,11 +1213,11 @@ public class FrameChooser extends BaseMusicActivity {
       } else if (requestCode == 9392) {
          ((VideoLibraryApp)this.getApplication()).getCustomTabsHelper().sendPremiumEvents();
       } else if (requestCode == 9393 && this.soundHelper.handleMusicPick(this, resultCode, data) && this.processingDialog != null) {
-         this.processingDialog.cancelled();
+         this.processingDialog.loadSources();
          String musicTrack = ((EpidemicTrack)this.processingDialog.sources.get(1)).id;
          Bundle bundle = new Bundle();
          bundle.putString("playingTrackId", musicTrack);
-         this.processingDialog.loadCollection(bundle);
+         this.processingDialog.showLocalMusic(bundle);
       }
 
       super.onActivityResult(requestCode, resultCode, data);

@@ -63,7 +63,7 @@ import widgets.HeaderInfo;
  * GUI widok listy szczegółów wszystkich nagrań.
  * 
  */
-public class GalleryActivity extends BaseMusicActivity {
+public class GalleryActivity extends BaseMusicActivity implements ClickTarget {
     /**
      * Root view that setupBilling draws its background into; it is set in onCreate before super.onCreate runs.
      */
@@ -228,7 +228,7 @@ public class GalleryActivity extends BaseMusicActivity {
         Display display = getWindowManager().getDefaultDisplay();
 
         // Calculate the grid geometry.
-        int columnsPerRow = isCompactLayout() ? 2 : 3;
+        int columnsPerRow = isPortrait() ? 2 : 3;
         int size = (int) ((0.85f / columnsPerRow) * display.getWidth());
 
         return new Point(size, (int) (size * 0.75f));
@@ -269,7 +269,7 @@ public class GalleryActivity extends BaseMusicActivity {
         }
 
         gridView = (GridViewWithHeaderAndFooter) findViewById(R.id.grid);
-        gridView.setNumColumns(isCompactLayout() ? 2 : 3);
+        gridView.setNumColumns(isPortrait() ? 2 : 3);
         // The vertical gap is 10% of the item height, for example 22 px for 229 px items.
         gridView.setVerticalSpacing((int) (0.1f * computeItemSize().y));
 
@@ -332,7 +332,7 @@ public class GalleryActivity extends BaseMusicActivity {
         VideoLibraryApp app = (VideoLibraryApp) getApplication();
         AdsEnvironment nativeAds = app.getNativeAds();
 
-        final ClickTarget imageConfig = new ClickTarget(27);
+        final ClickTarget imageConfig = this;
         final ThumbnailAdapter baseAdapter = new ThumbnailAdapter(this, thumbnails, config, nativeAds, imageConfig);
         baseAdapter.activity = this;
         baseAdapter.imageSize = size;
