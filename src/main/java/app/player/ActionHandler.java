@@ -21,27 +21,20 @@ import androidx.core.graphics.drawable.IconCompat;
 import androidx.work.Constraints;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import auth.LogoutRequest;
-import auth.ManagementRequest;
-import auth.RequestParser;
+import net.openid.appauth.AuthorizationManagementRequest;
+import net.openid.appauth.AuthorizationRequest;
+import net.openid.appauth.EndSessionRequest;
 import billing.ui.BaseActivity;
-import channels.NotificationChannelHelper;
-import download.TrackDownloader;
-import lang.Checks;
-import messaging.ChannelHelper;
-import messaging.NotificationData;
-import messaging.PushMessage;
-import notification.NotificationCompatBuilder;
-import notification.NotificationStyle;
-import notification.PictureStyle;
-import notification.TextStyle;
+import android.app.NotificationChannel;
+import app.download.TrackDownloader;
+import java.util.Objects;
+import com.google.firebase.messaging.RemoteMessage;
+import androidx.core.app.NotificationCompat;
 import platform.AdCallbacks;
-import progress.ProgressListener;
 import util.FileNameGenerator;
-import util.JsonUtil;
 import util.Logger2;
-import work.OperationResult;
-import work.WorkDefinition;
+import androidx.work.Data;
+import androidx.work.impl.model.WorkSpec;
 
 import java.io.Closeable;
 import java.io.File;
@@ -166,6 +159,10 @@ public abstract class ActionHandler {
         }
     }
 
+    public static String hash(String s) {
+        return md5OfString(s);
+    }
+
     /**
      * Reads the file in 64 KiB chunks. Returns null if MD5 is unavailable; read errors propagate
      * after the stream is closed.
@@ -207,18 +204,13 @@ public abstract class ActionHandler {
      * IllegalArgumentException. Malformed JSON or a missing "configuration" object throws
      * JSONException.
      */
-    public static ManagementRequest parseAuthRequest(String json, String type) throws JSONException{
+    public static AuthorizationManagementRequest parseAuthRequest(String json, String type) throws JSONException{
         JSONObject object = new JSONObject(json);
 
         if ("authorization".equals(type)) {
-            return RequestParser.parse(object);
+            return AuthorizationRequest.jsonDeserialize(object);
         } else if ("end_session".equals(type)) {
-            return new LogoutRequest(NotificationData.parseConfiguration(object.getJSONObject("configuration")),
-                    JsonUtil.getString("id_token_hint", object),
-                    JsonUtil.getUri("post_logout_redirect_uri", object),
-                    JsonUtil.getString("state", object),
-                    JsonUtil.getString("ui_locales", object),
-                    JsonUtil.getMap("additionalParameters", object));
+            return EndSessionRequest.jsonDeserialize(object);
         } else {
             throw new IllegalArgumentException("No AuthorizationManagementRequest found matching to this json schema");
         }
@@ -249,7 +241,7 @@ public abstract class ActionHandler {
                     try {
                         closeable.close();
                     } catch (Throwable closeException) {
-                        com.bumptech.glide.e_2.a(cause, closeException);
+                        cause.addSuppressed(closeException);
                     }
                 }
             }
@@ -285,8 +277,8 @@ public abstract class ActionHandler {
      * Resolves a channel, optionally shows a downsampled image, and picks a small icon through a
      * fallback chain.
      */
-    public static void showNotification(Context context, PushMessage remoteMessage) {
-        NotificationData notification = remoteMessage.getNotification();
+    public static void showNotification(Context context, RemoteMessage remoteMessage) {
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
         NotificationManager notificationManager =
                 (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = context.getPackageManager()
@@ -305,7 +297,7 @@ public abstract class ActionHandler {
                 intent,
                 AdCallbacks.getFlags(true) | PendingIntent.FLAG_ONE_SHOT );
 
-        String channelId = (String) notification.channelId;
+        String channelId = notification.getChannelId();
         // Channels exist only from API 26. Below that, or when the app targets a lower SDK,
         // channelId becomes null.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -332,14 +324,14 @@ public abstract class ActionHandler {
                     exists = !TextUtils.isEmpty(channelId) && nm.getNotificationChannel(channelId) != null;
                 }
                 if (!exists) {
-                    if (ChannelHelper.findChannel(nm) == null) {
+                    if (nm.getNotificationChannel("fcm_fallback_notification_channel") == null) {
                         final int fallbackChannelLabel = context.getResources().getIdentifier(
                                 "fcm_fallback_notification_channel_label",
                                 "string",
                                 context.getPackageName()
                         );
                         com.applovin.impl.sdk.G_2.B();
-                        nm.createNotificationChannel(ChannelHelper.buildChannel(context.getString(fallbackChannelLabel)));
+                        nm.createNotificationChannel(new NotificationChannel("fcm_fallback_notification_channel", context.getString(fallbackChannelLabel), NotificationManager.IMPORTANCE_DEFAULT));
                     }
                     channelId = "fcm_fallback_notification_channel";
                 }
@@ -350,7 +342,7 @@ public abstract class ActionHandler {
             channelId = null;
         }
 
-        final String imageUrlStr = (String) notification.imageUrl;
+        final String imageUrlStr = notification.getImageUrl() != null ? notification.getImageUrl().toString() : null;
         final Uri imageUrl = imageUrlStr != null ? Uri.parse(imageUrlStr) : null;
         Bitmap image = null;
         if (imageUrl != null) {
@@ -386,12 +378,12 @@ public abstract class ActionHandler {
             }
         }
 
-        final NotificationCompatBuilder notificationBuilder;
-        notificationBuilder = new NotificationCompatBuilder(context, channelId);
+        final NotificationCompat.Builder notificationBuilder;
+        notificationBuilder = new NotificationCompat.Builder(context, channelId);
 
         final Resources res = context.getResources();
         final String pkg = context.getPackageName();
-        final String iconName = (String) notification.iconName;
+        final String iconName = notification.getIcon();
         // Small icon fallback: named drawable, named mipmap, manifest default-icon meta-data, app
         // icon, then the platform default icon.
         int defaultSmallIconId = 0;
@@ -420,34 +412,31 @@ public abstract class ActionHandler {
                 defaultSmallIconId = appIcon != 0 && exists(res, appIcon) ? appIcon : android.R.drawable.sym_def_app_icon;
             }
         }
-        notificationBuilder.notification.icon = defaultSmallIconId;
+        notificationBuilder.setSmallIcon(defaultSmallIconId);
 
         // Title and body go through limitLength before display.
-        notificationBuilder.contentTitle = NotificationCompatBuilder.limitLength((String) notification.title);
-        final String body = (String) notification.body;
-        notificationBuilder.contentText = NotificationCompatBuilder.limitLength(body);
+        notificationBuilder.setContentTitle(notification.getTitle());
+        final String body = notification.getBody();
+        notificationBuilder.setContentText(body);
         notificationBuilder.setLargeIcon(image);
-        final NotificationStyle style;
+        final NotificationCompat.Style style;
         // With an image, it is both the large icon and the big picture. Setting largeIcon to null
         // with largeIconSet hides the large icon when expanded. Without an image, the body is
         // shown as big text.
         if (image != null) {
-            final PictureStyle pictureStyle = new PictureStyle();
-            final IconCompat picture = new IconCompat(1);
-            picture.b = image;
-            pictureStyle.picture = picture;
-            pictureStyle.largeIcon = null;
-            pictureStyle.largeIconSet = true;
+            final NotificationCompat.BigPictureStyle pictureStyle = new NotificationCompat.BigPictureStyle();
+            pictureStyle.bigPicture(image);
+            pictureStyle.bigLargeIcon(null);
             style = pictureStyle;
         } else {
-            final TextStyle textStyle = new TextStyle();
-            textStyle.bigText = NotificationCompatBuilder.limitLength(body);
+            final NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+            textStyle.bigText(body);
             style = textStyle;
         }
         notificationBuilder.setStyle(style);
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
-        notificationBuilder.contentIntent = pendingIntent;
+        notificationBuilder.setContentIntent(pendingIntent);
 
 
         // Creating a channel with an existing id keeps its user settings and updates only name and
@@ -455,7 +444,7 @@ public abstract class ActionHandler {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             com.applovin.impl.sdk.G_2.B();
             notificationManager.createNotificationChannel(
-                    NotificationChannelHelper.createChannel(channelId, context.getString(2131820822)));
+                    new NotificationChannel(channelId, context.getString(2131820822), NotificationManager.IMPORTANCE_DEFAULT));
         }
         // The tag is the current time in milliseconds with a fixed id of 1000, so each call adds a
         // separate notification unless two share a millisecond.
@@ -477,14 +466,6 @@ public abstract class ActionHandler {
         }
     }
 
-    /**
-     * Only sets the message and finishes the listener; other result fields are untouched.
-     */
-    public static void reportUnsupported(final String pTitle, final ProgressListener l, final OperationResult outResult) {
-        outResult.message
-                = FileNameGenerator.concat("Operation Not supported: ", pTitle, ".");
-        l.finish();
-    }
 
 
 
@@ -493,35 +474,34 @@ public abstract class ActionHandler {
      * constraint flag d nor e is set. Otherwise it rewrites the spec to run through
      * ConstraintTrackingWorker.
      */
-    public static final WorkDefinition wrapConstraintWorker(final WorkDefinition spec) {
+    public static final WorkSpec wrapConstraintWorker(final WorkSpec spec) {
         final Constraints constraints = spec.constraints;
         final String constraintTrackingWorkerName = ConstraintTrackingWorker.class.getName();
         String inputWorkerName = spec.workerClassName;
-        final boolean shouldWrap = !Checks.areEqual(inputWorkerName, constraintTrackingWorkerName)
-                && (constraints.d || constraints.e);
+        final boolean shouldWrap = !Objects.equals(inputWorkerName, constraintTrackingWorkerName)
+                && (constraints.requiresBatteryNotLow() || constraints.requiresStorageNotLow());
         if (!shouldWrap) { return spec;
         } else {
-            final androidx.work.e_2 builder = new androidx.work.e_2();
-            builder.a(spec.input.a);
+            final Data.Builder builder = new Data.Builder();
+            builder.putAll(spec.input);
             // The existing input is copied first, then the original worker class name is added
             // under the argument key so the wrapper can find it.
-            builder.a.put("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME", inputWorkerName);
-            final androidx.work.f_2 input = new androidx.work.f_2(builder.a);
-            androidx.work.f_2.c(input);
+            builder.putString("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME", inputWorkerName);
+            final Data input = builder.build();
             // Only the worker class name and the input change. Every other field, including id, is
             // copied from spec.
             final String name = ConstraintTrackingWorker.class.getName();
             final String id = spec.id;
-            final int state = spec.state;
+            final androidx.work.WorkInfo.State state = spec.state;
             final String inputMergerClassName = spec.inputMergerClassName;
-            final androidx.work.f_2 output = spec.output;
+            final Data output = spec.output;
             final long initialDelay = spec.initialDelay;
             final Constraints constraints1 = spec.constraints;
-            final int backoffPolicy = spec.backoffPolicy;
+            final androidx.work.BackoffPolicy backoffPolicy = spec.backoffPolicy;
             final long lastEnqueueTime = spec.lastEnqueueTime;
             final boolean expedited = spec.expedited;
-            final int outOfQuotaPolicy = spec.outOfQuotaPolicy;
-            return new WorkDefinition(id, state, name, inputMergerClassName, input, output, initialDelay, spec.intervalDuration, spec.flexDuration, constraints1, spec.runAttemptCount, backoffPolicy, spec.backoffDelayDuration, lastEnqueueTime, spec.minimumRetentionDuration, spec.scheduleRequestedAt, expedited, outOfQuotaPolicy, spec.periodCount, spec.generation);
+            final androidx.work.OutOfQuotaPolicy outOfQuotaPolicy = spec.outOfQuotaPolicy;
+            return new WorkSpec(id, state, name, inputMergerClassName, input, output, initialDelay, spec.intervalDuration, spec.flexDuration, constraints1, spec.runAttemptCount, backoffPolicy, spec.backoffDelayDuration, lastEnqueueTime, spec.minimumRetentionDuration, spec.scheduleRequestedAt, expedited, outOfQuotaPolicy, spec.getPeriodCount(), spec.getGeneration());
         }
     }
 
@@ -534,11 +514,6 @@ public abstract class ActionHandler {
      * Tag used for logging.
      */
     public abstract String getTag();
-
-    public abstract void execute(Context context, String operation, boolean optional, ProgressListener listener,
-            OperationResult result);
-
-    public abstract void run(Context context, boolean shouldCommit, ProgressListener listener, OperationResult result);
 
     /**
      * No-op hook that subclasses may override; setHidden below is the same.
