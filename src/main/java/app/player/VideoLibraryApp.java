@@ -28,19 +28,15 @@ import ads.AppOpenAdManager;
 import ads.ImageFileCache;
 
 import app.consent.BaseApplication;
-import app.epidemic.work.CustomTabsConnector;
 import app.epidemic.work.TaskCallback;
 import app.epidemic.work.WorkStore;
 import app.media.TaskHolder;
-import app.tasks.AuthService;
 import app.tasks.DebugLog;
 
-import auth.AuthConfig;
-import auth.SavedAuthState;
+import net.openid.appauth.AppAuthConfiguration;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationService;
 
-import browser.BrowserInfo;
-import browser.BrowserMatcher;
-import browser.TabsServiceConnection;
 
 import callbacks.AdCallbacks;
 
@@ -53,11 +49,9 @@ import helpers.AdsHelper;
 
 import invites.PrefsHelper;
 
-import logs.AuthLogger;
 
 import startup.ContextInstaller;
 
-import tabs.TabsClient;
 
 import text.TextJoiner;
 
@@ -74,6 +68,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONException;
+
+import com.mobile.bizo.examples.ExamplesDbManager;
+import com.mobile.bizo.examples.ExamplesDbManagerImpl;
+import com.mobile.bizo.videolibrary.AppsSharedPreferences;
+import com.squareup.picasso.Picasso;
 
 /**
  * Builds shared helpers on first request and keeps them for the process. Only the database getter
@@ -103,6 +102,13 @@ public abstract class VideoLibraryApp extends BaseApplication
     public PrefsHelper tokenStore;
     public ContextHolder contextHolder;
     public DebugLog logger;
+    /** Shared Picasso instance, made by the first screen that needs it. */
+    public Picasso imageLoader;
+    /** Set by FrameChooser once its frames are prefetched. */
+    public boolean prefetchCompleted;
+    public ExamplesDbManager examplesDbManager;
+    public AppsSharedPreferences appsSharedPreferences;
+    public RemoteConfigManager configManager;
 
     @Override
     public final void attachBaseContext(Context base)
@@ -176,159 +182,27 @@ public abstract class VideoLibraryApp extends BaseApplication
             if (customTabsHelper == null)
             {
                 WorkStore store = new WorkStore();
-                store.context = this;
+                store.host = this;
                 Looper mainLooper = getMainLooper();
-                store.handler = new Handler(mainLooper);
-                store.callbacks = new LinkedHashMap<>();
+                store.rawLog = new Handler(mainLooper);
+                store.sdkUserAgent = new LinkedHashMap<>();
                 new LinkedHashMap<>();
-                AuthConfig config = AuthConfig.DEFAULT;
-                PackageManager packageManager = getPackageManager();
-                ArrayList<BrowserInfo> browsers = new ArrayList<>();
-                // 64 is GET_RESOLVED_FILTER, needed because the filter is read below. From API 23,
-                // MATCH_ALL (131072) is added, giving 131136.
-                int flags = Build.VERSION.SDK_INT >= 23 ? 131136 : 64;
-                Intent browserIntent = BrowserMatcher.BROWSER_INTENT;
-                ResolveInfo defaultInfo = packageManager.resolveActivity(browserIntent, 0);
-                String defaultPackage;
-                if (defaultInfo != null)
-                {
-                    defaultPackage = defaultInfo.activityInfo.packageName;
-                }
-                else
-                {
-                    defaultPackage = null;
-                }
-
-                // Collect browsers handling both http and https, the default one first
-                for (ResolveInfo resolveInfo : packageManager.queryIntentActivities(browserIntent, flags))
-                {
-                    IntentFilter filter = resolveInfo.filter;
-                    // Only generic handlers count: VIEW, BROWSABLE, some schemes and no
-                    // authorities, so apps claiming only certain hosts are left out.
-                    if (filter != null && filter.hasAction("android.intent.action.VIEW")
-                            && resolveInfo.filter.hasCategory("android.intent.category.BROWSABLE")
-                            && resolveInfo.filter.schemesIterator() != null && resolveInfo.filter.authoritiesIterator() == null)
-                    {
-                        Iterator<String> schemes = resolveInfo.filter.schemesIterator();
-                        boolean hasHttp = false;
-                        boolean hasHttps = false;
-                        while (schemes.hasNext())
-                        {
-                            String scheme = schemes.next();
-                            hasHttp |= "http".equals(scheme);
-                            hasHttps |= "https".equals(scheme);
-                            // Once both schemes are seen the app is added and the loop breaks, so
-                            // each app is added at most once.
-                            if (hasHttp && hasHttps)
-                            {
-                                try
-                                {
-                                    // 64 is GET_SIGNATURES. A package that vanished meanwhile is
-                                    // skipped.
-                                    PackageInfo packageInfo = packageManager.getPackageInfo(resolveInfo.activityInfo.packageName, 64);
-                                    String browserPackage = resolveInfo.activityInfo.packageName;
-                                    Intent serviceIntent = new Intent();
-                                    serviceIntent.setAction("android.support.customtabs.action.CustomTabsService");
-                                    serviceIntent.setPackage(browserPackage);
-                                    int insertIndex;
-                                    if (packageManager.resolveService(serviceIntent, 0) != null)
-                                    {
-                                        BrowserInfo customTabBrowser = new BrowserInfo(packageInfo, true);
-                                        // The default browser goes to the front, with its Custom
-                                        // Tabs entry at index 0 and its plain entry right after.
-                                        // Others are appended, Custom Tabs entry first.
-                                        if (resolveInfo.activityInfo.packageName.equals(defaultPackage))
-                                        {
-                                            browsers.add(0, customTabBrowser);
-                                            insertIndex = 1;
-                                        }
-                                        else
-                                        {
-                                            browsers.add(customTabBrowser);
-                                            insertIndex = 0;
-                                        }
-                                    }
-                                    else
-                                    {
-                                        // Without a Custom Tabs service, the default browser's
-                                        // plain entry takes index 0.
-                                        insertIndex = 0;
-                                    }
-                                    BrowserInfo plainBrowser = new BrowserInfo(packageInfo, false);
-                                    if (resolveInfo.activityInfo.packageName.equals(defaultPackage))
-                                    {
-                                        browsers.add(insertIndex, plainBrowser);
-                                        break;
-                                    }
-                                    browsers.add(plainBrowser);
-                                    break;
-                                }
-                                catch (PackageManager.NameNotFoundException e)
-                                {
-                                    break;
-                                }
-                            }
-                        }
-                    }
-                }
-
-                // Prefer the first browser with Custom Tabs, else the first one found
-                BrowserInfo selected = null;
-                for (BrowserInfo candidate : browsers)
-                {
-                    if (candidate.useCustomTab)
-                    {
-                        selected = candidate;
-                        break;
-                    }
-                    if (selected == null)
-                    {
-                        selected = candidate;
-                    }
-                }
-
-                CustomTabsConnector connector = new CustomTabsConnector();
-                connector.contextRef = new WeakReference<>(this);
-                connector.clientRef = new AtomicReference<>();
-                connector.latch = new CountDownLatch(1);
-                AuthService authService = new AuthService();
-                authService.context = this;
-                authService.config = config;
-                authService.tabsConnector = connector;
-                authService.browser = selected;
-                // Binding is tried only when the chosen browser supports Custom Tabs.
-                if (selected != null && selected.useCustomTab)
-                {
-                    String selectedPackage = selected.packageName;
-                    synchronized (connector)
-                    {
-                        if ((TabsServiceConnection) connector.connection == null)
-                        {
-                            connector.connection = new TabsServiceConnection(connector);
-                            Context context = (Context) ((WeakReference) connector.contextRef).get();
-                            if (context == null || !TabsClient.bindService(context, selectedPackage, (TabsServiceConnection) connector.connection))
-                            {
-                                // Counting down releases waiters on the latch, which starts at 1,
-                                // when no binding happens.
-                                AuthLogger.getInstance().log(4, null, "Unable to bind custom tabs service", new Object[0]);
-                                ((CountDownLatch) connector.latch).countDown();
-                            }
-                        }
-                    }
-                }
-                store.authService = authService;
+                AppAuthConfiguration config = AppAuthConfiguration.DEFAULT;
+                // Browser choice and the Custom Tabs binding happen inside AppAuth's service.
+                AuthorizationService authService = new AuthorizationService(this, config);
+                store.customData = authService;
 
                 // An empty or unparsable stored JSON yields a fresh SavedAuthState; parse errors
                 // are logged.
                 String json = store.getPreferences().getString("authStateJson", "");
-                SavedAuthState authState;
+                AuthState authState;
                 load:
                 {
                     if (!TextUtils.isEmpty(json))
                     {
                         try
                         {
-                            authState = SavedAuthState.fromJson(json);
+                            authState = AuthState.jsonDeserialize(json);
                             break load;
                         }
                         catch (JSONException e)
@@ -339,9 +213,9 @@ public abstract class VideoLibraryApp extends BaseApplication
                             }
                         }
                     }
-                    authState = new SavedAuthState();
+                    authState = new AuthState();
                 }
-                store.authState = authState;
+                store.exceptionClass = authState;
                 customTabsHelper = store;
             }
             return customTabsHelper;
@@ -493,6 +367,41 @@ public abstract class VideoLibraryApp extends BaseApplication
             }
         }
         return usersDb;
+    }
+
+    public final RemoteConfigManager getConfigDataManager()
+    {
+        if (configManager == null)
+        {
+            configManager = new RemoteConfigManager(this, new String[]{}, false, "examplesPrefs");
+        }
+        return configManager;
+    }
+
+    public final ExamplesDbManager getExamplesDbManager()
+    {
+        if (examplesDbManager == null)
+        {
+            // Created on first call and reused afterwards.
+            examplesDbManager = new ExamplesDbManagerImpl(getApplicationContext());
+        }
+        return examplesDbManager;
+    }
+
+    public final AppsSharedPreferences getAppsSharedPreferences()
+    {
+        if (appsSharedPreferences == null)
+        {
+            // Created on first call and reused afterwards.
+            appsSharedPreferences = new AppsSharedPreferences(getApplicationContext());
+        }
+        return appsSharedPreferences;
+    }
+
+    /** The launcher activity, which example-video notifications open. */
+    public static Class getVideoEditorClass()
+    {
+        return com.mobile.bizo.trim.TrimVideoEditor.class;
     }
 
     public static String getVideosDirectory()
