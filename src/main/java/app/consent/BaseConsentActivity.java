@@ -34,7 +34,9 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.lifecycle.U_2;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.SnackbarManager;
+import com.nispok.snackbar.enums.SnackbarType;
 
 import com.mobile.bizo.trim.R;
 
@@ -305,68 +307,26 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
 
         boolean viaSystemRequestDialog = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
 
-        w5.c_2 snackbar = new w5.c_2(this);
-        snackbar.a = Integer.MAX_VALUE;
-        snackbar.b = Integer.MAX_VALUE;
-        snackbar.c = -10000;
-        snackbar.d = -10000;
-        snackbar.Q = 1;
-        snackbar.R = 2;
-        snackbar.o = -10000;
-        snackbar.p = -10000;
-        snackbar.S = 2;
-        snackbar.T = 3;
-        snackbar.r = -10000;
-        snackbar.v = -1L;
-        snackbar.y = -10000;
-        snackbar.z = true;
-        snackbar.A = true;
-        snackbar.B = -1L;
-        snackbar.E = true;
-        snackbar.F = false;
-        snackbar.G = true;
-        snackbar.H = false;
-        snackbar.I = new Rect();
-        snackbar.J = new Rect();
-        snackbar.K = new Point();
-        snackbar.L = new Point();
-        snackbar.O = new w5.a_2(snackbar, 0);
-        snackbar.P = new w5.a_2(snackbar, 1);
-        // This child view stays hidden, does not draw and saves no state.
-        View content = new w5.d_2(snackbar.getContext());
-        content.setSaveEnabled(false);
-        content.setWillNotDraw(true);
-        content.setVisibility(View.GONE);
-        snackbar.addView(content);
-        snackbar.Q = 2;
+        Snackbar snackbar = Snackbar.with(this);
+        snackbar.type(SnackbarType.MULTI_LINE);
 
-        snackbar.e = message;
-        TextView messageView = snackbar.f;
-        if (messageView != null) {
-            messageView.setText(message);
-        }
-        String actionText = (String) (snackbar.x = snackbar.getContext().getString(R.string.appconsent_proceed));
-        TextView actionView = snackbar.n;
-        if (actionView != null) {
-            actionView.setText(actionText);
-        }
-        snackbar.C = new ConsentCallback(this, viaSystemRequestDialog, permission);
-        snackbar.R = 2;
+        snackbar.text(message);
+        snackbar.actionLabel(R.string.appconsent_proceed);
+        snackbar.actionListener(new ConsentCallback(this, viaSystemRequestDialog, permission));
+        snackbar.duration(Snackbar.SnackbarDuration.LENGTH_LONG);
 
         // A ViewGroup handler is posted together with the snackbar. Otherwise the snackbar context
         // must be an Activity. A ClassCastException is only logged, so nothing appears.
         if (handler instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) handler;
-            Handler mainHandler = w5.e_2.a;
             Context context = snackbar.getContext();
             // A null context falls back to true.
             boolean usePhoneLayout = context == null ? true : context.getResources().getBoolean(2131034122);
-            mainHandler.post(new U_2(snackbar, group, usePhoneLayout));
+            SnackbarManager.show(snackbar, group, usePhoneLayout);
         } else {
-            Handler mainHandler = w5.e_2.a;
             try {
                 Activity activity = (Activity) snackbar.getContext();
-                mainHandler.post(new DeferredAction(snackbar, activity));
+                SnackbarManager.show(snackbar, activity);
             } catch (ClassCastException e) {
                 Log.e("e",
                         "Couldn't get Activity from the Snackbar's Context. Try calling #show(Snackbar, Activity) instead",
