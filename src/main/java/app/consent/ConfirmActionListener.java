@@ -3,7 +3,7 @@ package app.consent;
 import app.result.TaskResult;
 import app.host.CallbackAdapter;
 import app.host.UnlockActivity;
-import app.media.MediaPlayerWrapper;
+import com.google.android.exoplayer2.ExoPlayer;
 import app.player.AdHolder;
 import app.player.EmptyMusicSource;
 import app.player.VideoSource;
@@ -119,7 +119,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
         default:
             // Stops playback before deleting the file being played.
             VideoPlayer videoPlayer = (VideoPlayer) target;
-            MediaPlayerWrapper mediaPlayerWrapper = videoPlayer.player;
+            ExoPlayer mediaPlayerWrapper = videoPlayer.player;
             if (mediaPlayerWrapper != null) {
                 mediaPlayerWrapper.stop();
             }
@@ -162,7 +162,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
             // On success, logs the event, refreshes the list, removes the thumbnail and closes the
             // player. Otherwise the player stays open with no message.
             if(flag) {
-                videoPlayer.getEventLogger().logEvent("VideoPlayer videoDeleted, uri=" + videoPlayer.videoUri);
+                videoPlayer.getTracker().logEvent("VideoPlayer videoDeleted, uri=" + videoPlayer.videoUri);
                 videoPlayer.controller.refresh();
                 File videoThumb = null;
                 if(!TextUtils.isEmpty(videoPlayer.thumbPath)) {
