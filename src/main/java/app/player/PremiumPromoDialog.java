@@ -248,7 +248,7 @@ public class PremiumPromoDialog extends Dialog {
             boolean showFooter = true;
             if (isSubscriptionPromo) {
                 if (!ActionHandler.isFullVersion(getContext())) {
-                    countDownTimer = androidx.work.v_2.c(getContext(), this.timerLabel);
+                    countDownTimer = new CountdownTextTimer(Math.max(1000L, ActionHandler.getUsagePreferences(getContext()).getLong("promoSubscriptionEndTime", 0L) - System.currentTimeMillis()), this.timerLabel, 0).start();
                 } else {
                     showFooter = false;
                 }
