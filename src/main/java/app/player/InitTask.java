@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.modules.PlayerHelper;
+import app.log.Logger2;
 import storage.StorageDirs;
 
 /**
@@ -68,11 +68,11 @@ public final class InitTask extends AsyncTask<Void, Void, Void> {
                             // next one.
                             resolver.update(mediaUri, values, null, null);
                         } catch (RuntimeException e) {
-                            PlayerHelper.log("FileHelper", "Failed to migrate a media", e);
+                            Logger2.log("FileHelper", "Failed to migrate a media", e);
                         }
                     }
                 } catch (Exception e) {
-                    PlayerHelper.log("FileHelper", "Failed to migrate media", e);
+                    Logger2.log("FileHelper", "Failed to migrate media", e);
                 } finally {
                     if (cursor != null) {
                         cursor.close();
