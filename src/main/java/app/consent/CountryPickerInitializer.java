@@ -1,11 +1,9 @@
 package app.consent;
 
-import app.tasks.CrashReportSender;
 import binding.ViewBinder;
-import callbacks.AcknowledgeCallback;
 import paging.PageCallback;
 import runnables.TaskRunnable;
-import viewstate.ViewState;
+import app.player.ViewState;
 import widget.ButtonGroup;
 import widgets.SnapPageListener;
 
@@ -16,8 +14,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.A_2;
-import androidx.recyclerview.widget.G_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,13 +64,13 @@ public final class CountryPickerInitializer implements ViewBinder {
         // The adapter is set on the host before loadCountries runs and before the recycler
         // receives it.
         host.adapter = adapter;
-        adapter.onClickCallback = new AcknowledgeCallback(host, 26);
+        adapter.onClickCallback = host;
         host.loadCountries();
-        host.recyclerView.g0(host.adapter);
+        host.recyclerView.setAdapter(host.adapter);
         host.getContext();
         // 0 is the horizontal orientation, so pages scroll sideways.
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(0);
-        host.recyclerView.h0(layoutManager);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        host.recyclerView.setLayoutManager(layoutManager);
 
         // restore the previous scroll state
         final Bundle savedState = this.savedState;
@@ -83,13 +80,13 @@ public final class CountryPickerInitializer implements ViewBinder {
         // A saved layout state takes priority over the bare position. With neither saved, the
         // picker starts at item 0.
         if(layoutState != null) {
-            layoutManager.a0(layoutState);
+            layoutManager.onRestoreInstanceState(layoutState);
         } else {
-            layoutManager.k0(position);
+            layoutManager.scrollToPosition(position);
         }
 
-        final CrashReportSender snapHelper = new CrashReportSender(8);
-        snapHelper.a(host.recyclerView);
+        final PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(host.recyclerView);
 
         final PageCallback pageCallback = new PageCallback(host);
         SnapPageListener pageListener = new SnapPageListener();
@@ -97,33 +94,12 @@ public final class CountryPickerInitializer implements ViewBinder {
         pageListener.snapHelper = snapHelper;
         pageListener.mode = 1;
         pageListener.callback = pageCallback;
-        host.recyclerView.j(pageListener);
+        host.recyclerView.addOnScrollListener(pageListener);
 
         final CircleIndicator2 circleIndicator = (CircleIndicator2) host.findViewById(2131362550);
         final RecyclerView recycler = host.recyclerView;
-        circleIndicator.r = recycler;
-        circleIndicator.s = snapHelper;
-        circleIndicator.q = -1;
-        A_2 recyclerAdapter = recycler.t;
-        // The count is 0 without an adapter. snapPosition stays -1 when no view is snapped.
-        int itemCount = recyclerAdapter == null ? 0 : recyclerAdapter.getItemCount();
-        G_2 layout = circleIndicator.r.v;
-        if (layout != null) {
-            View snapView = circleIndicator.s.i(layout);
-            if (snapView != null) {
-                snapPosition = G_2.D(snapView);
-            }
-        }
-        circleIndicator.a(itemCount, snapPosition);
-
-        ArrayList scrollListeners = recycler.q0;
-        Y6.a_2 indicatorListener = circleIndicator.t;
-        // Removing the listener before adding it keeps exactly one indicator listener when this
-        // runs again.
-        if (scrollListeners != null) {
-            scrollListeners.remove(indicatorListener);
-        }
-        recycler.j(indicatorListener);
+        // Draws one dot per item and follows the snapped page; attaching again keeps one listener.
+        circleIndicator.attachToRecyclerView(recycler, snapHelper);
 
         (host.btnUs = (TextFitTextView) host.findViewById(2131362551)).setOnClickListener(new ButtonClickListener(host, 0));
         (host.btnWorld = (TextFitTextView) host.findViewById(2131362549)).setOnClickListener(new ButtonClickListener(host, 1));
@@ -132,7 +108,7 @@ public final class CountryPickerInitializer implements ViewBinder {
         // With no countries yet, TaskRunnable is posted 10 ms later on the current thread's
         // looper.
         if (countries == null || countries.length == 0) {
-            (new Handler()).postDelayed(new TaskRunnable(this, 26), 10L);
+            (new Handler()).postDelayed(host::loadCountries, 10L);
         }
 
         return null;
