@@ -3,7 +3,7 @@ package com.mobile.bizo.content;
 import android.content.Context;
 import android.os.Parcelable;
 
-import app.config.RemoteConfigManager;
+import config.RemoteConfigManager;
 
 import java.util.List;
 

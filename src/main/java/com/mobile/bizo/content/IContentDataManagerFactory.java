@@ -2,7 +2,7 @@ package com.mobile.bizo.content;
 
 import android.app.Application;
 
-import app.config.RemoteConfigManager;
+import config.RemoteConfigManager;
 
 import java.io.Serializable;
 
