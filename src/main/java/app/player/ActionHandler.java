@@ -71,6 +71,11 @@ public abstract class ActionHandler {
         return context.getSharedPreferences("UsagePreferences", Context.MODE_PRIVATE);
     }
 
+    /** The same usage preferences, under the name the billing task runner uses. */
+    public static SharedPreferences getPrefs(Context context) {
+        return getUsagePreferences(context);
+    }
+
     /**
      * Clears the pro-purchase flag and the three autoload keys; putting null removes a key. Each
      * commit is synchronous and separate, so the four writes are not atomic.
