@@ -45,7 +45,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         // When the application is not a BaseApplication, injections stays null. Only the logging
         // and the "always" check below then run.
         if (application instanceof BaseApplication) {
-            injections = ((BaseApplication) application).appComponent;
+            injections = ((BaseApplication) application).appState;
         }
         boolean handled = false;
         if (injections != null) {
