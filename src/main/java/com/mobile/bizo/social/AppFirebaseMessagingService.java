@@ -50,7 +50,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         boolean handled = false;
         if (injections != null) {
             // The cast requires the injected application to be a VideoLibraryApp.
-            VideoLibraryApp app = (VideoLibraryApp) injections.application;
+            VideoLibraryApp app = (VideoLibraryApp) injections.owner;
             if (app.getTokenStore() != null) {
                 Context context = app.getApplicationContext();
                 // getOrDefault returns null for a missing key, and equalsIgnoreCase on the literal
