@@ -40,17 +40,17 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
      */
     @Override
     public final void onMessageReceived(RemoteMessage message) {
-        Application injections = null;
+        AppState injections = null;
         Application application = getApplication();
         // When the application is not a BaseApplication, injections stays null. Only the logging
         // and the "always" check below then run.
         if (application instanceof BaseApplication) {
-            injections = application;
+            injections = ((BaseApplication) application).appState;
         }
         boolean handled = false;
         if (injections != null) {
             // The cast requires the injected application to be a VideoLibraryApp.
-            VideoLibraryApp app = (VideoLibraryApp) injections;
+            VideoLibraryApp app = (VideoLibraryApp) injections.owner;
             if (app.getTokenStore() != null) {
                 Context context = app.getApplicationContext();
                 // getOrDefault returns null for a missing key, and equalsIgnoreCase on the literal
