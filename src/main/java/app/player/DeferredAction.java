@@ -20,11 +20,11 @@ import install.SessionStates;
 import install.SplitInstaller;
 import install.SplitListener;
 import app.media.TaskHolder;
-import messagebar.MessageBar;
-import messagebar.MessageBarManager;
+import com.nispok.snackbar.Snackbar;
+import com.nispok.snackbar.SnackbarManager;
 import com.google.android.material.tabs.TabLayout;
 import splits.SplitStore;
-import thumbs.ThumbLoadCallback;
+import app.gallery.ThumbLoadCallback;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -91,35 +91,10 @@ public final class DeferredAction implements Runnable {
                 return;
             }
             case 5: {
-                Reference reference = MessageBarManager.currentBar;
-                MessageBar current = reference != null ? (MessageBar)reference.get() : null;
                 Activity activity = (Activity)this.target;
-                MessageBar next = (MessageBar)this.payload;
-                if (current != null) {
-                    // A bar that is fully shown is replaced at once. next is added and animated in
-                    // directly, and its pending flag is cleared.
-                    if (current.isShown && !current.isDismissing) {
-                        current.isRemoved = false;
-                        current.dismiss(false);
-                        // A weak reference, so the manager does not keep a dismissed bar or its
-                        // activity alive.
-                        MessageBarManager.currentBar = new WeakReference<MessageBar>(next);
-                        next.isPending = false;
-                        ViewGroup content = (ViewGroup)activity.findViewById(android.R.id.content);
-                        ViewGroup.MarginLayoutParams params = next.createParams(activity, content, activity.getResources().getBoolean(2131034122));
-                        next.addView(activity, params);
-                        next.animateIn(activity, params, content);
-                        return;
-                    }
-                    // A bar that is not shown, or is already dismissing, is dismissed with its own
-                    // isRemoved flag before the new bar is shown.
-                    current.dismiss(current.isRemoved);
-                }
-                MessageBarManager.currentBar = new WeakReference<MessageBar>(next);
-                ViewGroup content = (ViewGroup)activity.findViewById(android.R.id.content);
-                ViewGroup.MarginLayoutParams params = next.createParams(activity, content, activity.getResources().getBoolean(2131034122));
-                next.addView(activity, params);
-                next.animateIn(activity, params, content);
+                Snackbar next = (Snackbar)this.payload;
+                // The current bar is replaced by next (the manager keeps it by weak reference).
+                SnackbarManager.show(next, activity);
                 return;
             }
             default: {
@@ -150,7 +125,7 @@ public final class DeferredAction implements Runnable {
     /**
      * Always builds a type-5 message bar action.
      */
-    public DeferredAction(MessageBar payload, Activity target) {
+    public DeferredAction(Snackbar payload, Activity target) {
         this.type = 5;
         this.payload = payload;
         this.target = target;
