@@ -53,7 +53,7 @@ import app.player.VideoInfo;
 import app.player.VideoSource;
 import app.presenter.AdPresenter;
 import app.profile.ProfileDiagnostics;
-import app.reports.ReportLocator;
+import org.acra.file.ReportLocator;
 import app.result.TaskResult;
 import app.session.PlaybackHolder;
 import app.support.MenuListener;
@@ -102,7 +102,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
 
     public CallbackAdapter(Context context) {
         this.kind = 10;
-        this.target = new ReportLocator(context, false);
+        this.target = new ReportLocator(context);
     }
 
     @Override
@@ -220,7 +220,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     }
 
     @Override
-    public void onOffsetChanged(float increase, float decrease) {
+    public void onValuesChanged(float increase, float decrease) {
         OffsetTracker tracker = (OffsetTracker) this.target;
         float offset = tracker.offset = tracker.offset + increase - decrease;
         ValueBinding binding = tracker.binding;
@@ -352,7 +352,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
         if(video instanceof FileSource) {
             FileSource fileVideo = (FileSource) video;
             if(!video.selected) {
-                CommandOutput videoInfo = FfmpegManager.probeVideoInfo(context, fileVideo.file.getAbsolutePath());
+                CommandOutput videoInfo = FfmpegManager.extractVideoInfo(context, fileVideo.file.getAbsolutePath());
                 if(videoInfo.result == ResultCode.SUCCESS) {
                     VideoInfo info = (VideoInfo) videoInfo.payload;
                     if(!info.hasAudio)
@@ -395,7 +395,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
                         TrackPickerDialog trackPickerDialog = listener.owner;
                         trackPickerDialog.downloadProgress.set((int) (ratio * 10000.0));
                         try {
-                        trackPickerDialog.handler.sendEmptyMessage(0);
+                        trackPickerDialog.downloadHandler.sendEmptyMessage(0);
                         } catch (Exception ignored) {
                         }
                         }
@@ -545,13 +545,13 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
         if (approveReports) {
             files = reportLocator.getApprovedReports();
         } else {
-            files = reportLocator.context.getDir("ACRA-unapproved", Context.MODE_PRIVATE).listFiles();
+            files = reportLocator.getUnapprovedReports();
             // ensure files != null
             if (files == null) {
                 return;
             }
         }
-        Arrays.sort(files, new org.acra.file.a_2());
+        Arrays.sort(files, new org.acra.file.LastModifiedComparator());
         for (File file : files) {
             if (!file.delete()) {
                 Log.w(ACRA.LOG_TAG, "Could not delete report : " + file);
