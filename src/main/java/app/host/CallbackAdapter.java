@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import app.adconfig.DeviceIdProvider;
-import app.binding.ValueBinding;
+import app.progress.ProgressListener;
 import app.bytes.ByteReader;
 import app.bytes.EndOfStreamException;
 import app.dispatch.ActionPresenter;
@@ -42,22 +42,22 @@ import app.player.CommandOutput;
 import app.player.CopyVideoTask;
 import app.player.FfmpegManager;
 import app.player.FileSource;
-import app.player.ITaskListener;
-import app.player.OffsetTracker;
+import app.player.MediaLoadCallback;
+import app.player.BatchFrameDumper;
 import app.player.OnValuesChangedListener;
-import app.player.ParameterPanel;
+import app.player.EditorTask2;
 import app.player.ResultCode;
 import app.player.SizedArrayAdapter;
 import app.player.TrackPickerDialog;
 import app.player.VideoInfo;
 import app.player.VideoSource;
-import app.presenter.AdPresenter;
-import app.profile.ProfileDiagnostics;
+import app.ui.AdPresenter;
+import androidx.profileinstaller.ProfileInstaller;
 import org.acra.file.ReportLocator;
 import app.result.TaskResult;
 import app.session.PlaybackHolder;
 import app.support.MenuListener;
-import app.task.TaskContext;
+import app.epidemic.work.WorkStore;
 import app.update.PlaybackUpdate;
 import app.util.AppUtils;
 import app.web.AdWebView;
@@ -68,8 +68,7 @@ import com.bumptech.glide.load.data.k_2;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import encoding.JsonConfig;
-import encoding.JsonEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,7 +84,7 @@ import org.acra.ACRA;
 
 import v4.StringUtils;
 
-public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetFetcherProvider, MenuCallback, LaunchCallback, ByteReader, TouchEventListener, OnSuccessListener, OnValuesChangedListener, ProfileDiagnostics {
+public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetFetcherProvider, MenuCallback, LaunchCallback, ByteReader, TouchEventListener, OnSuccessListener, OnValuesChangedListener, ProfileInstaller.DiagnosticsCallback {
     public static TaskResult lastResult;
     // selects which of the callbacks this instance serves
     public final int kind;
@@ -221,14 +220,14 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
 
     @Override
     public void onValuesChanged(float increase, float decrease) {
-        OffsetTracker tracker = (OffsetTracker) this.target;
-        float offset = tracker.offset = tracker.offset + increase - decrease;
-        ValueBinding binding = tracker.binding;
+        BatchFrameDumper tracker = (BatchFrameDumper) this.target;
+        float offset = tracker.progressOffset = tracker.progressOffset + increase - decrease;
+        ProgressListener binding = tracker.progressListener;
         if (binding != null) {
-            float scale = tracker.scale;
-            ParameterPanel panel = (ParameterPanel) binding.owner;
-            panel.values.put(binding.key, offset / scale);
-            panel.refresh();
+            float scale = tracker.maxDuration;
+            EditorTask2 panel = (EditorTask2) binding.owner;
+            panel.videoProgress.put(binding.key, offset / scale);
+            panel.publishEncodeProgress();
         }
     }
 
@@ -386,7 +385,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     public void updateProgress(long progress, long total) {
 
                 TaskHolder task = (TaskHolder) this.target;
-                ITaskListener listener = (ITaskListener) ((TaskContext) task.secondary).listener;
+                MediaLoadCallback listener = (MediaLoadCallback) ((WorkStore) task.secondary).threadId;
 
                 if (listener != null) {
                 double ratio = (double) progress / (double) total;
@@ -435,18 +434,15 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 createFetcher(AssetManager assetManager, String path) {
+    public com.bumptech.glide.load.data.DataFetcher createFetcher(AssetManager assetManager, String path) {
         return new k_2(assetManager, path, 1);
     }
 
     public String toJson(Object obj) {
         StringWriter stringWriter = new StringWriter();
         try {
-            JsonConfig config = (JsonConfig) this.target;
-            JsonEncoder encoder = new JsonEncoder(stringWriter, config.encoders, config.valueEncoders, config.defaultEncoder, config.skipNulls);
-            encoder.encode(obj);
-            encoder.finish();
-            encoder.writer.flush();
+            DataEncoder config = (DataEncoder) this.target;
+            config.encode(obj, stringWriter);
         }
         catch(IOException e) {
         }
@@ -454,7 +450,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     }
 
     @Override
-    public void onDiagnosticReceived() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
