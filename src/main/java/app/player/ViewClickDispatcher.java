@@ -142,14 +142,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 ((l.b_2) this.target).b();
                 return;
             case 8:
-                app.dispatch.Y0_2 expandedPresenter = ((Toolbar) this.target).U;
                 // Collapses the expanded action view only when a presenter and an item both exist;
                 // otherwise the click does nothing.
-                m.n_2 expandedItem = expandedPresenter == null ? null : expandedPresenter.b;
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                    return;
-                }
+                ((Toolbar) this.target).collapseActionView();
                 return;
             case 9:
                 p6.i adWidget = (p6.i) this.target;
@@ -209,21 +204,21 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             case 10:
                 q3.m_2 clearDelegate = (q3.e_2) this.target;
-                Editable text = clearDelegate.a.e.getText();
+                Editable text = clearDelegate.a.getEditText().getText();
                 // A null Editable is skipped, but the layout refresh still runs.
                 if (text != null) {
                     text.clear();
                 }
                 TextInputLayout textInputLayout = clearDelegate.a;
-                T0.f_2.s(textInputLayout, textInputLayout.m0, textInputLayout.o0);
+                textInputLayout.refreshEndIconDrawableState();
                 return;
             case 11:
                 q3.l_2 dropdownDelegate = (q3.l_2) this.target;
-                q3.l_2.d(dropdownDelegate, (AutoCompleteTextView) dropdownDelegate.a.e);
+                q3.l_2.d(dropdownDelegate, (AutoCompleteTextView) dropdownDelegate.a.getEditText());
                 return;
             case 12:
                 q3.r_2 passwordDelegate = (q3.r_2) this.target;
-                EditText editText = passwordDelegate.a.e;
+                EditText editText = passwordDelegate.a.getEditText();
                 if (editText != null) {
                     // The cursor position is read before the transformation method changes and
                     // restored afterwards; -1 (no selection) is not restored.
@@ -237,7 +232,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         editText.setSelection(selectionEnd);
                     }
                     TextInputLayout textInputLayout2 = passwordDelegate.a;
-                    T0.f_2.s(textInputLayout2, textInputLayout2.m0, textInputLayout2.o0);
+                    textInputLayout2.refreshEndIconDrawableState();
                     return;
                 }
                 return;
@@ -256,9 +251,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         int requestCode = baseConsentActivity.nextRequestCode;
                         // The request slot is registered before the request is sent. Codes cycle
                         // through 0 to 1023, so 1023 is followed by 0.
-                        baseConsentActivity.permissionCallbacks.put(requestCode, null);
+                        baseConsentActivity.pendingPermissionRequests.put(requestCode, null);
                         baseConsentActivity.nextRequestCode = (requestCode + 1) % 1024;
-                        D.i.a(baseConsentActivity, permissions, requestCode);
+                        androidx.core.app.ActivityCompat.requestPermissions(baseConsentActivity, permissions, requestCode);
                     } else {
                         BaseConsentActivity baseConsentActivity2 = (BaseConsentActivity) permissionRequest.d;
                         baseConsentActivity2.getClass();
