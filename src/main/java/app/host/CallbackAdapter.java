@@ -23,7 +23,6 @@ import app.adconfig.DeviceIdProvider;
 import app.progress.ProgressListener;
 import app.bytes.ByteReader;
 import app.bytes.EndOfStreamException;
-import app.dispatch.ActionPresenter;
 import app.engine.PlayerEngine;
 import app.epidemic.EpidemicTrack;
 import app.launch.LaunchCallback;
@@ -34,8 +33,7 @@ import app.loader.Loader;
 import app.loader.LoaderFactory;
 import app.loader.ToolbarMenuListener;
 import app.media.TaskHolder;
-import app.menu.MenuCallback;
-import app.menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.persistence.DatabaseException;
 import app.player.AssetSource;
 import app.player.CommandOutput;
@@ -84,7 +82,7 @@ import org.acra.ACRA;
 
 import v4.StringUtils;
 
-public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetFetcherProvider, MenuCallback, LaunchCallback, ByteReader, TouchEventListener, OnSuccessListener, OnValuesChangedListener, ProfileInstaller.DiagnosticsCallback {
+public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetFetcherProvider, MenuBuilder.Callback, LaunchCallback, ByteReader, TouchEventListener, OnSuccessListener, OnValuesChangedListener, ProfileInstaller.DiagnosticsCallback {
     public static TaskResult lastResult;
     // selects which of the callbacks this instance serves
     public final int kind;
@@ -138,10 +136,10 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     }
 
     @Override
-    public void onMenuModeChange(MenuModel menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         switch (this.kind) {
             case 4:
-                MenuCallback callback = ((ActionMenuView) this.target).E;
+                MenuBuilder.Callback callback = ((ActionMenuView) this.target).E;
                 if (callback != null) {
                     callback.onMenuModeChange(menu);
                     return;
@@ -149,8 +147,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
                 return;
             default:
                 Toolbar toolbar = (Toolbar) this.target;
-                ActionPresenter presenter = toolbar.a.C;
-                if (presenter == null || !presenter.isOverflowShowing()) {
+                if (!toolbar.isOverflowMenuShowing()) {
                     for (MenuListener listener : (CopyOnWriteArrayList<MenuListener>) toolbar.P_3.b) {
                         ((androidx.fragment.app.W_2) listener).a.t(menu);
                     }
@@ -161,7 +158,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         switch (this.kind) {
             case 4:
                 ToolbarMenuListener listener = ((ActionMenuView) this.target).J;

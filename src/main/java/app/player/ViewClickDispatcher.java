@@ -241,7 +241,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 return;
             default:
                 w5.c_2 prompt = (w5.c_2) this.target;
-                u1.o_2 permissionRequest = prompt.C;
+                permissions.ConsentCallback permissionRequest = (permissions.ConsentCallback) prompt.C;
                 // Acts at most once per prompt, since D is set after the first request, and never
                 // while H is set.
                 if (permissionRequest != null && !prompt.H && !prompt.D) {
