@@ -245,9 +245,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 // Acts at most once per prompt, since D is set after the first request, and never
                 // while H is set.
                 if (permissionRequest != null && !prompt.H && !prompt.D) {
-                    if (permissionRequest.b) {
-                        BaseConsentActivity baseConsentActivity = (BaseConsentActivity) permissionRequest.d;
-                        String[] permissions = {(String) permissionRequest.c};
+                    if (permissionRequest.canRequest) {
+                        BaseConsentActivity baseConsentActivity = (BaseConsentActivity) permissionRequest.activity;
+                        String[] permissions = {(String) permissionRequest.permission};
                         int requestCode = baseConsentActivity.nextRequestCode;
                         // The request slot is registered before the request is sent. Codes cycle
                         // through 0 to 1023, so 1023 is followed by 0.
@@ -255,7 +255,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         baseConsentActivity.nextRequestCode = (requestCode + 1) % 1024;
                         androidx.core.app.ActivityCompat.requestPermissions(baseConsentActivity, permissions, requestCode);
                     } else {
-                        BaseConsentActivity baseConsentActivity2 = (BaseConsentActivity) permissionRequest.d;
+                        BaseConsentActivity baseConsentActivity2 = (BaseConsentActivity) permissionRequest.activity;
                         baseConsentActivity2.getClass();
                         // Opens this app's system settings page. If no activity can handle it, the
                         // click does nothing else.
