@@ -20,10 +20,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.profileinstaller.ProfileInstallReceiver;
 
 import app.adconfig.DeviceIdProvider;
-import app.binding.ValueBinding;
+import app.progress.ProgressListener;
 import app.bytes.ByteReader;
 import app.bytes.EndOfStreamException;
-import app.dispatch.ActionPresenter;
 import app.engine.PlayerEngine;
 import app.epidemic.EpidemicTrack;
 import app.launch.LaunchCallback;
@@ -34,30 +33,29 @@ import app.loader.Loader;
 import app.loader.LoaderFactory;
 import app.loader.ToolbarMenuListener;
 import app.media.TaskHolder;
-import app.menu.MenuCallback;
-import app.menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.persistence.DatabaseException;
 import app.player.AssetSource;
 import app.player.CommandOutput;
 import app.player.CopyVideoTask;
 import app.player.FfmpegManager;
 import app.player.FileSource;
-import app.player.ITaskListener;
-import app.player.OffsetTracker;
+import app.player.MediaLoadCallback;
+import app.player.BatchFrameDumper;
 import app.player.OnValuesChangedListener;
-import app.player.ParameterPanel;
+import app.player.EditorTask2;
 import app.player.ResultCode;
 import app.player.SizedArrayAdapter;
 import app.player.TrackPickerDialog;
 import app.player.VideoInfo;
 import app.player.VideoSource;
-import app.presenter.AdPresenter;
-import app.profile.ProfileDiagnostics;
-import app.reports.ReportLocator;
+import app.ui.AdPresenter;
+import androidx.profileinstaller.ProfileInstaller;
+import org.acra.file.ReportLocator;
 import app.result.TaskResult;
 import app.session.PlaybackHolder;
 import app.support.MenuListener;
-import app.task.TaskContext;
+import app.epidemic.work.WorkStore;
 import app.update.PlaybackUpdate;
 import app.util.AppUtils;
 import app.web.AdWebView;
@@ -68,8 +66,7 @@ import com.bumptech.glide.load.data.k_2;
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import encoding.JsonConfig;
-import encoding.JsonEncoder;
+import com.google.firebase.encoders.DataEncoder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,7 +82,7 @@ import org.acra.ACRA;
 
 import v4.StringUtils;
 
-public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetFetcherProvider, MenuCallback, LaunchCallback, ByteReader, TouchEventListener, OnSuccessListener, OnValuesChangedListener, ProfileDiagnostics {
+public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetFetcherProvider, MenuBuilder.Callback, LaunchCallback, ByteReader, TouchEventListener, OnSuccessListener, OnValuesChangedListener, ProfileInstaller.DiagnosticsCallback {
     public static TaskResult lastResult;
     // selects which of the callbacks this instance serves
     public final int kind;
@@ -102,7 +99,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
 
     public CallbackAdapter(Context context) {
         this.kind = 10;
-        this.target = new ReportLocator(context, false);
+        this.target = new ReportLocator(context);
     }
 
     @Override
@@ -139,10 +136,10 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     }
 
     @Override
-    public void onMenuModeChange(MenuModel menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         switch (this.kind) {
             case 4:
-                MenuCallback callback = ((ActionMenuView) this.target).E;
+                MenuBuilder.Callback callback = ((ActionMenuView) this.target).E;
                 if (callback != null) {
                     callback.onMenuModeChange(menu);
                     return;
@@ -150,8 +147,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
                 return;
             default:
                 Toolbar toolbar = (Toolbar) this.target;
-                ActionPresenter presenter = toolbar.a.C;
-                if (presenter == null || !presenter.isOverflowShowing()) {
+                if (!toolbar.isOverflowMenuShowing()) {
                     for (MenuListener listener : (CopyOnWriteArrayList<MenuListener>) toolbar.P_3.b) {
                         ((androidx.fragment.app.W_2) listener).a.t(menu);
                     }
@@ -162,7 +158,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     }
 
     @Override
-    public boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         switch (this.kind) {
             case 4:
                 ToolbarMenuListener listener = ((ActionMenuView) this.target).J;
@@ -220,15 +216,15 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     }
 
     @Override
-    public void onOffsetChanged(float increase, float decrease) {
-        OffsetTracker tracker = (OffsetTracker) this.target;
-        float offset = tracker.offset = tracker.offset + increase - decrease;
-        ValueBinding binding = tracker.binding;
+    public void onValuesChanged(float increase, float decrease) {
+        BatchFrameDumper tracker = (BatchFrameDumper) this.target;
+        float offset = tracker.progressOffset = tracker.progressOffset + increase - decrease;
+        ProgressListener binding = tracker.progressListener;
         if (binding != null) {
-            float scale = tracker.scale;
-            ParameterPanel panel = (ParameterPanel) binding.owner;
-            panel.values.put(binding.key, offset / scale);
-            panel.refresh();
+            float scale = tracker.maxDuration;
+            EditorTask2 panel = (EditorTask2) binding.owner;
+            panel.videoProgress.put(binding.key, offset / scale);
+            panel.publishEncodeProgress();
         }
     }
 
@@ -352,7 +348,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
         if(video instanceof FileSource) {
             FileSource fileVideo = (FileSource) video;
             if(!video.selected) {
-                CommandOutput videoInfo = FfmpegManager.probeVideoInfo(context, fileVideo.file.getAbsolutePath());
+                CommandOutput videoInfo = FfmpegManager.extractVideoInfo(context, fileVideo.file.getAbsolutePath());
                 if(videoInfo.result == ResultCode.SUCCESS) {
                     VideoInfo info = (VideoInfo) videoInfo.payload;
                     if(!info.hasAudio)
@@ -386,7 +382,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     public void updateProgress(long progress, long total) {
 
                 TaskHolder task = (TaskHolder) this.target;
-                ITaskListener listener = (ITaskListener) ((TaskContext) task.secondary).listener;
+                MediaLoadCallback listener = (MediaLoadCallback) ((WorkStore) task.secondary).threadId;
 
                 if (listener != null) {
                 double ratio = (double) progress / (double) total;
@@ -395,7 +391,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
                         TrackPickerDialog trackPickerDialog = listener.owner;
                         trackPickerDialog.downloadProgress.set((int) (ratio * 10000.0));
                         try {
-                        trackPickerDialog.handler.sendEmptyMessage(0);
+                        trackPickerDialog.downloadHandler.sendEmptyMessage(0);
                         } catch (Exception ignored) {
                         }
                         }
@@ -405,7 +401,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
                 TimedBannerView snack = (TimedBannerView) this.target;
                 long rem = snack.fixedDuration;
 
-                        if (rem == -1) rem = StringUtils.parseDuration(snack.durationSource);
+                        if (rem == -1) rem = StringUtils.resolveDuration(snack.durationSource);
 
         if (rem == -1) {
                 return;
@@ -435,18 +431,15 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 createFetcher(AssetManager assetManager, String path) {
+    public com.bumptech.glide.load.data.DataFetcher createFetcher(AssetManager assetManager, String path) {
         return new k_2(assetManager, path, 1);
     }
 
     public String toJson(Object obj) {
         StringWriter stringWriter = new StringWriter();
         try {
-            JsonConfig config = (JsonConfig) this.target;
-            JsonEncoder encoder = new JsonEncoder(stringWriter, config.encoders, config.valueEncoders, config.defaultEncoder, config.skipNulls);
-            encoder.encode(obj);
-            encoder.finish();
-            encoder.writer.flush();
+            DataEncoder config = (DataEncoder) this.target;
+            config.encode(obj, stringWriter);
         }
         catch(IOException e) {
         }
@@ -454,7 +447,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     }
 
     @Override
-    public void onDiagnosticReceived() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -545,13 +538,13 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
         if (approveReports) {
             files = reportLocator.getApprovedReports();
         } else {
-            files = reportLocator.context.getDir("ACRA-unapproved", Context.MODE_PRIVATE).listFiles();
+            files = reportLocator.getUnapprovedReports();
             // ensure files != null
             if (files == null) {
                 return;
             }
         }
-        Arrays.sort(files, new org.acra.file.a_2());
+        Arrays.sort(files, new org.acra.file.LastModifiedComparator());
         for (File file : files) {
             if (!file.delete()) {
                 Log.w(ACRA.LOG_TAG, "Could not delete report : " + file);
