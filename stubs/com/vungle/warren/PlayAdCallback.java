@@ -7,13 +7,11 @@ import com.vungle.warren.error.a_2;
 public interface PlayAdCallback {
     void onAdStart(String placementId);
 
-    void onAdEnd(String placementId, boolean completed, boolean isCTAClicked);
+    void onAdEnd(String placementId);
 
     void onAdClick(String placementId);
 
     void onAdRewarded(String placementId);
-
-    void onAdLeftApplication(String placementId);
 
     void onError(String placementId, a_2 exception);
 }

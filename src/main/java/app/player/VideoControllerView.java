@@ -435,6 +435,11 @@ extends FrameLayout {
         return this.formatter.format("%02d:%02d", new Object[]{minutes, seconds}).toString();
     }
 
+    /** Redraws the controller's state after the video changed (e.g. was deleted). */
+    public final void refresh() {
+        updatePlayButton();
+    }
+
     public final void updatePlayButton() {
         if (this.rootView == null || this.playPauseButton == null) {
             return;

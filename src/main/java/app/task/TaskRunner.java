@@ -77,9 +77,10 @@ import app.jobs.JobCallback;
 import app.jobs.JobDispatcher;
 import app.jobs.JobException;
 import app.models.DumpResult;
-import app.models.ProductInfo;
-import app.models.PurchaseInfo;
-import app.models.QueryResult;
+import Y0.e_2;
+import Y0.g_2;
+import Y0.k_2;
+import Y0.l_2;
 
 import org.json.JSONObject;
 
@@ -411,19 +412,19 @@ public final class TaskRunner implements Runnable {
                 // map carried in dumpResult.second. On a failed query the existing map is still
                 // merged and delivered.
                 final DumpResult dumpResult = (DumpResult)this.context;
-                final QueryResult billingResult = (QueryResult)this.data;
-                if (billingResult != null && billingResult.responseCode == 0) {
+                final e_2 billingResult = (e_2)this.data;
+                if (billingResult != null && billingResult.a == 0) {
                     final List list = (List)this.extra;
                     if (list != null) {
                         final Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
-                            final ProductInfo productDetails = (ProductInfo)iterator.next();
-                            ((Map)dumpResult.second).put(productDetails.json.optString("productId"), productDetails);
+                            final k_2 productDetails = (k_2)iterator.next();
+                            ((Map)dumpResult.second).put(productDetails.b.optString("productId"), productDetails);
                         }
                     }
                 }
                 else {
-                    Logger2.i("BillingLibActivity", new StringBuilder("Querying subs items has failed. ").append((billingResult != null) ? billingResult.debugMessage : "Unknown reason").toString());
+                    Logger2.i("BillingLibActivity", new StringBuilder("Querying subs items has failed. ").append((billingResult != null) ? billingResult.b : "Unknown reason").toString());
                 }
                 // dumpResult.first is a TaskRunner whose context is a Holder with the listener in
                 // first and the activity in third.
@@ -442,19 +443,19 @@ public final class TaskRunner implements Runnable {
                 // First stage of the inventory query: in-app products. A failed query still
                 // continues with an empty map.
                 final HashMap map = new HashMap();
-                final QueryResult billingResult2 = (QueryResult)this.data;
-                if (billingResult2 != null && billingResult2.responseCode == 0) {
+                final e_2 billingResult2 = (e_2)this.data;
+                if (billingResult2 != null && billingResult2.a == 0) {
                     final List list2 = (List)this.extra;
                     if (list2 != null) {
                         final Iterator iterator2 = list2.iterator();
                         while (iterator2.hasNext()) {
-                            final ProductInfo productDetails2 = (ProductInfo)iterator2.next();
-                            map.put(productDetails2.json.optString("productId"), productDetails2);
+                            final k_2 productDetails2 = (k_2)iterator2.next();
+                            map.put(productDetails2.b.optString("productId"), productDetails2);
                         }
                     }
                 }
                 else {
-                    Logger2.i("BillingLibActivity", new StringBuilder("Querying in app items has failed. ").append((billingResult2 != null) ? billingResult2.debugMessage : "Unknown reason").toString());
+                    Logger2.i("BillingLibActivity", new StringBuilder("Querying in app items has failed. ").append((billingResult2 != null) ? billingResult2.b : "Unknown reason").toString());
                 }
                 final Holder holder = (Holder)this.context;
                 final BillingLibActivity activity = (BillingLibActivity)holder.third;
@@ -473,10 +474,10 @@ public final class TaskRunner implements Runnable {
                     // The sku list is copied so the query gets its own list, separate from the
                     // holder's.
                     final ArrayList skuList = new ArrayList<>(skus);
-                    final DumpResult params = new DumpResult('\0', 0);
-                    params.second = "subs";
-                    params.first = skuList;
-                    ((BillingLibActivity)holder.third).billingClient.queryProducts(params, new DumpResult(14, this, map, false));
+                    final l_2 params = new l_2('\0', 0);
+                    params.c = "subs";
+                    params.b = skuList;
+                    ((BillingLibActivity)holder.third).billingClient.d(params, new DumpResult(14, this, map));
                 }
                 return;
             }
@@ -485,34 +486,34 @@ public final class TaskRunner implements Runnable {
                 final ProBaseActivity proBaseActivity = (ProBaseActivity)this.context;
                 final Map map2 = (Map)this.data;
                 if (!TextUtils.isEmpty(null)) {
-                    final ProductInfo productDetails3 = (ProductInfo)map2.get(null);
+                    final k_2 productDetails3 = (k_2)map2.get(null);
                     if (productDetails3 != null) {
-                        final JSONObject json = productDetails3.json;
+                        final JSONObject json = productDetails3.b;
                         proBaseActivity.subscriptionPrice = json.optString("price");
                         ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putString("subscriptionPrice", proBaseActivity.subscriptionPrice).apply();
                         ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putLong("subscriptionPriceMicros", json.optLong("price_amount_micros")).apply();
                     }
                 }
                 if (!TextUtils.isEmpty(null)) {
-                    final ProductInfo productDetails3 = (ProductInfo)map2.get(null);
+                    final k_2 productDetails3 = (k_2)map2.get(null);
                     if (productDetails3 != null) {
-                        final JSONObject json = productDetails3.json;
+                        final JSONObject json = productDetails3.b;
                         ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putString("promoSubscriptionPrice", json.optString("price")).apply();
                         ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putLong("promoSubscriptionPriceMicros", json.optLong("price_amount_micros")).apply();
                     }
                 }
                 if (!TextUtils.isEmpty(null)) {
-                    final ProductInfo productDetails3 = (ProductInfo)map2.get(null);
+                    final k_2 productDetails3 = (k_2)map2.get(null);
                     if (productDetails3 != null) {
-                        final JSONObject json = productDetails3.json;
+                        final JSONObject json = productDetails3.b;
                         ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putString("NewUserPromoSubscriptionPrice", json.optString("price")).apply();
                         ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putLong("NewUserPromoSubscriptionPriceMicros", json.optLong("price_amount_micros")).apply();
                     }
                 }
                 if (!TextUtils.isEmpty(null)) {
-                    final ProductInfo productDetails3 = (ProductInfo)map2.get(null);
+                    final k_2 productDetails3 = (k_2)map2.get(null);
                     if (productDetails3 != null) {
-                        final JSONObject json = productDetails3.json;
+                        final JSONObject json = productDetails3.b;
                         ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putString("quarterSubscriptionPrice", json.optString("price")).apply();
                         ActionHandler.getUsagePreferences(proBaseActivity.getApplicationContext()).edit().putLong("quarterSubscriptionPriceMicros", json.optLong("price_amount_micros")).apply();
                     }
@@ -522,9 +523,9 @@ public final class TaskRunner implements Runnable {
                 if (list3 != null) {
                     final Iterator iterator3 = list3.iterator();
                     while (iterator3.hasNext()) {
-                        final PurchaseInfo purchase = (PurchaseInfo)iterator3.next();
-                        purchase.getProducts();
-                        set.addAll(purchase.getProducts());
+                        final g_2 purchase = (g_2)iterator3.next();
+                        purchase.a();
+                        set.addAll(purchase.a());
                     }
                 }
                 if (TextUtils.isEmpty(null) || !set.contains(null)) {

@@ -191,7 +191,7 @@ public final class WorkStore {
    }
 
    public final void setPeriodCount(  String id, long periodCount) {
-      ((WorkDatabase)this.host).workSpecDao().setPeriodStartTime(id, periodCount);
+      ((WorkDatabase)this.host).workSpecDao().setLastEnqueuedTime(id, periodCount);
    }
 
    public final void setLastEnqueueTime(  String id, long lastEnqueueTime) {

@@ -306,6 +306,11 @@ public class FrameChooser extends BaseMusicActivity {
     * Starts an export. The progress bar is reset and the processing views are shown before the
     * task executes, so the task never reports into a stale bar.
     */
+   /** The confirm dialog (98723) was accepted: the export starts. */
+   public final void onDialogConfirmed() {
+      startSaving();
+   }
+
    public final void startSaving() {
       ((VideoLibraryApp)this.getApplication()).logEvent("started_saveTask");
       this.progressBar.setProgress(0);
