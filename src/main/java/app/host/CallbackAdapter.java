@@ -60,7 +60,7 @@ import app.update.PlaybackUpdate;
 import app.util.AppUtils;
 import app.web.AdWebView;
 import app.web.TouchEventListener;
-import app.widget.TimedBannerView;
+import w5.Snackbar;
 
 import com.bumptech.glide.load.data.k_2;
 import com.google.android.gms.appset.AppSetIdInfo;
@@ -398,21 +398,21 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
                         }
 
         public void setTimerPaused(boolean paused) {
-                TimedBannerView snack = (TimedBannerView) this.target;
-                long rem = snack.fixedDuration;
+                Snackbar snack = (Snackbar) this.target;
+                long rem = snack.durationOverride;
 
-                        if (rem == -1) rem = StringUtils.parseDuration(snack.durationSource);
+                        if (rem == -1) rem = StringUtils.resolveDuration(snack.config);
 
         if (rem == -1) {
                 return;
                 }
 
         if (paused) {
-                snack.removeCallbacks(snack.hideRunnable);
+                snack.removeCallbacks(snack.hideTask);
                 snack.pausedAt = System.currentTimeMillis();
                 } else {
-                snack.remaining -= snack.pausedAt - snack.startedAt;
-                snack.postDelayed(snack.hideRunnable, snack.remaining);
+                snack.timeout -= snack.pausedAt - snack.shownAt;
+                snack.postDelayed(snack.hideTask, snack.timeout);
                 }
                 }
 
