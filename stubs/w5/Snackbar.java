@@ -14,6 +14,7 @@ public class Snackbar extends FrameLayout {
     public boolean animating;
     public Object listener;
     public long shownAt;
+    public long pausedAt;
     public long timeout = -1L;
     public long durationOverride = -1L;
     public SnackbarDuration config = SnackbarDuration.LENGTH_LONG;

@@ -56,7 +56,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     ((VideoLibraryApp) proBaseActivity.getApplication()).logEvent("opened_prodialog_gopro_" + ViewClickDispatcher.class.getSimpleName());
                     return;
                 }
-                proBaseActivity.showProInfoMessage(true);
+                proBaseActivity.showSignInPrompt(true);
                 return;
             case 1:
                 TrackSelectionView trackSelectionView = (TrackSelectionView) this.target;
