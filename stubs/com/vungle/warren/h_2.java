@@ -6,6 +6,7 @@ package com.vungle.warren;
 import android.content.Context;
 
 import java.io.File;
+import java.io.IOException;
 
 public class h_2 {
     private final File baseDir;
@@ -14,14 +15,15 @@ public class h_2 {
         this.baseDir = new File(context.getFilesDir(), "splitcompat");
     }
 
-    public File h() {
+    public File h() throws IOException {
         f(baseDir);
         return baseDir;
     }
 
-    public static void f(File dir) {
-        if (!dir.exists()) {
-            dir.mkdirs();
+    /** Makes the folder; an IOException when it is not there afterwards. */
+    public static void f(File dir) throws IOException {
+        if (!dir.exists() && !dir.mkdirs() && !dir.isDirectory()) {
+            throw new IOException("Unable to create directory: " + dir);
         }
     }
 

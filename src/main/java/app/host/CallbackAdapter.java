@@ -139,14 +139,14 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     public void onMenuModeChange(MenuBuilder menu) {
         switch (this.kind) {
             case 4:
-                MenuBuilder.Callback callback = ((ActionMenuView) this.target).E;
+                MenuBuilder.Callback callback = ((app.loader.ActionMenuState) this.target).E;
                 if (callback != null) {
                     callback.onMenuModeChange(menu);
                     return;
                 }
                 return;
             default:
-                Toolbar toolbar = (Toolbar) this.target;
+                app.support.ToolbarMenuState toolbar = (app.support.ToolbarMenuState) this.target;
                 if (!toolbar.isOverflowMenuShowing()) {
                     for (MenuListener listener : (CopyOnWriteArrayList<MenuListener>) toolbar.P_3.b) {
                         ((androidx.fragment.app.W_2) listener).a.t(menu);
@@ -161,9 +161,9 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
     public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         switch (this.kind) {
             case 4:
-                ToolbarMenuListener listener = ((ActionMenuView) this.target).J;
+                ToolbarMenuListener listener = ((app.loader.ActionMenuState) this.target).J;
                 if (listener != null) {
-                    return ((Toolbar) listener.owner).P_3.a(menuItem);
+                    return ((app.support.ToolbarMenuState) listener.owner).P_3.a(menuItem);
                 }
                 return false;
             default:

@@ -59,7 +59,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 proBaseActivity.showSignInPrompt(true);
                 return;
             case 1:
-                TrackSelectionView trackSelectionView = (TrackSelectionView) this.target;
+                app.ui.TrackSelectionState trackSelectionView = (app.ui.TrackSelectionState) this.target;
                 CheckedTextView checkedTextView = trackSelectionView.b;
                 HashMap hashMap = trackSelectionView.c;
                 CheckedTextView checkedTextView2 = trackSelectionView.a;
