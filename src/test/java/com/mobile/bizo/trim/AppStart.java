@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -23,10 +25,14 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
+
+import app.player.PromoApp;
 
 /**
  * The start (README): boots the application under Robolectric, starts the activity that the
@@ -77,6 +83,16 @@ public class AppStart {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> launcher =
                     (Class<? extends Activity>) Class.forName(System.getProperty("start.launcher"));
+            // The host has none of the partner apps: binding to their share services fails, as on a
+            // device without them. The app's ffmpeg is stubs/libffmpeg.so (Debian's ffmpeg).
+            Application app = RuntimeEnvironment.getApplication();
+            for (PromoApp partner : PromoApp.values()) {
+                Shadows.shadowOf(app).declareComponentUnbindable(
+                        new ComponentName(partner.packageName, "com.mobile.bizo.videolibrary.ShareVideoService"));
+            }
+            // As on a device, unbinding does not call onServiceDisconnected.
+            Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+            app.getApplicationInfo().nativeLibraryDir = new File("stubs").getAbsolutePath();
             Activity activity = Robolectric.buildActivity(launcher).setup().get();
             ShadowLooper.idleMainLooper();
             View screen = activity.getWindow().getDecorView();
