@@ -1,0 +1,60 @@
+package video.trim;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Point;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.player.CommandOutput;
+import app.player.FfmpegManager;
+import app.player.FfmpegRun;
+import app.player.VideoEffect;
+import app.player.VideoInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoTrimTaskTest {
+
+    @Test
+    public void cutsTheChosenRangeOutOfTheVideoWithFfmpeg() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        FfmpegRun.useStubFfmpeg(activity);
+        File input = FfmpegRun.makeVideo(activity.getCacheDir(), 4);
+        VideoTrimTask task = new VideoTrimTask(activity, input, 1000, 3000, 4000, new Point(160, 120), 0, false,
+                VideoEffect.values()[0], true, null);
+        task.prepareOutputFiles();
+
+        task.processVideo(4f, 0.25f, 0.75f, 2f, new Point(160, 120), 0);
+
+        assertNotNull(task.outputUri);
+        assertTrue(task.outputVideo.isFile());
+        CommandOutput probe = FfmpegManager.extractVideoInfo(activity, task.outputVideo.getAbsolutePath());
+        VideoInfo info = (VideoInfo) probe.payload;
+        assertEquals(2f, info.duration, 0.25f);
+        assertEquals(160, info.resolution.x);
+    }
+
+    @Test
+    public void aFailedCutReportsTheFailureAndLeavesNoOutput() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        FfmpegRun.useStubFfmpeg(activity);
+        File missing = new File(activity.getCacheDir(), "missing.mp4");
+        VideoTrimTask task = new VideoTrimTask(activity, missing, 1000, 3000, 4000, new Point(160, 120), 0, false,
+                VideoEffect.values()[0], true, null);
+        task.prepareOutputFiles();
+
+        task.processVideo(4f, 0.25f, 0.75f, 2f, new Point(160, 120), 0);
+
+        assertEquals(3, task.resultCode);
+        assertNotNull(task.failure);
+        assertTrue(task.outputUri == null);
+    }
+}
