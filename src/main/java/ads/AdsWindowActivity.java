@@ -38,7 +38,7 @@ import dialogs.DialogDismissListener;
 import ads.AdCallbacks;
 import session.AdSession;
 import text.StringUtils;
-import util.Logger2;
+import logging.Logger2;
 import util.SuffixSource;
 
 /** Activity that shows cross promotion ads in a full screen dialog. */

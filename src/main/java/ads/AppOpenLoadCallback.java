@@ -5,7 +5,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
-import util.Logger2;
+import logging.Logger2;
 
 public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenAdManager owner;

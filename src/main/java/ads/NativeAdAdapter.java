@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.click.ClickTarget;
 import app.consent.BaseApplication;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import com.google.android.gms.ads.AdSize;
 import com.mobile.bizo.widget.TextFitTextView;

@@ -1,6 +1,6 @@
 package app.consent;
 
-import app.tools.Logger2;
+import logging.Logger2;
 
 import android.util.Log;
 

@@ -2,7 +2,7 @@ package app.consent;
 
 import config.RemoteConfigManager;
 import app.tools.LocaleHelper;
-import app.tools.Logger2;
+import logging.Logger2;
 
 import android.content.Context;
 import android.graphics.Bitmap;

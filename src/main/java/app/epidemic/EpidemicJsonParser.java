@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.player.ActionHandler;
 import android.content.Context;
 

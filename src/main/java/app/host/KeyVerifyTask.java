@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 import app.consent.BaseConsentActivity;
-import app.log.Logger2;
+import logging.Logger2;
 import app.net.TrackDownloader;
 import app.player.ActionHandler;
 import app.player.ProBaseActivity;

@@ -32,7 +32,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import androidx.core.app.NotificationCompat;
 import platform.AdCallbacks;
 import util.FileNameGenerator;
-import util.Logger2;
+import logging.Logger2;
 import androidx.work.Data;
 import androidx.work.impl.model.WorkSpec;
 

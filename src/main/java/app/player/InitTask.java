@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.log.Logger2;
+import logging.Logger2;
 import storage.StorageDirs;
 
 /**

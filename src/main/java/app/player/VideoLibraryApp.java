@@ -40,7 +40,7 @@ import net.openid.appauth.AuthorizationService;
 
 import callbacks.AdCallbacks;
 
-import common.Logger2;
+import logging.Logger2;
 import common.Tokens;
 
 import config.RemoteConfigManager;

@@ -98,7 +98,7 @@ import app.runnables.JobResultRunnable;
 import app.splitcompat.SplitEmulator;
 import app.splitinstall.SplitInstaller;
 import app.support.InstallCallback;
-import app.support.Logger2;
+import logging.Logger2;
 import app.support.SessionInfo;
 import app.tasks.CrashReportSender;
 import app.ui.ViewTransition;

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import intent.IntentFactory;
-import log.Logger2;
+import logging.Logger2;
 import app.player.ActionClickListener;
 import app.player.ProBaseActivity;
 import app.player.EditorAdLoader;
