@@ -1,7 +1,7 @@
 package app.consent;
 
 import app.media.AcknowledgeCallback;
-import app.util.AdCallbacks;
+import helpers.AdCallbacks;
 import widget.ButtonGroup;
 
 import ads.AdClickListener;

@@ -3,7 +3,7 @@ package app.consent;
 import app.player.ProBaseActivity;
 import app.player.VideoLibraryApp;
 import app.purchase.PurchaseCodeValidator;
-import app.util.AdCallbacks;
+import helpers.AdCallbacks;
 import billing.ui.BillingLibActivity;
 
 import android.app.AlertDialog;

@@ -1,7 +1,7 @@
 package app.consent;
 
 import app.player.ViewClickDispatcher;
-import app.util.AdCallbacks;
+import helpers.AdCallbacks;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -114,7 +114,7 @@ import app.tasks.CrashReportSender;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bumptech.glide.load.resource.transcode.DrawableBytesTranscoder;
 
-import app.util.AdCallbacks;
+import helpers.AdCallbacks;
 
 import androidx.core.content.res.ResourcesCompat;
 

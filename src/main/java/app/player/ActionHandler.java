@@ -30,7 +30,7 @@ import app.download.TrackDownloader;
 import java.util.Objects;
 import com.google.firebase.messaging.RemoteMessage;
 import androidx.core.app.NotificationCompat;
-import platform.AdCallbacks;
+import helpers.AdCallbacks;
 import util.FileNameGenerator;
 import logging.Logger2;
 import androidx.work.Data;
@@ -300,7 +300,7 @@ public abstract class ActionHandler {
                 context,
                 0,
                 intent,
-                AdCallbacks.getFlags(true) | PendingIntent.FLAG_ONE_SHOT );
+                AdCallbacks.getMutableFlag(true) | PendingIntent.FLAG_ONE_SHOT );
 
         String channelId = notification.getChannelId();
         // Channels exist only from API 26. Below that, or when the app targets a lower SDK,

@@ -42,7 +42,7 @@ import state.AppState;
 import net.openid.appauth.AuthorizationServiceConfiguration;
 import app.tasks.CrashReportSender;
 
-import app.ui.AdCallbacks;
+import helpers.AdCallbacks;
 import app.util.AppUtils;
 import net.openid.appauth.Preconditions;
 import app.widget.ButtonGroup;

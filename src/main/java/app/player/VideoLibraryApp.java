@@ -38,7 +38,7 @@ import net.openid.appauth.AuthState;
 import net.openid.appauth.AuthorizationService;
 
 
-import callbacks.AdCallbacks;
+import helpers.AdCallbacks;
 
 import logging.Logger2;
 import common.Tokens;

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import app.consent.PreDrawScaler;
-import app.ui.AdCallbacks;
+import helpers.AdCallbacks;
 import com.mobile.bizo.videolibrary.R;
 
 /**
@@ -99,7 +99,7 @@ public final class VideoOptionsDialog extends Dialog {
         this.quickButton = (Button) findViewById(R.id.video_chooser_quick_effect_button);
         this.quickButton.setOnClickListener((new DialogClickListener2(this, 0)));
         this.quickView.setOnClickListener((new DialogClickListener2(this, 1)));
-        AdCallbacks.adjustView(0.35f, this.quickButton);
+        AdCallbacks.fitTextToHeight(0.35f, this.quickButton);
         // Refreshes run only after the views are found, because they do nothing while the views
         // are null.
         this.refreshQuickState();
@@ -108,16 +108,16 @@ public final class VideoOptionsDialog extends Dialog {
         this.refreshSubtitleState();
         Button t = this.subtitleButton;
         t.getViewTreeObserver().addOnPreDrawListener(new PreDrawScaler(0.65F, t));
-        AdCallbacks.adjustView(0.35f, this.subtitleButton);
+        AdCallbacks.fitTextToHeight(0.35f, this.subtitleButton);
         CheckedTextView text = (CheckedTextView) this.findViewById(R.id.video_chooser_timer_flag_button);
         text.getViewTreeObserver().addOnPreDrawListener(new PreDrawScaler(0.9F, text));
-        AdCallbacks.adjustView(0.35f, text);
+        AdCallbacks.fitTextToHeight(0.35f, text);
         text.setChecked(settings.pendingFlag);
         text.setOnClickListener(new ClickHandler(4, this, text));
         this.confirmView = findViewById(R.id.video_chooser_frames_button);
         // confirmButton is assigned inside this call and must be set before the listener below is
         // attached.
-        AdCallbacks.adjustView(0.35f, confirmButton = (Button) findViewById(R.id.video_chooser_frames_button_text));
+        AdCallbacks.fitTextToHeight(0.35f, confirmButton = (Button) findViewById(R.id.video_chooser_frames_button_text));
         confirmButton.setOnClickListener((new DialogClickListener2(this, 3)));
         confirmView.setOnClickListener((new DialogClickListener2(this, 4)));
         refreshConfirmState();

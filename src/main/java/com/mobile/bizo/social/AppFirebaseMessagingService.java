@@ -23,7 +23,7 @@ import com.mobile.bizo.videolibrary.R;
 
 import app.consent.BaseApplication;
 
-import utils.AdCallbacks;
+import helpers.AdCallbacks;
 
 import state.AppState;
 

@@ -23,7 +23,7 @@ import app.consent.BaseConsentActivity;
 import app.consent.CrossPromoApp;
 import app.consent.ResourceTextItem;
 
-import utils.AdCallbacks;
+import helpers.AdCallbacks;
 
 import app.player.AboutClickListener;
 import app.player.VideoLibraryApp;
@@ -116,7 +116,7 @@ public class AboutActivity extends BaseMusicActivity {
             personalizedAdsTextScale *= 0.65f;
         }
 
-        AdCallbacks.setTextScale(personalizedAdsTextScale, personalizedAdsCheckBox);
+        AdCallbacks.fitTextToHeight(personalizedAdsTextScale, personalizedAdsCheckBox);
 
         // Both sections are shown unless the starting intent passes false.
         boolean displayInfo = getIntent().getBooleanExtra("showInfo", true);

@@ -39,7 +39,7 @@ import com.google.android.gms.ads.AdSize;
 import com.mobile.bizo.widget.GridViewWithHeaderAndFooter;
 import com.mobile.bizo.widget.TextFitTextView;
 
-import metrics.AdCallbacks;
+import helpers.AdCallbacks;
 
 import app.click.ClickTarget;
 

@@ -5,7 +5,7 @@ import errors.NotConfiguredException;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
-import util.AdCallbacks;
+import helpers.AdCallbacks;
 
 import app.click.ClickTarget;
 

@@ -1095,7 +1095,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 	@Override
 	public final void onPrepareDialog(int id, Dialog dialog, Bundle args) {
 		if (id == SIGNIN_PROMPT) {
-			AdCallbacks.prepareDialog((AlertDialog)dialog);
+			AdCallbacks.applyDialogStyle((AlertDialog)dialog);
 		}
 		super.onPrepareDialog(id, dialog, args);
 	}
