@@ -1,0 +1,65 @@
+package app.player;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CopyVideoTaskTest {
+
+    private static CopyVideoTask task(Activity activity, Uri uri, File output) {
+        CopyVideoTask task = new CopyVideoTask();
+        task.activity = activity;
+        task.uri = uri;
+        task.outputFile = output;
+        task.pendingMillis = new AtomicLong(0);
+        return task;
+    }
+
+    @Test
+    public void copiesThePickedVideoAndProbesItsLengthAndSize() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        FfmpegRun.useStubFfmpeg(activity);
+        File input = FfmpegRun.makeVideo(activity.getCacheDir(), 3);
+        File output = new File(activity.getFilesDir(), "copied.mp4");
+        CopyVideoTask task = task(activity, Uri.fromFile(input), output);
+
+        task.doInBackground();
+
+        assertTrue(task.result.success);
+        FrameRequest video = (FrameRequest) task.result.value;
+        assertEquals(output, video.file);
+        assertArrayEquals(Files.readAllBytes(input.toPath()), Files.readAllBytes(output.toPath()));
+        assertEquals(3000, video.frameIndex, 250);
+        assertEquals(160, video.width);
+        assertEquals(120, video.height);
+        assertEquals(0, video.priority);
+        assertFalse(new File(activity.getFilesDir(), "tempVideo.mp4").exists());
+    }
+
+    @Test
+    public void aFileThatIsNoVideoGivesAnInvalidResult() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        FfmpegRun.useStubFfmpeg(activity);
+        File input = new File(activity.getCacheDir(), "notes.mp4");
+        Files.write(input.toPath(), "not a video".getBytes());
+        CopyVideoTask task = task(activity, Uri.fromFile(input), new File(activity.getFilesDir(), "copied.mp4"));
+
+        task.doInBackground();
+
+        assertFalse(task.result.success);
+    }
+}

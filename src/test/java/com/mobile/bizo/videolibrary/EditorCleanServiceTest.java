@@ -1,0 +1,40 @@
+package com.mobile.bizo.videolibrary;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
+
+import app.player.FfmpegManager;
+import storage.StorageDirs;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorCleanServiceTest {
+
+    @Test
+    public void afterTheEditorProcessDiedItsTrackedFfmpegPidsAreKilledAndItsTempFolderAndStoredPidsCleared() throws Exception {
+        EditorCleanService service = Robolectric.buildService(EditorCleanService.class).create().get();
+        File leftover = new File(StorageDirs.getProcessingTempDirectory(service), "part.mp4");
+        leftover.getParentFile().mkdirs();
+        assertTrue(leftover.createNewFile());
+        service.getSharedPreferences("ffmpeg_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("pid_4242", true).commit();
+        FfmpegManager.pids.add(4343);
+
+        service.onHandleIntent(new Intent().putExtra("editorPid", -12345));
+
+        assertTrue(ShadowProcess.wasKilled(4343));
+        assertTrue(FfmpegManager.pids.isEmpty());
+        assertFalse(leftover.exists());
+        assertFalse(service.getSharedPreferences("ffmpeg_preferences", Context.MODE_PRIVATE).contains("pid_4242"));
+    }
+}
