@@ -1,0 +1,57 @@
+package com.mobile.bizo.trim;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.os.Binder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import app.player.ActionHandler;
+import app.player.PromoApp;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnpaidRestoreTest {
+
+    /** The launcher's resume restores purchases from a connected store; a forged one grants nothing. */
+    @Test
+    public void restoringAPurchaseWithAForgedSignatureLeavesTheAppUnpaid() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (PromoApp partner : PromoApp.values()) {
+            Shadows.shadowOf(app).declareComponentUnbindable(
+                    new ComponentName(partner.packageName, "com.mobile.bizo.videolibrary.ShareVideoService"));
+        }
+        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        ComponentName store = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
+        packages.addServiceIfNotPresent(store);
+        packages.addIntentFilterForService(store, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(store, new Binder());
+        Y0.a_2.addOwnedPurchase("inapp",
+                "{\"productId\":\"proversion\",\"purchaseState\":1,\"purchaseToken\":\"t\",\"acknowledged\":true}", "Zm9yZ2Vk");
+
+        TrimVideoEditor editor = Robolectric.buildActivity(TrimVideoEditor.class).setup().get();
+        boolean checked = false;
+        for (int i = 0; i < 100 && !checked; i++) {
+            ShadowLooper.idleMainLooper();
+            checked = ShadowLog.getLogsForTag("BillingLibActivity").stream()
+                    .anyMatch(log -> log.msg.equals("VerifyPurchase: signature failed"));
+            Thread.sleep(50);
+        }
+
+        assertTrue(editor.isBillingReady());
+        assertTrue(checked);
+        assertFalse(ActionHandler.isFullVersion(editor));
+    }
+}
