@@ -4,11 +4,15 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -16,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import app.host.KeyVerifyCallback;
+import app.result.TaskResult;
 
 @RunWith(RobolectricTestRunner.class)
 public class CopyVideoTaskTest {
@@ -48,6 +55,34 @@ public class CopyVideoTaskTest {
         assertEquals(120, video.height);
         assertEquals(0, video.priority);
         assertFalse(new File(activity.getFilesDir(), "tempVideo.mp4").exists());
+    }
+
+    @Test
+    public void aPickerContentUriIsCopiedThroughTheResolverAndTheResultWaitsForALateCallback() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        FfmpegRun.useStubFfmpeg(activity);
+        File input = FfmpegRun.makeVideo(activity.getCacheDir(), 2);
+        Uri picked = Uri.parse("content://media/external/video/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(picked, new FileInputStream(input));
+        File output = new File(activity.getFilesDir(), "copied.mp4");
+        CopyVideoTask task = task(activity, picked, output);
+        task.doInBackground();
+        task.onPostExecute(null);
+        List<TaskResult> delivered = new ArrayList<>();
+
+        task.setCallback(new KeyVerifyCallback() {
+            public void onStatus(String status, Integer progress) {
+            }
+
+            public void onResult(TaskResult result) {
+                delivered.add(result);
+            }
+        });
+
+        assertEquals(1, delivered.size());
+        assertTrue(delivered.get(0).success);
+        assertArrayEquals(Files.readAllBytes(input.toPath()), Files.readAllBytes(output.toPath()));
+        assertEquals(2000, ((FrameRequest) delivered.get(0).value).frameIndex, 250);
     }
 
     @Test

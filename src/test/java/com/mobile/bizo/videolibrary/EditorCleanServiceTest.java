@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
+import app.player.EditorTask2;
 import app.player.FfmpegManager;
 import storage.StorageDirs;
 
@@ -36,5 +37,20 @@ public class EditorCleanServiceTest {
         assertTrue(FfmpegManager.pids.isEmpty());
         assertFalse(leftover.exists());
         assertFalse(service.getSharedPreferences("ffmpeg_preferences", Context.MODE_PRIVATE).contains("pid_4242"));
+    }
+
+    @Test
+    public void whileTheEditorProcessStillRunsNothingIsCleaned() throws Exception {
+        EditorCleanService service = Robolectric.buildService(EditorCleanService.class).create().get();
+        File part = new File(StorageDirs.getProcessingTempDirectory(service), "part.mp4");
+        part.getParentFile().mkdirs();
+        assertTrue(part.createNewFile());
+        FfmpegManager.pids.add(4444);
+
+        service.onHandleIntent(new Intent().putExtra("editorPid", EditorTask2.findAppPid(service)));
+
+        assertFalse(ShadowProcess.wasKilled(4444));
+        assertTrue(part.exists());
+        FfmpegManager.pids.clear();
     }
 }
