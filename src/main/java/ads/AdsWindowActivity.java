@@ -45,7 +45,7 @@ import util.SuffixSource;
 public abstract class AdsWindowActivity extends BaseDialogActivity implements AdEvent {
 
     public static final String[] configUrls = new String[] {
-        "https://config.example/more_apps/ads_config.txt"
+        BaseApplication.instance.getString(com.mobile.bizo.videolibrary.R.string.ads_config_url)
     };
 
     public static RemoteConfigManager adsConfig;

@@ -125,7 +125,7 @@ public final class KeyVerifyTask extends AsyncTask<Void, Void, Void> implements 
 
 
         if (result == null) {
-            final String baseURL = "https://keys.example/index.php?n=";
+            final String baseURL = context.getString(com.mobile.bizo.videolibrary.R.string.key_server_url);
             final String call = baseURL + productId + "&k=" + key + "&i=" + deviceId + "&h=" + hashStr;
             try {
                 serverResStr = TrackDownloader.fetch(5000, call);

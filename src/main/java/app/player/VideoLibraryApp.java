@@ -269,7 +269,7 @@ public abstract class VideoLibraryApp extends BaseApplication
         if (nativeAdsConfig == null)
         {
             Context ctx = getApplicationContext();
-            String[] urls = new String[]{"https://adserver.example/reklamyNatywne/native_ads_config.txt"};
+            String[] urls = new String[]{ctx.getString(R.string.native_ads_config_url)};
             AdsEnvironment env = new AdsEnvironment();
 
             env.context = ctx;

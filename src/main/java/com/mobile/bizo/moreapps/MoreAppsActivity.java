@@ -38,7 +38,7 @@ public class MoreAppsActivity extends Activity {
 
 	static {
 		Object applicationInstance = BaseApplication.instance;
-		configUrls = new String[] { "https://apps-host.example/catalog/more_apps/config.txt", "https://apps-host.example/catalog/more_apps/config.txt" };
+		configUrls = new String[] { BaseApplication.instance.getString(R.string.more_apps_config_url), BaseApplication.instance.getString(R.string.more_apps_config_url) };
 	}
 
 	/**
