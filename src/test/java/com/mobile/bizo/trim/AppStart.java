@@ -50,7 +50,7 @@ public class AppStart {
         String launcher = launcherActivity(application);
         for (String name : new String[] {application.getAttribute("android:name"), launcher}) {
             try {
-                Class.forName(name);
+                Class.forName(name, false, AppStart.class.getClassLoader());
             } catch (ClassNotFoundException e) {
                 fail("The app can't start yet: " + name + " is not built (see build/sources.txt)");
             }
