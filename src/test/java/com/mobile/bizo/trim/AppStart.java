@@ -61,6 +61,18 @@ public class AppStart {
         assertTrue("the launcher activity failed to start", result.wasSuccessful());
     }
 
+    /**
+     * The host has none of the partner apps: binding to their share services fails, as on a device
+     * without them, and (as on a device) unbinding does not call onServiceDisconnected.
+     */
+    static void withoutPartnerApps(Application app) {
+        for (PromoApp partner : PromoApp.values()) {
+            Shadows.shadowOf(app).declareComponentUnbindable(
+                    new ComponentName(partner.packageName, "com.mobile.bizo.videolibrary.ShareVideoService"));
+        }
+        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+    }
+
     static String launcherActivity(Element application) {
         NodeList activities = application.getElementsByTagName("activity");
         for (int i = 0; i < activities.getLength(); i++) {
@@ -83,15 +95,9 @@ public class AppStart {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> launcher =
                     (Class<? extends Activity>) Class.forName(System.getProperty("start.launcher"));
-            // The host has none of the partner apps: binding to their share services fails, as on a
-            // device without them. The app's ffmpeg is stubs/libffmpeg.so (Debian's ffmpeg).
             Application app = RuntimeEnvironment.getApplication();
-            for (PromoApp partner : PromoApp.values()) {
-                Shadows.shadowOf(app).declareComponentUnbindable(
-                        new ComponentName(partner.packageName, "com.mobile.bizo.videolibrary.ShareVideoService"));
-            }
-            // As on a device, unbinding does not call onServiceDisconnected.
-            Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+            withoutPartnerApps(app);
+            // The app's ffmpeg is stubs/libffmpeg.so (Debian's ffmpeg).
             app.getApplicationInfo().nativeLibraryDir = new File("stubs").getAbsolutePath();
             Activity activity = Robolectric.buildActivity(launcher).setup().get();
             ShadowLooper.idleMainLooper();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import app.consent.AgeRange;
 import app.consent.BaseConsentActivity;
-import app.player.PromoApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
@@ -30,11 +28,7 @@ public class ConsentTest {
     @Test
     public void theAgeGateStoresTheChosenAgeOnlyOnceOneIsPicked() {
         Application app = RuntimeEnvironment.getApplication();
-        for (PromoApp partner : PromoApp.values()) {
-            Shadows.shadowOf(app).declareComponentUnbindable(
-                    new ComponentName(partner.packageName, "com.mobile.bizo.videolibrary.ShareVideoService"));
-        }
-        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        AppStart.withoutPartnerApps(app);
         TrimVideoEditor editor = Robolectric.buildActivity(TrimVideoEditor.class).setup().get();
         ShadowLooper.idleMainLooper();
 

@@ -3,7 +3,6 @@ package com.mobile.bizo.trim;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.player.PromoApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrimVideoEditorTest {
@@ -23,11 +21,7 @@ public class TrimVideoEditorTest {
     @Test
     public void startsOnTheMainMenuWithItsTrimAndRecordCards() {
         Application app = RuntimeEnvironment.getApplication();
-        for (PromoApp partner : PromoApp.values()) {
-            Shadows.shadowOf(app).declareComponentUnbindable(
-                    new ComponentName(partner.packageName, "com.mobile.bizo.videolibrary.ShareVideoService"));
-        }
-        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        AppStart.withoutPartnerApps(app);
 
         TrimVideoEditor editor = Robolectric.buildActivity(TrimVideoEditor.class).setup().get();
         ShadowLooper.idleMainLooper();

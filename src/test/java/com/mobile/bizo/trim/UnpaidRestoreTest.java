@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import app.player.ActionHandler;
-import app.player.PromoApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnpaidRestoreTest {
@@ -28,11 +27,7 @@ public class UnpaidRestoreTest {
     @Test
     public void restoringAPurchaseWithAForgedSignatureLeavesTheAppUnpaid() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (PromoApp partner : PromoApp.values()) {
-            Shadows.shadowOf(app).declareComponentUnbindable(
-                    new ComponentName(partner.packageName, "com.mobile.bizo.videolibrary.ShareVideoService"));
-        }
-        Shadows.shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+        AppStart.withoutPartnerApps(app);
         ComponentName store = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
         ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
         packages.addServiceIfNotPresent(store);
