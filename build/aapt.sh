@@ -59,7 +59,12 @@ packages=com.mobile.bizo.videolibrary:com.mobile.bizo.applibrary:app.player:com.
 res=(-S src/main/res)
 for aar in target/aar/*/; do
   [ -d "$aar" ] || continue
-  [ -d "$aar/res" ] && res+=(-S "$aar/res")
+  # the old support library's resources are androidx core's, some in older formats that aapt refuses
+  # beside those: only core's are linked, and the old package's R is made from them
+  case "$(basename "$aar")" in
+    support-compat-*) ;;
+    *) [ -d "$aar/res" ] && res+=(-S "$aar/res") ;;
+  esac
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages="$packages:$pkg"
 done

@@ -7,10 +7,7 @@ import com.mobile.bizo.videolibrary.VideoPlayer;
 import ads.InterstitialAdManager;
 
 public final class EditorAdLoader extends InterstitialAdManager {
-    /**
-     * Mode tells isLoadable which type the host is. Each constructor fixes it, so the casts always
-     * match.
-     */
+    /** Mode tells which type the host is. */
     public final int mode;
     public final ProBaseActivity host;
 
@@ -22,13 +19,9 @@ public final class EditorAdLoader extends InterstitialAdManager {
 
     @Override // ads.InterstitialAdManager
     public final boolean isLoadable() {
-        // Ads load only when the host does not have the full version.
-        switch (this.mode) {
-            case 0:
-                return !ActionHandler.isFullVersion((VideoEditor) this.host);
-            default:
-                return !ActionHandler.isFullVersion((VideoPlayer) this.host);
-        }
+        // Ads load only when the host does not have the full version. The superclass constructor
+        // calls this before mode and host are set, so it reads the activity (the host) set there.
+        return !ActionHandler.isFullVersion(this.activity);
     }
 
     public EditorAdLoader(VideoPlayer videoPlayer, Activity activity, boolean enabled) {

@@ -57,7 +57,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 videoEditor.handleMenuButtonClick();
                 return;
             case 5:
-                videoEditor.showRatingDialog();
+                videoEditor.launchCamera();
                 return;
             case 6:
                 videoEditor.openAbout(true, true);
@@ -94,7 +94,7 @@ public final class EditorClickListener implements View.OnClickListener {
                 videoEditor.startActivity(intent);
                 return;
             case 11:
-                if (videoEditor.isProPurchased() || ActionHandler.getUsagePreferences(videoEditor.getApplicationContext()).getBoolean("fullVersionFromSubscription", false) || ActionHandler.getUsagePreferences(videoEditor.getApplicationContext()).getBoolean("fullVersionFromPromoSubscription", false) || ActionHandler.getUsagePreferences(videoEditor.getApplicationContext()).getBoolean("fullVersionFromNewUserPromoSubscription", false) || ActionHandler.getUsagePreferences(videoEditor.getApplicationContext()).getBoolean("fullVersionFromQuarterSubscription", false)) {
+                if (videoEditor.isFreeVersion() || ActionHandler.getUsagePreferences(videoEditor.getApplicationContext()).getBoolean("fullVersionFromSubscription", false) || ActionHandler.getUsagePreferences(videoEditor.getApplicationContext()).getBoolean("fullVersionFromPromoSubscription", false) || ActionHandler.getUsagePreferences(videoEditor.getApplicationContext()).getBoolean("fullVersionFromNewUserPromoSubscription", false) || ActionHandler.getUsagePreferences(videoEditor.getApplicationContext()).getBoolean("fullVersionFromQuarterSubscription", false)) {
                     ((VideoLibraryApp) videoEditor.getApplication()).getClass();
                     if (VideoLibraryApp.isEmptyString()) {
                         videoEditor.showProDialog(null, false);

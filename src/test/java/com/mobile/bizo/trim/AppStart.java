@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -100,7 +101,8 @@ public class AppStart {
             // The app's ffmpeg is stubs/libffmpeg.so (Debian's ffmpeg).
             app.getApplicationInfo().nativeLibraryDir = new File("stubs").getAbsolutePath();
             Activity activity = Robolectric.buildActivity(launcher).setup().get();
-            ShadowLooper.idleMainLooper();
+            // The app's delayed work (the ads start a second after the menu resumes) runs first.
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             View screen = activity.getWindow().getDecorView();
 
             List<String> texts = new ArrayList<>();
