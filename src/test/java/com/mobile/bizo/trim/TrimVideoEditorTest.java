@@ -108,6 +108,7 @@ public class TrimVideoEditorTest {
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.about_info_container).getVisibility());
+        assertEquals("HELP", ((TextView) screen.findViewById(R.id.about_help_button)).getText().toString());
     }
 
     /** Answers the screen's newest permission request as the system's dialog does. */
