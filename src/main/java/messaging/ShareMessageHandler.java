@@ -32,11 +32,6 @@ public final class ShareMessageHandler extends Handler {
         this.kind = kind;
     }
 
-    /** Preference key of the video kept for the partner app packageName. */
-    public static String pendingVideoKey(String packageName) {
-        return packageName + "_pendingVideoUri";
-    }
-
     @Override
     public void handleMessage(Message msg) {
         if (kind != 9 || msg.what != REQUEST || msg.replyTo == null) {
@@ -49,7 +44,7 @@ public final class ShareMessageHandler extends Handler {
         }
         SharedPreferences prefs = service.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         for (String packageName : packages) {
-            String uri = prefs.getString(pendingVideoKey(packageName), null);
+            String uri = prefs.getString(com.bumptech.glide.d_2.p(packageName), null);
             if (!TextUtils.isEmpty(uri)) {
                 Message reply = Message.obtain(null, REQUEST);
                 Bundle data = new Bundle();

@@ -40,6 +40,11 @@ public class CrossPromoApp implements Serializable {
     public Map bannerByLocale;
     public Map textByLocale;
 
+	/** The kinds of link an entry's "type" names, uppercased; an unknown name drops the entry. */
+	public enum Type {
+		MARKET, WEB
+	}
+
 	public CrossPromoApp(String banner, String link) {
         this.textByLocale = new HashMap();
         new HashMap();
@@ -82,7 +87,7 @@ public class CrossPromoApp implements Serializable {
                 }
 
                 if (map.containsKey("type")) {
-                    com.google.android.gms.internal.ads.c_2.H(((String) map.get("type")).toUpperCase(Locale.US));
+                    Type.valueOf(((String) map.get("type")).toUpperCase(Locale.US));
                 }
 
                 String app_banner_filepath = (String) map.get("banner_filepath");

@@ -270,7 +270,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
         if(requestCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             try {
-                path = com.bumptech.glide.c_2.g(context, uri);
+                path = com.bumptech.glide.f_2.h(context, uri);
             } catch(Exception e) {
                 Log.e("MusicListManager", "Failed to get chosen music path, copying instead");
             }

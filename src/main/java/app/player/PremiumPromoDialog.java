@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.mobile.bizo.videolibrary.VideoEditor;
 import com.mobile.bizo.widget.TextFitButton;
 import com.mobile.bizo.widget.TextFitTextView;
 
@@ -257,7 +258,7 @@ public class PremiumPromoDialog extends Dialog {
                 // fallback below is shown instead.
                 long proPriceMicros = ActionHandler.getUsagePreferences(getContext()).getLong("subscriptionPriceMicros", 0L);
                 long promoPriceMicros = ActionHandler.getUsagePreferences(getContext()).getLong("promoSubscriptionPriceMicros", 0L);
-                Integer price = androidx.work.v_2.a(
+                Integer price = VideoEditor.promoDiscount(
                         proPriceMicros,
                         promoPriceMicros
                 );
@@ -280,7 +281,7 @@ public class PremiumPromoDialog extends Dialog {
 
                 long proPriceMicros = ActionHandler.getUsagePreferences(getContext()).getLong("subscriptionPriceMicros", 0L);
                 long promoPriceMicros = ActionHandler.getUsagePreferences(getContext()).getLong("NewUserPromoSubscriptionPriceMicros", 0L);
-                Integer price = androidx.work.v_2.a(
+                Integer price = VideoEditor.promoDiscount(
                         proPriceMicros,
                         promoPriceMicros
                 );

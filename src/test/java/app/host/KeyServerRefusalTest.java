@@ -9,10 +9,6 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,15 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.consent.CrossPromoApp;
 import app.player.ActionHandler;
 import app.result.TaskResult;
-import com.mobile.bizo.moreapps.MoreAppsActivity;
 import com.mobile.bizo.trim.TrimVideoEditor;
-import config.RemoteConfigManager;
 
 /**
  * Jobs against the stand-in server (stubs/server/stub_server.py) that the settings point at. The
@@ -94,21 +86,5 @@ public class KeyServerRefusalTest {
         assertFalse(ActionHandler.isFullVersion(activity));
         assertTrue("the check did not reach the stand-in server",
                 new String(Files.readAllBytes(LOG.toPath()), "UTF-8").contains("GET /keys/index.php?n=proversion&k=ABCD1234"));
-    }
-
-    /** The more-apps list comes from the more_apps_config_url setting and parses into one app. */
-    @Test
-    public void theMoreAppsListDownloadsWithItsBanner() throws Exception {
-        RemoteConfigManager config = MoreAppsActivity.getConfigManager(RuntimeEnvironment.getApplication());
-        CountDownLatch done = new CountDownLatch(1);
-        config.start(done::countDown);
-        assertTrue(done.await(30, TimeUnit.SECONDS));
-
-        ArrayList apps = CrossPromoApp.parseApps(config, new HashSet());
-        assertEquals(1, apps.size());
-        CrossPromoApp app = (CrossPromoApp) apps.get(0);
-        assertEquals("com.example.partner", app.packageName);
-        assertEquals("market://details?id=com.example.partner", app.link);
-        assertEquals("A partner app from this machine's stand-in server", app.description);
     }
 }

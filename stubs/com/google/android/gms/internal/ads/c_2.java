@@ -1,9 +1,9 @@
 // Stand-in for small helpers that app code calls under the obfuscated Mobile Ads SDK name
 // com.google.android.gms.internal.ads.c_2 (string building, number parsing, a checked cast):
 // i(n, prefix) appends a number to a text, j(text) parses a decimal integer, n(a, b, c) starts a
-// StringBuilder with three texts, and s(value) stands where a value was cast to a type the
-// caller then drops (a cast lets null pass, and the type is not named here, so every value
-// passes); H(name) stands likewise for an enum look-up by name whose result is dropped.
+// StringBuilder with three texts, and s(value) stands where the copied billing client cast a
+// value to a type it then drops (a cast lets null pass, and the type is not named here, so every
+// value passes).
 package com.google.android.gms.internal.ads;
 
 public final class c_2 {
@@ -31,12 +31,5 @@ public final class c_2 {
 
     /** A cast whose result the caller drops: every value, null included, passes. */
     public static void s(Object value) {
-    }
-
-    /**
-     * A look-up of an enum constant by name whose result the caller drops; the enum is not named
-     * here, so every name passes.
-     */
-    public static void H(String name) {
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for an obfuscated helper that no Glide release holds under this name (called from the
-// editor, trim, copy and save tasks): h gives the file path behind a Uri, q has a file scanned
-// into the media store. Called members only.
+// The app's own file helper, under the name the files import it by (no Glide release holds
+// com.bumptech.glide.f_2): h gives the file path behind a Uri, q has a file scanned into the media
+// store.
 package com.bumptech.glide;
 
 import android.content.Context;
