@@ -1,6 +1,7 @@
 package video.trim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,12 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 import app.player.CommandOutput;
 import app.player.FfmpegManager;
 import app.player.FfmpegRun;
 import app.player.VideoEffect;
 import app.player.VideoInfo;
+import com.mobile.bizo.videolibrary.FrameChooser;
+import storage.StorageDirs;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTrimTaskTest {
@@ -56,5 +60,44 @@ public class VideoTrimTaskTest {
         assertEquals(3, task.resultCode);
         assertNotNull(task.failure);
         assertTrue(task.outputUri == null);
+    }
+
+    @Test
+    public void cancellingASaveKillsItsRunningFfmpegAndClearsTheTempFiles() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        FfmpegRun.useStubFfmpeg(activity);
+        // An input that never delivers data keeps the cut's ffmpeg running until it is killed.
+        File stalled = new File(activity.getCacheDir(), "stalled.mp4");
+        assertEquals(0, new ProcessBuilder("mkfifo", stalled.getAbsolutePath()).start().waitFor());
+        File part = new File(StorageDirs.getProcessingTempDirectory(activity), "part.mp4");
+        part.getParentFile().mkdirs();
+        assertTrue(part.createNewFile());
+        VideoTrimTask task = new VideoTrimTask(activity, stalled, 1000, 3000, 4000, new Point(160, 120), 0, false,
+                VideoEffect.values()[0], true, null);
+        task.prepareOutputFiles();
+        Thread cut = new Thread(() -> task.processVideo(4f, 0.25f, 0.75f, 2f, new Point(160, 120), 0));
+        cut.start();
+        try {
+            for (int i = 0; i < 200 && FfmpegManager.pids.isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            int pid = (Integer) FfmpegManager.pids.iterator().next();
+            FrameChooser.activeSaveTask = task;
+
+            FrameChooser.cancelSaving();
+
+            for (int i = 0; i < 200 && !ShadowProcess.wasKilled(pid); i++) {
+                Thread.sleep(50);
+            }
+            // The platform's part of Process.killProcess: SIGKILL.
+            ProcessHandle.of(pid).get().destroyForcibly();
+            cut.join(10000);
+            assertEquals(3, task.resultCode);
+            assertFalse(part.exists());
+            assertTrue(activity.getSharedPreferences("ffmpeg_preferences", 0).getAll().isEmpty());
+        } finally {
+            FrameChooser.activeSaveTask = null;
+            FfmpegManager.disabled = false;
+        }
     }
 }

@@ -67,7 +67,7 @@ public class EditorCleanService extends IntentService{
         // Cleanup runs only when the recorded editor pid differs from the pid of this process.
         if(editorPid != currentProcessPid) {
             boolean disabled = FfmpegManager.disabled;
-            // pids saved as "pid_<number>" keys; collected here but not used further
+            // pids saved as "pid_<number>" keys by the dead process; handed on to the kill below
             HashSet<Integer> storedPids = new HashSet<>();
             for (String key : getSharedPreferences("ffmpeg_preferences", 0).getAll().keySet()) {
                 if (key.startsWith("pid_")) {
@@ -78,6 +78,7 @@ public class EditorCleanService extends IntentService{
                     }
                 }
             }
+            FfmpegManager.pids.addAll(storedPids);
             cleanUpEditor(this);
             // Stored pids are cleared only after cleanup has run.
             FfmpegManager.clearStoredPids(this);

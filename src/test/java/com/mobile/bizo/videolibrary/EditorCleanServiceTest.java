@@ -22,18 +22,18 @@ import storage.StorageDirs;
 public class EditorCleanServiceTest {
 
     @Test
-    public void afterTheEditorProcessDiedItsTrackedFfmpegPidsAreKilledAndItsTempFolderAndStoredPidsCleared() throws Exception {
+    public void afterTheEditorProcessDiedItsStoredFfmpegPidsAreKilledAndItsTempFolderAndStoredPidsCleared() throws Exception {
         EditorCleanService service = Robolectric.buildService(EditorCleanService.class).create().get();
         File leftover = new File(StorageDirs.getProcessingTempDirectory(service), "part.mp4");
         leftover.getParentFile().mkdirs();
         assertTrue(leftover.createNewFile());
         service.getSharedPreferences("ffmpeg_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("pid_4242", true).commit();
-        FfmpegManager.pids.add(4343);
 
-        service.onHandleIntent(new Intent().putExtra("editorPid", -12345));
+        // As the alarm starts it, in a new process that has no pids in memory.
+        service.onHandleIntent(new Intent(service, EditorCleanService.class).putExtra("editorPid", -12345));
 
-        assertTrue(ShadowProcess.wasKilled(4343));
+        assertTrue(ShadowProcess.wasKilled(4242));
         assertTrue(FfmpegManager.pids.isEmpty());
         assertFalse(leftover.exists());
         assertFalse(service.getSharedPreferences("ffmpeg_preferences", Context.MODE_PRIVATE).contains("pid_4242"));
