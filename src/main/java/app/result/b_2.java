@@ -1,14 +1,17 @@
 package app.result;
 
+import java.util.Objects;
+
 public final class b_2 implements Comparable<b_2> {
     public final int a;
 
     public static final b_2 b = new b_2();
 
     public b_2() {
-        if (!new J6.f_2(0, 255, 1).b(1) ||
-                !new J6.f_2(0, 255, 1).b(9) ||
-                !new J6.f_2(0, 255, 1).b(22)) {
+        // Each component must lie in 0..255.
+        if (!(0 <= 1 && 1 <= 255) ||
+                !(0 <= 9 && 9 <= 255) ||
+                !(0 <= 22 && 22 <= 255)) {
             throw new IllegalArgumentException("Version components are out of range: 1.9.22".toString());
         }
 
@@ -18,7 +21,7 @@ public final class b_2 implements Comparable<b_2> {
 
     @Override
     public int compareTo(b_2 other) {
-        G6.i.e(other, "other");
+        Objects.requireNonNull(other, "other");
         // Packed values stay below 2^24, so the subtraction cannot overflow. For example (1 << 16)
         // + (9 << 8) + 22 = 65536 + 2304 + 22 = 67862.
         return this.a - other.a;

@@ -1,6 +1,7 @@
 package app.result;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Pair of two values; equality and hash use both, and either may be null.
@@ -21,11 +22,11 @@ public final class e_2<A, B> implements Serializable {
     e_2<?, ?> otherPair = (e_2<?, ?>) other;
     Object thisFirst = a;
     Object otherFirst = otherPair.a;
-    if (!G6.i.a(thisFirst, otherFirst)) return false;
+    if (!Objects.equals(thisFirst, otherFirst)) return false;
 
     Object thisSecond = b;
     Object otherSecond = otherPair.b;
-    if (!G6.i.a(thisSecond, otherSecond)) return false;
+    if (!Objects.equals(thisSecond, otherSecond)) return false;
     return true;
   }
 

@@ -1,6 +1,7 @@
 package app.result;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * hashCode dereferences a, so the wrapped exception must be non-null.
@@ -9,7 +10,7 @@ public final class f_2 implements Serializable {
   public final Throwable a;
 
   public f_2(Throwable exception) {
-    G6.i.e(exception, "exception");
+    Objects.requireNonNull(exception, "exception");
     this.a = exception;
   }
 
@@ -17,7 +18,7 @@ public final class f_2 implements Serializable {
   public boolean equals(Object other) {
     if (other instanceof f_2) {
       Throwable that = ((f_2) other).a;
-      if (G6.i.a(this.a, that)) return true;
+      if (Objects.equals(this.a, that)) return true;
     }
     return false;
   }

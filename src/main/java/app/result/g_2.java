@@ -1,6 +1,7 @@
 package app.result;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public final class g_2 implements Serializable {
 
@@ -21,7 +22,7 @@ public final class g_2 implements Serializable {
 
   @Override
   public boolean equals(Object other) {
-    return other instanceof g_2 && G6.i.a(a, ((g_2) other).a);
+    return other instanceof g_2 && Objects.equals(a, ((g_2) other).a);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.task;
 
-import install.SessionState;
+import sessions.SessionState;
 
 /**
  * This produces a session state from the given one.

@@ -9,7 +9,7 @@ public final class G_2 implements E_2 {
   public final E_2 a;
   public final ExecutorService b;
 
-  public G_2(com.vungle.warren.utility.u_2 executor, E_2 delegate) {
+  public G_2(ExecutorService executor, E_2 delegate) {
     this.a = delegate;
     this.b = executor;
   }
