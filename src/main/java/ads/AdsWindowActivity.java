@@ -37,7 +37,7 @@ import config.RemoteConfigManager;
 import dialogs.DialogDismissListener;
 import ads.AdCallbacks;
 import session.AdSession;
-import text.StringUtils;
+import text.TextJoiner;
 import logging.Logger2;
 import util.SuffixSource;
 
@@ -69,7 +69,7 @@ public abstract class AdsWindowActivity extends BaseDialogActivity implements Ad
             ((LinkedList) adsConfig.fileCaches).add(new AdAssetFile("banner", assetDir, 0));
 
             String suffix = SuffixSource.getSuffix();
-            String key = StringUtils.combine("banner", suffix);
+            String key = TextJoiner.join("banner", suffix);
             ((LinkedList) adsConfig.fileCaches).add(new PrefixedAdFile(key, suffix, assetDir));
         }
 

@@ -108,7 +108,12 @@ public final class CountryPickerInitializer implements ViewBinder {
         // With no countries yet, TaskRunnable is posted 10 ms later on the current thread's
         // looper.
         if (countries == null || countries.length == 0) {
-            (new Handler()).postDelayed(host::loadCountries, 10L);
+            (new Handler()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    host.loadCountries();
+                }
+            }, 10L);
         }
 
         return null;

@@ -140,7 +140,12 @@ public abstract class UnlockActivity extends AdsWindowActivity {
     }
 
     public final void showMessage(final String message) {
-        runOnUiThread(() -> Toast.makeText(this, message, Toast.LENGTH_LONG).show());
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(UnlockActivity.this, message, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
 }

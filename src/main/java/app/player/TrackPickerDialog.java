@@ -679,7 +679,12 @@ public final class TrackPickerDialog extends Dialog {
         detachAdapter();
         resultsContainer.setVisibility(8);
         setLoading(false);
-        new Handler().post(() -> setTracks(new ArrayList(sources), false, state));
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                setTracks(new ArrayList(sources), false, state);
+            }
+        });
     }
 
     /**

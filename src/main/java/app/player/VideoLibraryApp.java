@@ -41,7 +41,6 @@ import net.openid.appauth.AuthorizationService;
 import helpers.AdCallbacks;
 
 import logging.Logger2;
-import common.Tokens;
 
 import config.RemoteConfigManager;
 
@@ -54,6 +53,7 @@ import startup.ContextInstaller;
 
 
 import text.TextJoiner;
+import util.SuffixSource;
 
 import util.ContextHolder;
 
@@ -281,7 +281,7 @@ public abstract class VideoLibraryApp extends BaseApplication
             File parentDir = new File(ctx.getFilesDir(), "native_ads_local");
             ((LinkedList) remote.fileCaches).add(new AdAssetFile("icon", parentDir, 1));
             ((LinkedList) remote.fileCaches).add(new AdAssetFile("image", parentDir, 2));
-            String suffix = Tokens.create();
+            String suffix = SuffixSource.getSuffix();
             String key = TextJoiner.join("image", suffix);
             ((LinkedList) remote.fileCaches).add(new ImageFileCache(key, suffix, parentDir));
             nativeAdsConfig = env;

@@ -539,7 +539,13 @@ public class FrameChooser extends BaseMusicActivity {
          drmSessions = DrmSessionManager.DRM_UNSUPPORTED;
       }
 
-      DrmSessionManagerProvider drmProvider = item -> drmSessions; MediaSource videoSource = extractorProvider.setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
+      DrmSessionManagerProvider drmProvider = new DrmSessionManagerProvider() {
+         @Override
+         public DrmSessionManager get(MediaItem item) {
+            return drmSessions;
+         }
+      };
+      MediaSource videoSource = extractorProvider.setDrmSessionManagerProvider(drmProvider).setLoadErrorHandlingPolicy(loadPolicy).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(mediaItem);
       // Repeat mode 0 plays the preview through once.
       this.exoPlayer.setRepeatMode(0);
       ExoPlayer seekPlayer = this.exoPlayer;

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -37,16 +36,14 @@ public class UnpaidRestoreTest {
                 "{\"productId\":\"proversion\",\"purchaseState\":1,\"purchaseToken\":\"t\",\"acknowledged\":true}", "Zm9yZ2Vk");
 
         TrimVideoEditor editor = Robolectric.buildActivity(TrimVideoEditor.class).setup().get();
-        boolean checked = false;
-        for (int i = 0; i < 100 && !checked; i++) {
+        for (int i = 0; i < 100 && !editor.isBillingReady(); i++) {
             ShadowLooper.idleMainLooper();
-            checked = ShadowLog.getLogsForTag("BillingLibActivity").stream()
-                    .anyMatch(log -> log.msg.equals("VerifyPurchase: signature failed"));
             Thread.sleep(50);
         }
+        ShadowLooper.idleMainLooper();
 
         assertTrue(editor.isBillingReady());
-        assertTrue(checked);
+        assertFalse(ActionHandler.getUsagePreferences(editor).contains("fullVersion"));
         assertFalse(ActionHandler.isFullVersion(editor));
     }
 }
