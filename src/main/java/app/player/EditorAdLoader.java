@@ -7,20 +7,14 @@ import com.mobile.bizo.videolibrary.VideoPlayer;
 import ads.InterstitialAdManager;
 
 public final class EditorAdLoader extends InterstitialAdManager {
-    /** Mode tells which type the host is. */
-    public final int mode;
-    public final ProBaseActivity host;
-
     public EditorAdLoader(VideoEditor videoEditor, Activity activity, String str, boolean enabled) {
         super(activity, str, enabled);
-        this.mode = 0;
-        this.host = videoEditor;
     }
 
     @Override // ads.InterstitialAdManager
     public final boolean isLoadable() {
-        // Ads load only when the host does not have the full version. The superclass constructor
-        // calls this before mode and host are set, so it reads the activity (the host) set there.
+        // Ads load only when the host activity does not have the full version. The superclass
+        // constructor calls this, so it reads the activity set there.
         return !ActionHandler.isFullVersion(this.activity);
     }
 
@@ -28,7 +22,5 @@ public final class EditorAdLoader extends InterstitialAdManager {
         // The player variant passes a null string to the superclass, where the editor variant
         // passes its own.
         super(activity, null, enabled);
-        this.mode = 1;
-        this.host = videoPlayer;
     }
 }
