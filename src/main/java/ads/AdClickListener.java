@@ -53,6 +53,10 @@ public final class AdClickListener implements View.OnClickListener {
             link = null;
          }
 
+         if (link == null) {
+            break;
+         }
+
          Uri uri = Uri.parse(link);
          Intent intent = new Intent("android.intent.action.VIEW", uri);
          Context context = (Context)first;
