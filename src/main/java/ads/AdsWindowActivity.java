@@ -371,6 +371,7 @@ public abstract class AdsWindowActivity extends BaseDialogActivity implements Ad
             // Sets the default dismiss listener first. A waiting listener then wraps it so the
             // default can be restored after one dismissal.
             dialog.setOnDismissListener(originalDismissListener);
+            dialog.setOnShowListener(null);
 
             AdCallbacks tmpListener = listener;
             if (tmpListener != null) {
