@@ -27,5 +27,8 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
         // for one dismissal only.
         listener.onAdDismissed(activity);
         this.dialog.setOnDismissListener(originalDismissListener);
+        if (originalDismissListener != null) {
+            originalDismissListener.onDismiss(dialog);
+        }
     }
 }
