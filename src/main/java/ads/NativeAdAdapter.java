@@ -203,6 +203,16 @@ public abstract class NativeAdAdapter extends ArrayAdapter {
       return this.bindView(data, position, convertView);
    }
 
+   @Override
+   public int getItemViewType(int position) {
+      // Ad slots keep their own prebuilt view and are never recycled.
+      if (((AdItem)this.getItem(position)).data == null) {
+         return IGNORE_ITEM_VIEW_TYPE;
+      }
+
+      return 0;
+   }
+
    /**
     * Receives the unwrapped element. position counts ad slots too.
     */
