@@ -25,11 +25,11 @@ public final class BoundedLinkedList<E> extends LinkedList<E> {
 
     @Override
     public void add(int index, E element) {
-        if (this.size() == this.maxSize) {
+        // Eviction happens after the insert, so index is taken against the list as it stood.
+        super.add(index, element);
+        if (this.size() > this.maxSize) {
             this.removeFirst();
         }
-        // Eviction happens before the insert, so index is taken against the shortened list.
-        super.add(index, element);
     }
 
     @Override
@@ -38,7 +38,15 @@ public final class BoundedLinkedList<E> extends LinkedList<E> {
         if (index != this.size()) {
             throw new UnsupportedOperationException();
         }
-        return super.addAll(index, c);
+        int inSize = c.size();
+        if (inSize > this.maxSize) {
+            c = new ArrayList<E>(c).subList(inSize - this.maxSize, inSize);
+        }
+        int toRemove = this.size() + c.size() - this.maxSize;
+        if (toRemove > 0) {
+            this.removeRange(0, toRemove);
+        }
+        return super.addAll(this.size(), c);
     }
 
     @Override
