@@ -96,6 +96,8 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
         "cy",   // Cyprus
         "cz",   // Czech Republic
         "dk",   // Denmark
+        "ee",   // Estonia
+        "fi",   // Finland
         "fr",   // France
         "de",   // Germany
         "gr",   // Greece

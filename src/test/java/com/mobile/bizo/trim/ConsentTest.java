@@ -114,6 +114,8 @@ public class ConsentTest {
         ShadowTelephonyManager phone = Shadows.shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
         phone.setSimCountryIso("DE");
         assertTrue(BaseConsentActivity.isInGdprRegion(context));
+        phone.setSimCountryIso("fi");
+        assertTrue(BaseConsentActivity.isInGdprRegion(context));
         phone.setSimCountryIso("jp");
         assertFalse(BaseConsentActivity.isInGdprRegion(context));
         phone.setSimCountryIso("");
