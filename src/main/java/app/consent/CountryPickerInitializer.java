@@ -50,7 +50,7 @@ public final class CountryPickerInitializer implements ViewBinder {
         final FullscreenDialog host = this.host;
         host.recyclerView = (RecyclerView) host.findViewById(2131362556);
         E7.g_2[] countries = host.countries;
-        List countryList = Arrays.asList(countries);
+        List countryList = Arrays.asList(countries != null ? countries : new E7.g_2[0]);
         // Copied into an ArrayList because Arrays.asList is fixed-size and the adapter list must
         // be able to change.
         ArrayList items = new ArrayList<>(countryList);
