@@ -222,7 +222,8 @@ public final class ActionRunnable implements Runnable {
                 // cancelled the duration is used, so ads load at once.
                 int threshold = (int)(playerEventListener.player.playbackCancelled ? playerEventListener.player.player.getDuration() : playerEventListener.player.player.getCurrentPosition()) + 8000;
                 PlayerEventListener playerEventListener2 = (PlayerEventListener)this.target;
-                if (threshold < (int)playerEventListener2.player.player.getDuration() || playerEventListener2.player.isFinishing()) {
+                if (playerEventListener2.player.isFinishing()) return;
+                if (threshold < (int)playerEventListener2.player.player.getDuration()) {
                     playerEventListener2.player.handler.postDelayed((Runnable)this, 1000L);
                     return;
                 }
