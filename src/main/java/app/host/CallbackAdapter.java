@@ -277,7 +277,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
             if(path == null) {
                 File externalStorageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                 externalStorageDir.mkdirs();
-                File destMusic = (uri != null) ? new File(externalStorageDir, uri.getLastPathSegment()) : null;
+                File destMusic = (uri != null) ? new File(externalStorageDir, new File(uri.getLastPathSegment()).getName()) : null;
                 try {
                     byte[] buffer = new byte[10240];
                     InputStream in = null;
