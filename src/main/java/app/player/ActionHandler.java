@@ -294,11 +294,11 @@ public abstract class ActionHandler {
                 intent.putExtra(e.getKey(), e.getValue());
             }
         }
-        // The request code is always 0 and FLAG_ONE_SHOT is set, so this intent can be sent only
-        // once.
+        // The request code comes from the current time, so each notification keeps its own
+        // intent, and FLAG_ONE_SHOT is set, so this intent can be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context,
-                0,
+                (int) System.currentTimeMillis(),
                 intent,
                 AdCallbacks.getMutableFlag(true) | PendingIntent.FLAG_ONE_SHOT );
 
