@@ -1019,10 +1019,10 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 					}
 					fc.setProcessingState(false);
 				} else {
-					// The help form is offered only when the device is offline and ffmpeg is not
+					// The help form is offered when the device is online or ffmpeg is
 					// working. Otherwise the not-internet message is shown with a single OK
 					// button.
-					boolean showHelpForm = !AdCallbacks.isOnline(fc) && !FfmpegManager.isFfmpegWorking(fc);
+					boolean showHelpForm = AdCallbacks.isOnline(fc) || FfmpegManager.isFfmpegWorking(fc);
 					String msg = showHelpForm ? fc.getString(R.string.failure_message) + "\n\n" + fc.getString(R.string.failure_help, fc.getString(R.string.failure_help_form))
 							: fc.getString(R.string.failure_not_internet);
 

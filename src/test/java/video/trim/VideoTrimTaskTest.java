@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Point;
 
 import java.io.File;
@@ -14,13 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import app.player.CommandOutput;
 import app.player.FfmpegManager;
 import app.player.FfmpegRun;
+import app.player.FrameChooserOptions;
 import app.player.VideoEffect;
 import app.player.VideoInfo;
+import com.mobile.bizo.trim.R;
+import com.mobile.bizo.trim.TrimFrameChooser;
 import com.mobile.bizo.videolibrary.FrameChooser;
 import storage.StorageDirs;
 
@@ -60,6 +66,15 @@ public class VideoTrimTaskTest {
         assertEquals(3, task.resultCode);
         assertNotNull(task.failure);
         assertTrue(task.outputUri == null);
+
+        // On a device that is online the failure is told with an offer of the help form.
+        Intent trimming = new Intent(activity, TrimFrameChooser.class).putExtra("source_video_filepath", missing.getAbsolutePath())
+                .putExtra("video_width", 160).putExtra("video_height", 120).putExtra("video_duration_ms", 4000);
+        TrimFrameChooser chooser = Robolectric.buildActivity(TrimFrameChooser.class, trimming).setup().get();
+        task.activityHolder = new FrameChooserOptions(chooser);
+        task.onPostExecute(null);
+        AlertDialog told = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(chooser.getString(R.string.failure_help_form), told.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
     @Test
