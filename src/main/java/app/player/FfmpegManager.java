@@ -238,7 +238,7 @@ public abstract class FfmpegManager
 						
 						// "rotation of -90.00 degrees" gives (−90 % 360 + 360) % 360 = 270, then
 						// 360 − 270 = 90.
-						rotate = 360 - (degreesOrig % 360 + 360) % 360;
+						rotate = (360 - (degreesOrig % 360 + 360) % 360) % 360;
 						continue;
 					}
 					
