@@ -53,7 +53,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             case 0:
                 // 0 is PERMISSION_GRANTED. Only internal videos need storage access.
                 if (this.player.isInternalVideo && ContextCompat.checkSelfPermission(this.player, BaseConsentActivity.getStoragePermission()) != 0) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this.player, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this.player, BaseConsentActivity.getStoragePermission())) {
                         this.player.ensureReadStoragePermission(null, null);
                         break;
                     }

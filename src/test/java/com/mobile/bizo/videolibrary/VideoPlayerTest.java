@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -73,6 +74,19 @@ public class VideoPlayerTest {
         ShadowLooper.idleMainLooper();
         assertFalse(video.exists());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void savingAfterTheVideoPermissionWasDeniedOnceAsksForItAgain() throws Exception {
+        VideoPlayer player = play(savedVideo());
+        shadowOf(player.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_MEDIA_VIDEO, true);
+
+        player.findViewById(R.id.videolib_s5).performClick();
+
+        Intent request = shadowOf(player).getNextStartedActivity();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.getAction());
+        assertEquals(Arrays.asList(Manifest.permission.READ_MEDIA_VIDEO),
+                Arrays.asList(request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
     }
 
     @Test
