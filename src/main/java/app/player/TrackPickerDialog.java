@@ -208,6 +208,7 @@ public final class TrackPickerDialog extends Dialog {
             if (state != null) {
                 Preconditions.checkNotEmpty(state, "state must not be empty");
             }
+            params.values().removeAll(Collections.singleton(null));
             Map checkedParams = params;
             Map additionalParams = Collections.unmodifiableMap(new HashMap(checkedParams));
             EndSessionRequest request = new EndSessionRequest.Builder(config).setState(state).setAdditionalParameters(additionalParams).build();
@@ -464,6 +465,8 @@ public final class TrackPickerDialog extends Dialog {
         } else {
             showPendingTrack(pendingTrack);
         }
+
+        localMusicContainer = (ViewGroup) findViewById(2131362144);
 
         // A track whose download finished while the dialog was recreated is handed over directly
         String trackId = bundle != null ? bundle.getString("trackInDownloadId") : null;
