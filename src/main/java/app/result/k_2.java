@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public final class k_2 implements c_2, Serializable {
   public F6.a_2 a;
-  public Object b;
+  public Object b = i.a;
 
   @Override
   public Object getValue() {
