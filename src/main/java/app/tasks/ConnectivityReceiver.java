@@ -248,7 +248,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 {
                     String stringExtra = intent.getStringExtra("command");
                     // Compared case-sensitively; any other command is logged and ignored.
-                    if (!stringExtra.equals("stopAll")) {
+                    if (!"stopAll".equals(stringExtra)) {
                         L0_2.h("VungleActivity#connectBroadcastReceiver",
                                 String.format("Receiving Invalid Broadcast: %1$s", stringExtra));
                     } else {
