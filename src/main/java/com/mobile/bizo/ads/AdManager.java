@@ -192,8 +192,11 @@ public class AdManager extends AbstractAdManager {
         }
 
         fullscreenAd.setAdListener(new AdListener() {
+            private boolean opened;
+
             @Override
             public void onAdFailedToLoad(int code) {
+                loadingStarted = false;
                 try {
                     if (callback != null) {
                         callback.onAdFailedToLoad(AdManager.this);
@@ -205,6 +208,7 @@ public class AdManager extends AbstractAdManager {
             @Override
             public void onAdOpened() {
                 fullscreenAdShowed = true;
+                opened = true;
                 try {
                     if (callback != null) {
                         callback.onAdOpened(AdManager.this);
@@ -229,8 +233,8 @@ public class AdManager extends AbstractAdManager {
                 try {
                     if (callback != null) {
                         callback.onAdLoaded(AdManager.this);
-                    } else {
-                        // without a callback the ad is shown as soon as it is loaded
+                    } else if (!opened) {
+                        // without a callback the ad is shown as soon as it is loaded, unless it was already opened
                         showAd();
                     }
                 } catch (Throwable e) {
@@ -270,9 +274,11 @@ public class AdManager extends AbstractAdManager {
         }
 
         final Handler handler = new Handler();
+        final boolean[] timedOut = new boolean[1];
         final Runnable hideRunnable = new Runnable() {
             @Override
             public void run() {
+                timedOut[0] = true;
                 if (callback != null) {
                     callback.onAdFailedToLoad(AdManager.this);
                 }
@@ -302,11 +308,15 @@ public class AdManager extends AbstractAdManager {
                     handler.removeCallbacks(hideRunnable);
                 } catch (Throwable e) {
                 }
-                showAd();
+                if (!timedOut[0]) {
+                    showAd();
+                }
             }
 
             @Override
             public void onAdFailedToLoad(int e) {
+                loadingStarted = false;
+                handler.removeCallbacks(hideRunnable);
                 if (adCloseCallback != null) {
                     adCloseCallback.onAdFailedToLoad(AdManager.this);
                 }
