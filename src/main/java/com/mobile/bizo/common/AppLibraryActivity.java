@@ -51,7 +51,7 @@ public abstract class AppLibraryActivity extends AmazonBillingActivity {
 	private static final String COOKIES_ACCEPTED_KEY = "Accepted";
 	private static final String GDPR_ACCEPTED_KEY = "gdprAccepted";
 	private static final String PERSONALIZED_ADS_ACCEPTED_KEY = "personalizedAdsAccepted";
-	public static final String[] EU_COUNTRIES = { "at", "be", "bg", "hr", "cy", "cz", "dk", "fr", "de", "gr", "hu", "ie", "it", "lv", "lt", "lu", "mt", "nl", "pl", "pt", "ro", "sk", "si", "es", "se", "gb", "us" };
+	public static final String[] EU_COUNTRIES = { "at", "be", "bg", "hr", "cy", "cz", "dk", "ee", "fi", "fr", "de", "gr", "hu", "ie", "it", "lv", "lt", "lu", "mt", "nl", "pl", "pt", "ro", "sk", "si", "es", "se", "gb", "us" };
 
 	protected static final int UPGRADE_TO_FULL_VERSION_DIALOG_ID = 48912421;
 	protected static final int COOKIES_DIALOG_ID = 48912422;
