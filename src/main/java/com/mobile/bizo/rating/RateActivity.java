@@ -179,6 +179,10 @@ public abstract class RateActivity extends FragmentActivity {
 						ratingListener.onRate(0, finishActivity);
 					}
 					
+					if(finishActivity) {
+						finish();
+					}
+					
 					// Dismiss dialog
 					dismissDialog(RATE_DIALOG_ID);
 				}
@@ -308,7 +312,24 @@ public abstract class RateActivity extends FragmentActivity {
 		})
 		.setNegativeButton(
 				contactInfo.cancelButtonResId,
-				null)
+				new DialogInterface.OnClickListener() {
+					
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						if(finishOnDismiss) {
+							finish();
+						}
+					}
+				})
+		.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				if(finishOnDismiss) {
+					finish();
+				}
+			}
+		})
 		.create();
 		
 		dialog.show();
