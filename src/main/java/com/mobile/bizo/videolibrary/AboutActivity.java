@@ -201,7 +201,7 @@ public class AboutActivity extends BaseMusicActivity {
             String promoAppPackageName = promoApp.packageName != null ? promoApp.packageName.toLowerCase(Locale.US) : null;
             String promoAppLink = promoApp.link != null ? promoApp.link.toLowerCase(Locale.US) : null;
 
-            if (currentAppPackageName.equalsIgnoreCase(promoAppPackageName) || promoAppLink.contains(currentAppPackageName)) {
+            if (currentAppPackageName.equalsIgnoreCase(promoAppPackageName) || (promoAppLink != null && promoAppLink.contains(currentAppPackageName))) {
                 continue;
             }
 
