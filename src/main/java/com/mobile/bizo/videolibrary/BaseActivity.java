@@ -449,7 +449,7 @@ public abstract class BaseActivity extends AppLibraryActivity {
 	}
 
 	protected final boolean shouldShowDialog(int dialogId) {
-		return getSharedPreferences("dialogPreferences", Context.MODE_PRIVATE).getBoolean(String.valueOf(739324), true);
+		return getSharedPreferences("dialogPreferences", Context.MODE_PRIVATE).getBoolean(String.valueOf(dialogId), true);
 	}
 
 	protected final void setDialogEnabled(int dialogId, boolean enabled) {
