@@ -325,8 +325,8 @@ public class GalleryActivity extends BaseMusicActivity implements ClickTarget {
         ActionHandler.isFullVersion(this);
 
         Point size = computeItemSize();
-        int width = (int) AdCallbacks.dpToPx(getApplicationContext(), size.x);
-        int height = (int) AdCallbacks.dpToPx(getApplicationContext(), size.y);
+        int width = (int) AdCallbacks.pxToDp(getApplicationContext(), size.x);
+        int height = (int) AdCallbacks.pxToDp(getApplicationContext(), size.y);
         AdSize screenItemSize = new AdSize(width, height);
         AdSlotConfig config = new AdSlotConfig(screenItemSize);
         VideoLibraryApp app = (VideoLibraryApp) getApplication();
