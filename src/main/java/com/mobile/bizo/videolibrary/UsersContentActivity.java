@@ -354,10 +354,13 @@ public class UsersContentActivity extends BaseMusicActivity implements ClickTarg
 	@Override
 	public final void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Only the video id and the content mode are written here.
+		// The video id, content mode, sort order index and scroll position are written here.
 		if (outState != null) {
 			outState.putString("lastYoutubeVideoId", lastYoutubeVideoId);
 			outState.putString("contentTypeName", contentType.name());
+			outState.putInt("sortOrderIndex", sortOrderIndex);
+			outState.putInt("listScrollPosition",
+					gridView != null ? gridView.getFirstVisiblePosition() : listScrollPosition);
 		}
 	}
 
