@@ -57,7 +57,7 @@ public final class e_2 implements Runnable {
                             existingRequest.b(targetRequest);
                             requestToEnqueue = existingRequest;
                         }
-                        handledRequest = requestToEnqueue;
+                        handledRequest = targetRequest;
                         // A priority of zero or less starts the request at once; anything higher
                         // goes back into the queue.
                         if (requestToEnqueue.k <= 0) {
@@ -96,7 +96,7 @@ public final class e_2 implements Runnable {
                             }
                         }
                     }
-                    // Removes the request that was actually handled, which is the queued one when
+                    // Removes the request that was actually handled, which is the new one even when
                     // a match was merged.
                     manager.c.remove(handledRequest);
                     return;
