@@ -75,7 +75,7 @@ public abstract class FfmpegManager
 		return commandOutput;
 	}
 	
-	public static CommandOutput extractAudio(Activity activity, String inputFile, float startTime, float duration, String outputFile, int channels, FrameTimeParser output)
+	public static CommandOutput extractAudio(Activity activity, String inputFile, float startTime, float duration, String outputFile, int sampleRate, FrameTimeParser output)
 	{
 		LinkedList command = new LinkedList();
 		command.add(getFfmpegFile(activity).getAbsolutePath());
@@ -91,10 +91,10 @@ public abstract class FfmpegManager
 		
 		command.add("-vn"); // Disable video (audio-only)
 		
-		if (channels > 0)
+		if (sampleRate > 0)
 		{
 			command.add("-ar");
-			command.add(String.valueOf(channels));
+			command.add(String.valueOf(sampleRate));
 		}
 		
 		command.add("-strict");

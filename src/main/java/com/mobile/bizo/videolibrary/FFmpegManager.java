@@ -689,7 +689,7 @@ public class FFmpegManager {
         return execute(context, args, null);
     }
 
-    public static CommandResult extractAudio(Context context, String videoPath, float startSeconds, float durationSeconds, String outputFile, int bitrate, FFmpegCallback callback) {
+    public static CommandResult extractAudio(Context context, String videoPath, float startSeconds, float durationSeconds, String outputFile, int sampleRate, FFmpegCallback callback) {
         Float start = startSeconds;
         Float duration = durationSeconds;
         List<String> args = new LinkedList<String>();
@@ -709,9 +709,9 @@ public class FFmpegManager {
         args.add(videoPath);
         args.add("-vn");
         // Only positive values are passed, as the -ar option.
-        if(bitrate > 0) {
+        if(sampleRate > 0) {
             args.add("-ar");
-            args.add(String.valueOf(bitrate));
+            args.add(String.valueOf(sampleRate));
         }
         args.add("-strict");
         args.add("-2");
