@@ -322,7 +322,7 @@ public abstract class ActionHandler {
             // Channel order: the message's channel, then the manifest default-channel meta-data,
             // then a fixed fallback channel, which is created when ChannelHelper finds none.
             if (targetsO) {
-                NotificationManager nm = (NotificationManager) com.applovin.exoplayer2.b.D_2.n(context);
+                NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 boolean exists = !TextUtils.isEmpty(channelId) && nm.getNotificationChannel(channelId) != null;
                 if (!exists) {
                     channelId = meta.getString("com.google.firebase.messaging.default_notification_channel_id");
@@ -335,7 +335,6 @@ public abstract class ActionHandler {
                                 "string",
                                 context.getPackageName()
                         );
-                        com.applovin.impl.sdk.G_2.B();
                         nm.createNotificationChannel(new NotificationChannel("fcm_fallback_notification_channel", context.getString(fallbackChannelLabel), NotificationManager.IMPORTANCE_DEFAULT));
                     }
                     channelId = "fcm_fallback_notification_channel";
@@ -447,7 +446,6 @@ public abstract class ActionHandler {
         // Creating a channel with an existing id keeps its user settings and updates only name and
         // description, so repeating this before each post is harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            com.applovin.impl.sdk.G_2.B();
             notificationManager.createNotificationChannel(
                     new NotificationChannel(channelId, context.getString(2131820822), NotificationManager.IMPORTANCE_DEFAULT));
         }

@@ -29,6 +29,7 @@ import app.consent.BaseConsentActivity;
 import app.consent.DialogShowListener;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * One listener for many unrelated views. Kind selects how target is cast, so a target of the wrong
@@ -71,7 +72,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         trackSelectionView.d = false;
                         Object tag = view.getTag();
                         tag.getClass();
-                        androidx.fragment.app.C0_2.s(tag);
+                        Objects.requireNonNull(tag);
                         throw null;
                     }
                     trackSelectionView.d = false;
