@@ -96,7 +96,7 @@ public final class ClickHandler implements View.OnClickListener {
         default:
             // Every action other than 0 to 4 lands here.
             VideoPlayer videoPlayer = (VideoPlayer) target;
-            com.bumptech.glide.d_2.s(videoPlayer, videoPlayer.pendingPackage, videoPlayer.videoUri);
+            share.PartnerApps.sendVideo(videoPlayer, videoPlayer.pendingPackage, videoPlayer.videoUri);
             ((Dialog) data).dismiss();
             break;
         }

@@ -44,7 +44,7 @@ public final class ShareMessageHandler extends Handler {
         }
         SharedPreferences prefs = service.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         for (String packageName : packages) {
-            String uri = prefs.getString(com.bumptech.glide.d_2.p(packageName), null);
+            String uri = prefs.getString(share.PartnerApps.pendingVideoKey(packageName), null);
             if (!TextUtils.isEmpty(uri)) {
                 Message reply = Message.obtain(null, REQUEST);
                 Bundle data = new Bundle();

@@ -127,7 +127,7 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
             String videoPath = null;
 
             try {
-                videoPath = com.bumptech.glide.f_2.h(videoPlayer, videoPlayer.videoUri);
+                videoPath = storage.MediaFiles.pathOf(videoPlayer, videoPlayer.videoUri);
                 // Deletes the file directly first; any failure falls through to the content
                 // resolver below.
                 if (!TextUtils.isEmpty(videoPath)) {

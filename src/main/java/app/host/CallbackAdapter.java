@@ -270,7 +270,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
         if(requestCode == Activity.RESULT_OK) {
             Uri uri = data.getData();
             try {
-                path = com.bumptech.glide.f_2.h(context, uri);
+                path = storage.MediaFiles.pathOf(context, uri);
             } catch(Exception e) {
                 Log.e("MusicListManager", "Failed to get chosen music path, copying instead");
             }

@@ -212,7 +212,7 @@ public final class CopyVideoTask extends AsyncTask<Void, Void, Void> implements 
 
         String videoPath;
         if (uri != null) {
-            videoPath = com.bumptech.glide.f_2.h(activity, uri);
+            videoPath = storage.MediaFiles.pathOf(activity, uri);
         } else {
             videoPath = null;
         }

@@ -477,7 +477,7 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 						}
 						if (mediaStoreUri != null) {
 							scopedInternal.delete();
-							String gotFilePath = com.bumptech.glide.f_2.h(activity, mediaStoreUri);
+							String gotFilePath = storage.MediaFiles.pathOf(activity, mediaStoreUri);
 							if (!TextUtils.isEmpty(gotFilePath)) {
 								outputVideo = new File(gotFilePath);
 							}
@@ -632,7 +632,7 @@ public class EditorTask2 extends AsyncTask<Void, Integer, Void> {
 					copyDefaultThumb(activity, thumbFile);
 				}
 
-				com.bumptech.glide.f_2.q(activity, outputVideo);
+				storage.MediaFiles.scan(activity, outputVideo);
 			}
 		} else {
 			outputVideo.delete();

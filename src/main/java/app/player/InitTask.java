@@ -89,8 +89,8 @@ public final class InitTask extends AsyncTask<Void, Void, Void> {
                     try {
                         oldFile.renameTo(dstFile);
 
-                        com.bumptech.glide.f_2.q(callback, oldFile);
-                        com.bumptech.glide.f_2.q(callback, dstFile);
+                        storage.MediaFiles.scan(callback, oldFile);
+                        storage.MediaFiles.scan(callback, dstFile);
                     } catch (Exception e) {
                         Log.e("InitTask", "Migrating failed for file " + oldFile.toString(), e);
                     }

@@ -34,7 +34,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             default: {
                 VideoPlayer player = this.player;
                 ShareIntentFactory factory = new ShareIntentFactory(player, 0);
-                String path = com.bumptech.glide.f_2.h(player, player.videoUri);
+                String path = storage.MediaFiles.pathOf(player, player.videoUri);
                 if (player.isInternalVideo && !TextUtils.isEmpty(path)) {
                     // Make the file known to the media store before sharing it
                     MediaScannerConnection.scanFile(player, new String[]{path}, new String[]{"video/*"}, new ShareScanListener(player, factory, 0));

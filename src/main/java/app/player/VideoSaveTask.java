@@ -205,7 +205,7 @@ public final class VideoSaveTask extends AsyncTask implements Attachable {
             {
                 try {
                     uri = insertVideo(activity, videoFile, videoFileName, "video/mp4");
-                    String path = com.bumptech.glide.f_2.h(activity, uri);
+                    String path = storage.MediaFiles.pathOf(activity, uri);
                     if (!TextUtils.isEmpty(path)) {
                         new File(path);
                     }

@@ -21,7 +21,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.f_2;
+import storage.MediaFiles;
 
 import java.io.File;
 import java.io.IOException;
@@ -98,7 +98,7 @@ public final class VideoTrimTask extends EditorTask2 {
 
                     savedToGallery = false;
                     // Keep the existing outputVideo when the URI does not resolve to a file path.
-                    String realPath = f_2.h(activity, uri);
+                    String realPath = MediaFiles.pathOf(activity, uri);
                     if (!TextUtils.isEmpty(realPath)) {
                         outputVideo = new File(realPath);
                     }

@@ -56,8 +56,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.f_2;
+import share.PartnerApps;
+import storage.MediaFiles;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.mobile.bizo.widget.TextFitButton;
 
@@ -201,7 +201,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         // openPromoApp. pendingPackage is then cleared so later results skip this. commit() writes
         // synchronously.
         if (pendingPackage != null) {
-            getSharedPreferences("VideoPlayerAppManagerPreferences", 0).edit().remove(d_2.p(pendingPackage)).remove(d_2.n(pendingPackage)).remove(d_2.o(pendingPackage)).commit();
+            getSharedPreferences("VideoPlayerAppManagerPreferences", 0).edit().remove(PartnerApps.pendingVideoKey(pendingPackage)).remove(PartnerApps.promoClickedKey(pendingPackage)).remove(PartnerApps.promoOpenCountKey(pendingPackage)).commit();
             pendingPackage = null;
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -534,7 +534,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
 
     /**
      * Null is ignored. The package is remembered so onActivityResult can clear its preferences. An
-     * installed app goes to d_2.s; otherwise dialog 916 asks for confirmation.
+     * installed app goes to PartnerApps.sendVideo; otherwise dialog 916 asks for confirmation.
      */
     public final void openPromoApp(PromoApp promoApp) {
         if (promoApp == null) {
@@ -548,7 +548,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
         PackageManager packageManager = this.getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage(packageName);
         if (intent != null) {
-            d_2.s(this, packageName, videoUri);
+            PartnerApps.sendVideo(this, packageName, videoUri);
         } else {
             showDialog(916);
         }
@@ -598,7 +598,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
      */
     public final void startTask() {
         if (activeTask == null && isInternalVideo) {
-            String videoPath = f_2.h(this, videoUri);
+            String videoPath = MediaFiles.pathOf(this, videoUri);
             if (!TextUtils.isEmpty(videoPath)) {
                 String title = getString(R.string.videolib_saving);
 
@@ -620,7 +620,7 @@ public class VideoPlayer extends ProBaseActivity implements PlaybackHost {
      * Otherwise the intent starts directly with request code 297, which onActivityResult checks.
      */
     public final void scanAndOpenVideo(IntentFactory factory) {
-        String path = f_2.h(this, videoUri);
+        String path = MediaFiles.pathOf(this, videoUri);
         if (!TextUtils.isEmpty(path)) {
             MediaScannerConnection.scanFile(this, new String[]{path}, new String[]{"video/*"}, new ShareScanListener(this, factory, 1));
         } else {

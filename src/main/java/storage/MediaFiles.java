@@ -1,7 +1,6 @@
-// The app's own file helper, under the name the files import it by (no Glide release holds
-// com.bumptech.glide.f_2): h gives the file path behind a Uri, q has a file scanned into the media
-// store.
-package com.bumptech.glide;
+// The app's file helper: pathOf gives the file path behind a Uri, scan has a file scanned into the
+// media store.
+package storage;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -11,16 +10,16 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
-public final class f_2 {
+public final class MediaFiles {
 
-	private f_2() {
+	private MediaFiles() {
 	}
 
 	/**
 	 * The path of a file:// Uri, or the media store's DATA column of a content:// Uri; null when
 	 * neither is known.
 	 */
-	public static String h(Context context, Uri uri) {
+	public static String pathOf(Context context, Uri uri) {
 		if (uri == null) {
 			return null;
 		}
@@ -50,7 +49,7 @@ public final class f_2 {
 	/**
 	 * Asks the media scanner to (re)read the file, so galleries see it (or its removal).
 	 */
-	public static void q(Context context, File file) {
+	public static void scan(Context context, File file) {
 		MediaScannerConnection.scanFile(context.getApplicationContext(), new String[] {file.getAbsolutePath()}, null, null);
 	}
 }

@@ -1,7 +1,6 @@
-// The app's own partner-app helper, under the name the files import it by (no Glide release holds
-// com.bumptech.glide.d_2): p, n and o are the preference keys kept per partner package, which the
-// player clears on return; s hands a video to a partner app.
-package com.bumptech.glide;
+// The app's partner-app helper: the preference keys kept per partner package, which the player
+// clears on return, and sendVideo, which hands a video to a partner app.
+package share;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -12,23 +11,23 @@ import com.mobile.bizo.videolibrary.VideoPlayer;
 
 import messaging.ShareMessageHandler;
 
-public final class d_2 {
+public final class PartnerApps {
 
-    private d_2() {
+    private PartnerApps() {
     }
 
     /** Key of the video kept for the package, which ShareVideoService hands to it. */
-    public static String p(String packageName) {
+    public static String pendingVideoKey(String packageName) {
         return packageName + "_pendingVideoUri";
     }
 
     /** Key of the "promo clicked" flag for the package. */
-    public static String n(String packageName) {
+    public static String promoClickedKey(String packageName) {
         return packageName + "_promoClicked";
     }
 
     /** Key of the promo open count for the package. */
-    public static String o(String packageName) {
+    public static String promoOpenCountKey(String packageName) {
         return packageName + "_promoOpenCount";
     }
 
@@ -36,10 +35,10 @@ public final class d_2 {
      * Keeps the video for packageName (the app asks ShareVideoService for it on its first launch)
      * and sends it to the app when installed; otherwise opens the app's store page.
      */
-    public static void s(VideoPlayer player, String packageName, Uri videoUri) {
+    public static void sendVideo(VideoPlayer player, String packageName, Uri videoUri) {
         if (videoUri != null) {
             player.getSharedPreferences(ShareMessageHandler.PREFERENCES, Context.MODE_PRIVATE).edit()
-                    .putString(p(packageName), videoUri.toString()).commit();
+                    .putString(pendingVideoKey(packageName), videoUri.toString()).commit();
         }
         Intent launch = player.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launch == null) {
