@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckedTextView;
 
-import java.util.Locale;
-
 import app.click.ClickTarget;
 import app.consent.AgeGateDialog;
 import app.consent.AgeRange;
@@ -45,7 +43,6 @@ public final class AdClickListener implements View.OnClickListener {
          // Valid entries open the store page for their package. Otherwise url is used when a title
          // is set.
          if (adData.isValid()) {
-            Locale locale = Locale.US;
             link = "market://details?id=" + adData.packageName;
          } else if (adData.title != null) {
             link = adData.url;

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.click.ClickTarget;
-import app.consent.BaseApplication;
 import logging.Logger2;
 
 import com.google.android.gms.ads.AdSize;
@@ -42,9 +41,6 @@ public abstract class NativeAdAdapter extends ArrayAdapter {
       this.items = wrappedItems;
       this.listener = listener;
       Context envContext = environment.context;
-      if (envContext.getApplicationContext() instanceof BaseApplication) {
-         BaseApplication application = (BaseApplication)envContext.getApplicationContext();
-      }
 
       // The app's own package is never shown as a downloaded promo.
       HashSet excludedPackages = new HashSet();

@@ -221,13 +221,12 @@ public final class ActionRunnable implements Runnable {
                 // From 52000 ms it reaches 60000 and interstitial ads are loaded. When playback is
                 // cancelled the duration is used, so ads load at once.
                 int threshold = (int)(playerEventListener.player.playbackCancelled ? playerEventListener.player.player.getDuration() : playerEventListener.player.player.getCurrentPosition()) + 8000;
-                PlayerEventListener playerEventListener2 = (PlayerEventListener)this.target;
-                if (playerEventListener2.player.isFinishing()) return;
-                if (threshold < (int)playerEventListener2.player.player.getDuration()) {
-                    playerEventListener2.player.handler.postDelayed((Runnable)this, 1000L);
+                if (playerEventListener.player.isFinishing()) return;
+                if (threshold < (int)playerEventListener.player.player.getDuration()) {
+                    playerEventListener.player.handler.postDelayed(this, 1000L);
                     return;
                 }
-                Iterator<BaseAdManager> iterator = playerEventListener2.player.lifecycleListeners.iterator();
+                Iterator<BaseAdManager> iterator = playerEventListener.player.lifecycleListeners.iterator();
                 while (iterator.hasNext()) {
                     BaseAdManager baseAdManager = iterator.next();
                     if (!(baseAdManager instanceof InterstitialAdManager)) continue;

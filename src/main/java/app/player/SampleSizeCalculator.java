@@ -18,7 +18,6 @@ public final class SampleSizeCalculator implements IntCombiner {
         // For example, w=4000, h=3000, maxPixels=12e6 gives sqrt(4)=2, so 2, and the result is
         // max(4,2)=4.
         int areaScale = (int)Math.pow(2.0D, Math.ceil(Math.log(Math.sqrt(4 * w * h / this.maxPixels)) / Math.log(2.0D)));
-        h = Math.max(1, areaScale);
-        return Math.max(widthScale, h);
+        return Math.max(widthScale, Math.max(1, areaScale));
     }
 }

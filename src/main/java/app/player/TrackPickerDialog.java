@@ -202,21 +202,18 @@ public final class TrackPickerDialog extends Dialog {
             Uri authEndpoint = (Uri) defaultConfig.authorizationEndpoint;
             Uri tokenEndpoint = (Uri) defaultConfig.tokenEndpoint;
             AuthorizationServiceConfiguration config = new AuthorizationServiceConfiguration(authEndpoint, tokenEndpoint, null, pricingUri);
-            new HashMap();
             String state = AuthHelper.newState();
             // A non-null state must also be non-empty.
             if (state != null) {
                 Preconditions.checkNotEmpty(state, "state must not be empty");
             }
             params.values().removeAll(Collections.singleton(null));
-            Map checkedParams = params;
-            Map additionalParams = Collections.unmodifiableMap(new HashMap(checkedParams));
+            Map additionalParams = Collections.unmodifiableMap(new HashMap(params));
             EndSessionRequest request = new EndSessionRequest.Builder(config).setState(state).setAdditionalParameters(additionalParams).build();
             Uri[] uris = new Uri[0];
             AuthorizationService authService = (AuthorizationService) store.customData;
             Intent authIntent = authService.getEndSessionRequestIntent(request, authService.createCustomTabsIntentBuilder(uris).build());
-            Intent startIntent = authIntent;
-            ((FrameChooser) authSession.activity).startActivityForResult(startIntent, 9392);
+            ((FrameChooser) authSession.activity).startActivityForResult(authIntent, 9392);
         }
         lockedTrackLoginPending = false;
     }
