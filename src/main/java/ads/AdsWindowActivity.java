@@ -40,6 +40,7 @@ import session.AdSession;
 import text.TextJoiner;
 import logging.Logger2;
 import util.SuffixSource;
+import com.mobile.bizo.videolibrary.R;
 
 /** Activity that shows cross promotion ads in a full screen dialog. */
 public abstract class AdsWindowActivity extends BaseDialogActivity implements AdEvent {
@@ -215,15 +216,15 @@ public abstract class AdsWindowActivity extends BaseDialogActivity implements Ad
         Dialog liveDialog;
         switch(id) {
         case DIALOG_AD:
-            rootView = (ViewGroup)getLayoutInflater().inflate(2131558434, null);
+            rootView = (ViewGroup)getLayoutInflater().inflate(R.layout.ads_window_dialog, null);
 
-            contentLayout = ((LinearLayout)rootView.findViewById(2131361889));
-            adImage = ((ImageView)rootView.findViewById(2131361890));
-            titleText = (TextFitTextView)rootView.findViewById(2131361892);
-            primaryButton = (TextFitButton)rootView.findViewById(2131361887);
-            secondaryButton = (TextFitButton)rootView.findViewById(2131361891);
+            contentLayout = ((LinearLayout)rootView.findViewById(R.id.ads_window_content));
+            adImage = ((ImageView)rootView.findViewById(R.id.ads_window_image));
+            titleText = (TextFitTextView)rootView.findViewById(R.id.ads_window_title);
+            primaryButton = (TextFitButton)rootView.findViewById(R.id.ads_window_primary);
+            secondaryButton = (TextFitButton)rootView.findViewById(R.id.ads_window_secondary);
 
-            ImageView closeButton = (ImageView)rootView.findViewById(2131361888);
+            ImageView closeButton = (ImageView)rootView.findViewById(R.id.ads_window_close);
             ViewClickDispatcher clickHandler = new ViewClickDispatcher(this, 4);
             closeButton.setOnClickListener(clickHandler);
             primaryButton.setOnClickListener(clickHandler);
@@ -295,7 +296,7 @@ public abstract class AdsWindowActivity extends BaseDialogActivity implements Ad
 
                 final List<CrossPromoApp> defaultApps = new ArrayList<CrossPromoApp>();
                 defaultApps.add(new ResourceTextItem(0, "market://details?id=com.example.tattoo.two",
-                        2131231615, 2131821184));
+                        R.drawable.default_promo_banner, R.string.default_promo_text));
                 Collections.shuffle(defaultApps);
                 availableApps.addAll(defaultApps);
 

@@ -22,6 +22,7 @@ import app.consent.BaseConsentActivity;
 import app.epidemic.work.AdGate;
 import app.player.ActionHandler;
 import app.player.VideoLibraryApp;
+import com.mobile.bizo.videolibrary.R;
 
 /**
  * Tracks the foreground activity through activity callbacks and, on each ON_START, shows a cached
@@ -95,7 +96,7 @@ public final class AppOpenAdManager implements LifecycleObserver, Application.Ac
       boolean landscape = false;
       try {
          // If the resource is missing, landscape stays false.
-         landscape = this.app.getResources().getBoolean(2131034120);
+         landscape = this.app.getResources().getBoolean(R.bool.epidemic_large_screen);
       } catch (Resources.NotFoundException e) {
       }
 

@@ -22,6 +22,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import com.mobile.bizo.videolibrary.R;
 
 /**
  * Wraps list items in AdItem and inserts promo ad views at fixed positions. Subclasses bind the
@@ -85,9 +86,9 @@ public abstract class NativeAdAdapter extends ArrayAdapter {
       // With no usable downloaded entry, three built-in resource promos are used instead.
       if (ads.isEmpty()) {
          ads = new ArrayList();
-         ads.add(new ResourcePromoAd(2131821027, 2131231423, "com.karamba.labs.et", 2131231424, (Integer)null));
-         ads.add(new ResourcePromoAd(2131821031, 2131231426, "com.mobile.bizo.videovoicechanger", (Integer)null, 2131821030));
-         ads.add(new ResourcePromoAd(2131821029, 2131231425, "com.mobile.bizo.tattoo.two", (Integer)null, (Integer)null));
+         ads.add(new ResourcePromoAd(R.string.promo_et_title, R.drawable.promo_banner_et, "com.karamba.labs.et", R.drawable.promo_icon_et, (Integer)null));
+         ads.add(new ResourcePromoAd(R.string.promo_voicechanger_title, R.drawable.promo_banner_voicechanger, "com.mobile.bizo.videovoicechanger", (Integer)null, R.string.promo_voicechanger_description));
+         ads.add(new ResourcePromoAd(R.string.promo_tattoo_title, R.drawable.promo_banner_tattoo, "com.mobile.bizo.tattoo.two", (Integer)null, (Integer)null));
       }
 
       Collections.shuffle(ads);
@@ -117,15 +118,15 @@ public abstract class NativeAdAdapter extends ArrayAdapter {
          ClickTarget clickTarget = this.listener;
          clickTarget.getClass();
          // Each slot's view is built once here and kept in its AdItem; getView returns it as is.
-         View view = LayoutInflater.from(context).inflate(2131558585, (ViewGroup)null);
-         View container = view.findViewById(2131362515);
+         View view = LayoutInflater.from(context).inflate(R.layout.native_ad_item, (ViewGroup)null);
+         View container = view.findViewById(R.id.native_ad_container);
          container.getLayoutParams().width = widthInPixels;
          container.getLayoutParams().height = heightInPixels;
          container.setBackgroundColor(-1);
-         TextView titleView = (TextView)view.findViewById(2131362523);
+         TextView titleView = (TextView)view.findViewById(R.id.native_ad_title);
          titleView.setTextColor(-16777216);
          titleView.setText(adData.getTitle(context));
-         ImageView iconView = (ImageView)view.findViewById(2131362519);
+         ImageView iconView = (ImageView)view.findViewById(R.id.native_ad_icon);
          // Only valid entries show an icon and the first action text.
          if (adData.isValid()) {
             iconView.setVisibility(0);
@@ -135,21 +136,21 @@ public abstract class NativeAdAdapter extends ArrayAdapter {
             iconView.setImageDrawable((Drawable)null);
          }
 
-         TextView actionView = (TextView)view.findViewById(2131362514);
+         TextView actionView = (TextView)view.findViewById(R.id.native_ad_action);
          actionView.setTextColor(-1);
          int actionTextResId;
          if (adData.isValid()) {
-            actionTextResId = 2131821025;
+            actionTextResId = R.string.promo_action_install;
          } else {
-            actionTextResId = 2131821026;
+            actionTextResId = R.string.promo_action_open;
          }
 
          actionView.setText(actionTextResId);
          Drawable image = adData.getImage(context);
-         ((ImageView)view.findViewById(2131362520)).setImageDrawable(image);
+         ((ImageView)view.findViewById(R.id.native_ad_image)).setImageDrawable(image);
          // The description is filled only when there is no image.
          if (image == null) {
-            TextFitTextView descriptionView = (TextFitTextView)view.findViewById(2131362518);
+            TextFitTextView descriptionView = (TextFitTextView)view.findViewById(R.id.native_ad_description);
             descriptionView.maxTextSize = 24.0F;
             descriptionView.setTextColor(-16777216);
             descriptionView.setText(adData.getDescription(context));

@@ -323,7 +323,7 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
             ViewGroup group = (ViewGroup) handler;
             Context context = snackbar.getContext();
             // A null context falls back to true.
-            boolean usePhoneLayout = context == null ? true : context.getResources().getBoolean(2131034122);
+            boolean usePhoneLayout = context == null ? true : context.getResources().getBoolean(R.bool.use_phone_layout);
             SnackbarManager.show(snackbar, group, usePhoneLayout);
         } else {
             try {

@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator2;
+import com.mobile.bizo.videolibrary.R;
 
 /**
  * Fills the picker when invoked with the child view and its ViewState, and always returns null.
@@ -48,7 +49,7 @@ public final class CountryPickerInitializer implements ViewBinder {
         final ViewState viewState = (ViewState) o1;
         ((ViewGroup) container).addView(child);
         final FullscreenDialog host = this.host;
-        host.recyclerView = (RecyclerView) host.findViewById(2131362556);
+        host.recyclerView = (RecyclerView) host.findViewById(R.id.country_picker_list);
         E7.g_2[] countries = host.countries;
         List countryList = Arrays.asList(countries != null ? countries : new E7.g_2[0]);
         // Copied into an ArrayList because Arrays.asList is fixed-size and the adapter list must
@@ -96,13 +97,13 @@ public final class CountryPickerInitializer implements ViewBinder {
         pageListener.callback = pageCallback;
         host.recyclerView.addOnScrollListener(pageListener);
 
-        final CircleIndicator2 circleIndicator = (CircleIndicator2) host.findViewById(2131362550);
+        final CircleIndicator2 circleIndicator = (CircleIndicator2) host.findViewById(R.id.country_picker_indicator);
         final RecyclerView recycler = host.recyclerView;
         // Draws one dot per item and follows the snapped page; attaching again keeps one listener.
         circleIndicator.attachToRecyclerView(recycler, snapHelper);
 
-        (host.btnUs = (TextFitTextView) host.findViewById(2131362551)).setOnClickListener(new ButtonClickListener(host, 0));
-        (host.btnWorld = (TextFitTextView) host.findViewById(2131362549)).setOnClickListener(new ButtonClickListener(host, 1));
+        (host.btnUs = (TextFitTextView) host.findViewById(R.id.country_picker_us)).setOnClickListener(new ButtonClickListener(host, 0));
+        (host.btnWorld = (TextFitTextView) host.findViewById(R.id.country_picker_world)).setOnClickListener(new ButtonClickListener(host, 1));
         new ButtonGroup().bind(host.btnUs, host.btnWorld);
         host.updateButtons();
         // With no countries yet, TaskRunnable is posted 10 ms later on the current thread's

@@ -81,6 +81,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.acra.ACRA;
 
 import v4.StringUtils;
+import com.mobile.bizo.videolibrary.R;
 
 public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetFetcherProvider, MenuBuilder.Callback, LaunchCallback, ByteReader, TouchEventListener, OnSuccessListener, OnValuesChangedListener, ProfileInstaller.DiagnosticsCallback {
     public static TaskResult lastResult;
@@ -302,7 +303,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
                     if(destMusic != null) destMusic.delete();
                     Log.e("MusicListManager", "music copying has failed", e);
                     Toast.makeText(context,
-                            2131821063,
+                            R.string.pro_detail_all_features,
                             Toast.LENGTH_LONG).show();
                 }
             }
@@ -353,7 +354,7 @@ public class CallbackAdapter implements KeyVerifyCallback, LoaderFactory, AssetF
                     VideoInfo info = (VideoInfo) videoInfo.payload;
                     if(!info.hasAudio)
                         Toast.makeText(context,
-                                2131821062,
+                                R.string.pro_detail_no_ads,
                                 Toast.LENGTH_LONG).show();
                     else fileVideo.selected = true;
                 }

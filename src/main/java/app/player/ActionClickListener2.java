@@ -44,9 +44,9 @@ public final class ActionClickListener2 implements View.OnClickListener
                 if (dialog.trackRepository.hasAuthState()) {
                     // The confirmation alert is built on first use and reused on later clicks.
                     if (dialog.promptDialog == null) {
-                        ContextThemeWrapper themedContext = new ContextThemeWrapper(dialog.getContext(), 2131886123);
+                        ContextThemeWrapper themedContext = new ContextThemeWrapper(dialog.getContext(), R.style.EpidemicAlertDialogTheme);
                         dialog.promptDialog = (new AlertDialog.Builder(themedContext))
-                                .setMessage(2131820746)
+                                .setMessage(R.string.epidemic_dialog_logout_message)
                                 .setPositiveButton(android.R.string.yes,
                                         new ChooserCallback(dialog, 0))
                                 .setNegativeButton(android.R.string.no, null).create();

@@ -447,7 +447,7 @@ public abstract class ActionHandler {
         // description, so repeating this before each post is harmless.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
-                    new NotificationChannel(channelId, context.getString(2131820822), NotificationManager.IMPORTANCE_DEFAULT));
+                    new NotificationChannel(channelId, context.getString(R.string.notification_channel_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
         // The tag is the current time in milliseconds with a fixed id of 1000, so each call adds a
         // separate notification unless two share a millisecond.

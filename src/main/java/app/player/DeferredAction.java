@@ -70,7 +70,7 @@ public final class DeferredAction implements Runnable {
                 // Without a dialog, the snackbar is shown with a null anchor view.
                 View view = dialog != null ? dialog.getWindow().getDecorView() : null;
                 BaseConsentActivity baseConsentActivity = (BaseConsentActivity)this.payload;
-                String message = baseConsentActivity.getString(2131821074);
+                String message = baseConsentActivity.getString(R.string.storage_permission_rationale);
                 baseConsentActivity.showPermissionSnackbar(BaseConsentActivity.getStoragePermission(), message, view);
                 return;
             }

@@ -56,7 +56,7 @@ public final class FrameChooserPlayerListener implements Player.Listener {
         if (frameChooser.shouldRestart || frameChooser.isFinishing()) {
             return;
         }
-        Toast.makeText(frameChooser, 2131820988, 1).show();
+        Toast.makeText(frameChooser, R.string.frame_chooser_video_unreadable, 1).show();
         frameChooser.finish();
     }
 

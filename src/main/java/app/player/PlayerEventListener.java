@@ -76,7 +76,7 @@ public final class PlayerEventListener implements Player.Listener {
             ((VideoLibraryApp) player.getApplication()).logEvent("player_error");
             ((VideoLibraryApp) player.getApplication()).getClass();
         }
-        Toast.makeText(player, 2131820987, 1).show();
+        Toast.makeText(player, R.string.pick_video_hint, 1).show();
     }
 
     @Override
@@ -213,7 +213,7 @@ public final class PlayerEventListener implements Player.Listener {
             // 1080×1920 display.
             textView.setTextSize(0, player.getResources().getDisplayMetrics().widthPixels < player.getResources().getDisplayMetrics().heightPixels ? player.getResources().getDisplayMetrics().widthPixels * 0.1f : player.getResources().getDisplayMetrics().heightPixels * 0.1f);
             // The dialog is not cancelable, so only code can close it.
-            player.currentDialog = new AlertDialog.Builder(player).setTitle(player.getString(2131821091)).setView(textView).setCancelable(false).show();
+            player.currentDialog = new AlertDialog.Builder(player).setTitle(player.getString(R.string.videolib_ad_countdown_title)).setView(textView).setCancelable(false).show();
             Handler handler = new Handler();
             handler.post(new DialogTimer(player, textView, countdown, handler, 4));
         }

@@ -31,7 +31,7 @@ public final class PlayerShareListener implements KeyVerifyCallback, IntentFacto
         // different argument for each.
         switch (this.mode) {
             default:
-                intent = ShareIntents.createShareIntent(this.player.getApplicationContext(), uri, false, null, this.player.getString(2131821179), "com.facebook.katana", "");
+                intent = ShareIntents.createShareIntent(this.player.getApplicationContext(), uri, false, null, this.player.getString(R.string.videolib_share_text), "com.facebook.katana", "");
                 // When no intent can be built, the app's store page opens and null is returned.
                 if (intent == null)
                     this.player.openMarketPage("com.facebook.katana");
@@ -39,7 +39,7 @@ public final class PlayerShareListener implements KeyVerifyCallback, IntentFacto
             case 1:
                 break;
         }
-        intent = ShareIntents.createShareIntent(this.player.getApplicationContext(), uri, false, this.player.getString(2131821179), null, "com.google.android.youtube", "");
+        intent = ShareIntents.createShareIntent(this.player.getApplicationContext(), uri, false, this.player.getString(R.string.videolib_share_text), null, "com.google.android.youtube", "");
         if (intent == null)
             this.player.openMarketPage("com.google.android.youtube");
         return intent;
@@ -56,7 +56,7 @@ public final class PlayerShareListener implements KeyVerifyCallback, IntentFacto
                 this.player.overlayView.setVisibility(8);
             this.player.updateControlVisibility();
         } else {
-            Toast.makeText(this.player, 2131821189, 1).show();
+            Toast.makeText(this.player, R.string.videolib_save_failed, 1).show();
         }
         // Cleared on success and failure alike.
         VideoPlayer.activeTask = null;

@@ -380,7 +380,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 
 	@Override
 	public final void onBillingError() {
-		Toast.makeText(this, 2131820685, Toast.LENGTH_LONG).show();
+		Toast.makeText(this, R.string.billing_error_message, Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -440,9 +440,9 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 			((VideoLibraryApp) getApplication()).logEvent("opened_prodialog");
 		}
 
-		String[] shortDetails = {((VideoLibraryApp) getApplication()).getString(2131821103)};
-		String[] promoLabels = {((VideoLibraryApp) getApplication()).getString(2131821122)};
-		String[] promoSubLabels = {((VideoLibraryApp) getApplication()).getString(2131821103)};
+		String[] shortDetails = {((VideoLibraryApp) getApplication()).getString(R.string.pro_short_details)};
+		String[] promoLabels = {((VideoLibraryApp) getApplication()).getString(R.string.pro_promo_label)};
+		String[] promoSubLabels = {((VideoLibraryApp) getApplication()).getString(R.string.pro_short_details)};
 
 		String subscriptionPrice = getSubscriptionPrice();
 		int _subscriptionTier = subscriptionTier;
@@ -463,7 +463,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 			}
 			String price = _context.getSharedPreferences("UsagePreferences", Context.MODE_PRIVATE)
 					.getString("quarterSubscriptionPrice", null);
-			String[] trialDetails = {_context.getString(2131821103)};
+			String[] trialDetails = {_context.getString(R.string.pro_short_details)};
 			TrialPromoDialog trialDialog = new TrialPromoDialog(this, shortDetails, promoLabels, promoSubLabels, showHighlight, subscriptionPrice, bundle);
 			trialDialog.longDetails = trialDetails;
 			trialDialog.discountText = fullPrice;
@@ -768,8 +768,8 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		// Only this id builds the OK-only alert. Every other id goes to the superclass.
 		if (id == 781293) {
 			return new AlertDialog.Builder(this)
-					.setTitle(2131821191)
-					.setMessage(2131821190)
+					.setTitle(R.string.pro_unlocked_title)
+					.setMessage(R.string.pro_unlocked_message)
 					.setPositiveButton(android.R.string.ok, null)
 					.create();
 		}
@@ -875,7 +875,7 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 	public final void showPurchaseMessage(String errorMessage, String actionButtonLabel,
 			final DialogClickHandler handler) {
 		ensureAppConfig();
-		String appName = ((VideoLibraryApp) getApplication()).getString(2131821194) + "";
+		String appName = ((VideoLibraryApp) getApplication()).getString(R.string.app_display_name) + "";
 		// With an error, the message is the app name, a blank line and then the error. Without
 		// one, it is the app name alone.
 		String message = errorMessage != null ? appName + "\n\n" + errorMessage : appName;
@@ -889,14 +889,14 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		ensureAppConfig();
 		checkAppType();
 		synchronized (this) {
-			String message = "" + ((VideoLibraryApp) getApplication()).getString(2131821194);
+			String message = "" + ((VideoLibraryApp) getApplication()).getString(R.string.app_display_name);
 			if (withAction) {
-				message = message + "\n\n" + getString(2131821197);
+				message = message + "\n\n" + getString(R.string.purchase_message_support);
 			}
 			String actionButtonLabel;
 			ConfirmClickListener listener;
 			if (withAction) {
-				actionButtonLabel = getString(2131821199);
+				actionButtonLabel = getString(R.string.purchase_message_action);
 				listener = new ConfirmClickListener(this);
 			} else {
 				actionButtonLabel = null;
@@ -907,12 +907,12 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 	}
 
 	public final void shareApp() {
-		String shareSubject = getString(2131820655);
-		String emailContent = getString(2131821180, shareSubject,
+		String shareSubject = getString(R.string.share_app_subject);
+		String emailContent = getString(R.string.share_app_email_content, shareSubject,
 				"https://play.google.com/store/apps/details?id=" + getApplicationInfo().packageName);
 
 		if (!TextUtils.isEmpty(null)) {
-			emailContent = emailContent + "\n\n" + getString(2131821181, (Object) null);
+			emailContent = emailContent + "\n\n" + getString(R.string.share_app_email_footer, (Object) null);
 		}
 
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -920,14 +920,14 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
 		shareIntent.putExtra(Intent.EXTRA_TITLE, shareSubject);
 		shareIntent.putExtra(Intent.EXTRA_TEXT, emailContent);
-		startActivity(Intent.createChooser(shareIntent, getString(2131820891)));
+		startActivity(Intent.createChooser(shareIntent, getString(R.string.share_app_chooser_title)));
 	}
 
 	public final void showRatingDialog() {
-		String message = getString(2131821160);
-		String title = getString(2131821159);
-		String dontShowText = getString(2131821158);
-		String rateText = getString(2131821161);
+		String message = getString(R.string.rate_message);
+		String title = getString(R.string.rate_title);
+		String dontShowText = getString(R.string.rate_dont_show);
+		String rateText = getString(R.string.rate_button);
 		rateMessage = message;
 		rateTitle = title;
 		rateLaunchCount = 3;
@@ -950,17 +950,17 @@ public abstract class ProBaseActivity extends BaseConsentActivity {
 	public final AlertDialog createConfirmDialog(int dialogType, String title, String message,
 			DialogInterface.OnClickListener listener, boolean withCancel) {
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View view = inflater.inflate(2131558500, null);
-		CheckBox cb = (CheckBox) view.findViewById(2131362290);
+		View view = inflater.inflate(R.layout.subscription_info_dialog, null);
+		CheckBox cb = (CheckBox) view.findViewById(R.id.subscription_info_dont_show);
 		cb.setOnCheckedChangeListener(new PreferenceToggleListener(this, dialogType));
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this).
 				setView(view).
 				setTitle(title).
 				setMessage(message).
-				setPositiveButton(2131820879, listener);
+				setPositiveButton(R.string.subscription_info_ok, listener);
 		if (withCancel) {
-			builder.setNegativeButton(2131820878, null);
+			builder.setNegativeButton(R.string.subscription_info_cancel, null);
 		}
 
 		AlertDialog alert = builder.create();

@@ -96,7 +96,7 @@ public final class RewardCallback extends AdEventLogger {
                     activity.getSharedPreferences("UsagePreferences", Context.MODE_PRIVATE).edit()
                             .putBoolean("exampleUnlocked_" + videoId, true).commit();
                 }
-                Toast.makeText(activity.getApplicationContext(), 2131820756, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), R.string.example_unlocked, Toast.LENGTH_SHORT).show();
                 AbsListView gridView = activity.gridView;
                 if (gridView != null) {
                     gridView.invalidateViews();

@@ -32,7 +32,7 @@ public final class ShareIntentFactory implements IntentFactory {
                 VideoPlayer player = this.player;
                 intent.putExtra("android.intent.extra.STREAM", player.videoUri);
                 intent.putExtra("android.intent.extra.TITLE", "");
-                intent.putExtra("android.intent.extra.SUBJECT", "  " + player.getString(2131821179));
+                intent.putExtra("android.intent.extra.SUBJECT", "  " + player.getString(R.string.videolib_share_text));
                 intent.putExtra("android.intent.extra.TEXT", "");
                 return intent;
             case 1:
@@ -48,7 +48,7 @@ public final class ShareIntentFactory implements IntentFactory {
             default:
                 VideoPlayer activity = this.player;
                 Intent result = ShareIntents.createShareIntent(activity.getApplicationContext(), uri, true, null,
-                        activity.getString(2131821179), "com.instagram.android", "");
+                        activity.getString(R.string.videolib_share_text), "com.instagram.android", "");
                 if (result == null) {
                     activity.openMarketPage("com.instagram.android");
                 }

@@ -76,7 +76,7 @@ public final class ThumbnailAdapter extends NativeAdAdapter {
             imageView = holder.thumbnail;
             dateLabel = holder.dateLabel;
         } else {
-            cellView = inflater.inflate(2131558498, null);
+            cellView = inflater.inflate(R.layout.gallery_item, null);
             imageView = (GalleryImageView) cellView.findViewById(R.id.thumbnail);
             dateLabel = (TextView) cellView.findViewById(R.id.date);
             holder = new GalleryViewHolder(imageView, dateLabel, position);

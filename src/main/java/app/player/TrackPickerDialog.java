@@ -137,7 +137,7 @@ public final class TrackPickerDialog extends Dialog {
             }
             String message = context.getString(messageResId);
             if (append) {
-                message = new StringBuilder(message).append(" ").append(context.getString(2131820737)).toString();
+                message = new StringBuilder(message).append(" ").append(context.getString(R.string.epidemic_login_required_suffix)).toString();
             }
             toast = Toast.makeText(context, message, 1);
             toast.show();
@@ -248,9 +248,9 @@ public final class TrackPickerDialog extends Dialog {
     public final void loadCollections(Bundle bundle) {
         setLoading(true);
         if (tabLayout == null) {
-            listContainer = (ViewGroup) findViewById(2131362149);
+            listContainer = (ViewGroup) findViewById(R.id.epidemic_list_container);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) listContainer.getLayoutParams();
-            tabLayout = (TabLayout) findViewById(2131362152);
+            tabLayout = (TabLayout) findViewById(R.id.epidemic_tab_layout);
             ListSelectionHandler listener = new ListSelectionHandler(this, bundle);
             tabLayout.addOnTabSelectedListener(listener);
         }
@@ -315,7 +315,7 @@ public final class TrackPickerDialog extends Dialog {
         boolean hasSubscription = trackRepository.hasAuthState();
         boolean hasCollection = collections != null && !collections.isEmpty() && !localMusicShowing;
         if (toggleButton != null) {
-            toggleButton.setImageResource(hasSubscription ? 2131231073 : 2131231070);
+            toggleButton.setImageResource(hasSubscription ? R.drawable.epidemic_toggle_logout : R.drawable.epidemic_toggle_login);
             toggleButton.setVisibility(hasCollection ? 0 : 4);
         }
         updatePlayerBar();
@@ -348,7 +348,7 @@ public final class TrackPickerDialog extends Dialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131558475);
+        setContentView(R.layout.epidemic_music_dialog);
 
         Context context = getContext();
 
@@ -361,32 +361,32 @@ public final class TrackPickerDialog extends Dialog {
         // Started here and again in onStart, released in onStop.
         playbackController.start();
 
-        findViewById(2131362146).setOnClickListener(new ActionClickListener2(this, 7));
+        findViewById(R.id.epidemic_close_button).setOnClickListener(new ActionClickListener2(this, 7));
 
-        loadingIndicator = (ProgressBar) findViewById(2131362161);
+        loadingIndicator = (ProgressBar) findViewById(R.id.epidemic_loading);
 
-        trackList = (RecyclerView) findViewById(2131362158);
+        trackList = (RecyclerView) findViewById(R.id.epidemic_track_list);
         getContext();
         LinearLayoutManager gridManager = new LinearLayoutManager(getContext());
         trackList.setLayoutManager(gridManager);
 
-        resultsContainer = (ViewGroup) findViewById(2131362163);
-        emptyView = findViewById(2131362164);
+        resultsContainer = (ViewGroup) findViewById(R.id.epidemic_results_container);
+        emptyView = findViewById(R.id.epidemic_empty_view);
         retryButton = findViewById(R.id.epidemic_retry_button);
         retryText = findViewById(R.id.epidemic_retry_text);
 
-        titleView = (TextFitTextView) findViewById(2131362165);
-        titleView.setText(getContext().getString(2131820738));
+        titleView = (TextFitTextView) findViewById(R.id.epidemic_title);
+        titleView.setText(getContext().getString(R.string.epidemic_dialog_title));
 
         resultsContainer.setVisibility(8);
 
         // This also looks up listContainer, which resetToCollections below relies on.
         loadCollections(bundle);
 
-        searchToggle = findViewById(2131362166);
-        searchContainer = (ViewGroup) findViewById(2131362169);
-        searchView = (SearchView) findViewById(2131362168);
-        searchBackButton = findViewById(2131362167);
+        searchToggle = findViewById(R.id.epidemic_search_toggle);
+        searchContainer = (ViewGroup) findViewById(R.id.epidemic_search_container);
+        searchView = (SearchView) findViewById(R.id.epidemic_search_view);
+        searchBackButton = findViewById(R.id.epidemic_search_back);
 
         searchToggle.setOnClickListener(new ActionClickListener2(this, 8));
 
@@ -426,19 +426,19 @@ public final class TrackPickerDialog extends Dialog {
             searchView2.setVisibility(hasCollections ? 0 : 4);
         }
 
-        playerBar = (ViewGroup) findViewById(2131362148);
-        ((ImageView) findViewById(2131362147)).setOnClickListener(new ActionClickListener2(this, 2));
-        toggleButton = (ImageView) findViewById(2131362162);
+        playerBar = (ViewGroup) findViewById(R.id.epidemic_player_bar);
+        ((ImageView) findViewById(R.id.epidemic_player_stop_button)).setOnClickListener(new ActionClickListener2(this, 2));
+        toggleButton = (ImageView) findViewById(R.id.epidemic_toggle_button);
         toggleButton.setOnClickListener(new ActionClickListener2(this, 1));
         MediaLoadCallback playerListener = new MediaLoadCallback(this);
         trackRepository.threadId = playerListener;
         updateToggleButton();
 
-        pendingPanel = (ViewGroup) findViewById(2131362154);
-        pendingTitle = (TextFitTextView) findViewById(2131362157);
-        downloadBar = (ProgressBar) findViewById(2131362155);
-        downloadPercent = (TextView) findViewById(2131362156);
-        linkText = (TextView) findViewById(2131362153);
+        pendingPanel = (ViewGroup) findViewById(R.id.epidemic_pending_panel);
+        pendingTitle = (TextFitTextView) findViewById(R.id.epidemic_pending_title);
+        downloadBar = (ProgressBar) findViewById(R.id.epidemic_download_bar);
+        downloadPercent = (TextView) findViewById(R.id.epidemic_download_percent);
+        linkText = (TextView) findViewById(R.id.epidemic_link_text);
 
         pendingPanel.setOnClickListener(new EmptyClickListener(0));
 
@@ -463,7 +463,7 @@ public final class TrackPickerDialog extends Dialog {
             showPendingTrack(pendingTrack);
         }
 
-        localMusicContainer = (ViewGroup) findViewById(2131362144);
+        localMusicContainer = (ViewGroup) findViewById(R.id.epidemic_local_music_container);
 
         // A track whose download finished while the dialog was recreated is handed over directly
         String trackId = bundle != null ? bundle.getString("trackInDownloadId") : null;
@@ -498,11 +498,11 @@ public final class TrackPickerDialog extends Dialog {
             }
         }
 
-        collectionsTab = (TextFitTextView) findViewById(2131362170);
+        collectionsTab = (TextFitTextView) findViewById(R.id.epidemic_collections_tab);
 
         collectionsTab.setOnClickListener(new ActionClickListener2(this, 3));
 
-        localMusicTab = (TextFitTextView) findViewById(2131362171);
+        localMusicTab = (TextFitTextView) findViewById(R.id.epidemic_local_music_tab);
 
         localMusicTab.setOnClickListener(new ActionClickListener2(this, 4));
 
@@ -519,12 +519,12 @@ public final class TrackPickerDialog extends Dialog {
 
         new ButtonGroup().bind(collectionsTab, localMusicTab);
 
-        localMusicContainer = (ViewGroup) findViewById(2131362144);
+        localMusicContainer = (ViewGroup) findViewById(R.id.epidemic_local_music_container);
 
-        localMusicRow = (ViewGroup) findViewById(2131362142);
+        localMusicRow = (ViewGroup) findViewById(R.id.epidemic_local_music_row);
 
-        ImageView localMusicIcon = (ImageView) findViewById(2131362143);
-        TextView localMusicLabel = (TextView) findViewById(2131362145);
+        ImageView localMusicIcon = (ImageView) findViewById(R.id.epidemic_local_music_icon);
+        TextView localMusicLabel = (TextView) findViewById(R.id.epidemic_local_music_label);
         AdCallbacks.applyAlpha(0.75f, localMusicLabel);
 
         localMusicRow.setOnClickListener(new ActionClickListener2(this, 5));
@@ -650,7 +650,7 @@ public final class TrackPickerDialog extends Dialog {
         try {
             trackRepository.createAuthIntent();
         } catch (ActivityNotFoundException unused) {
-            showToast(getContext(), 2131820575, false);
+            showToast(getContext(), R.string.epidemic_music_not_available, false);
         }
         return false;
     }
@@ -695,7 +695,7 @@ public final class TrackPickerDialog extends Dialog {
         Context context = getContext();
         boolean isSmall = false;
         try {
-            isSmall = !context.getResources().getBoolean(2131034120);
+            isSmall = !context.getResources().getBoolean(R.bool.epidemic_large_screen);
         } catch (Resources.NotFoundException e) {
         }
         float heightRatio = isSmall ? 0.09f : 0.14f;
@@ -755,7 +755,7 @@ public final class TrackPickerDialog extends Dialog {
      */
     public final void showPendingTrack(EpidemicTrack track) {
         if (track != null) {
-            pendingTitle.setText(getContext().getString(2131820732) + "\n" + track.title);
+            pendingTitle.setText(getContext().getString(R.string.epidemic_pending_download_title) + "\n" + track.title);
         }
     }
 

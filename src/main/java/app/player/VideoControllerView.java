@@ -147,16 +147,16 @@ extends FrameLayout {
         int outerMargin = (int)((float)buttonHeight * 0.25f) * (landscape ? 2 : 1);
         int innerMargin = (int)((float)buttonHeight * 0.2f) * (landscape ? 2 : 1);
         // One bitmap, inset rect and scale type are shared by both option buttons below.
-        Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), 2131231479);
+        Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.controller_option_frame);
         RectF rectF = new RectF(0.0f, 0.55f, 0.75f, 0.25f);
         Matrix.ScaleToFit scaleToFit = Matrix.ScaleToFit.FILL;
-        this.hiddenGroup = (ViewGroup)view.findViewById(2131362067);
+        this.hiddenGroup = (ViewGroup)view.findViewById(R.id.controller_hidden_group);
         // 8 is View.GONE, so this group takes no space in the layout.
         this.hiddenGroup.setVisibility(8);
         RelativeLayout.LayoutParams layoutParams;
         // Every button is optional in the layout, so each one is null-checked before it is wired
         // and sized.
-        this.playPauseButton = (ImageButton)view.findViewById(2131362580);
+        this.playPauseButton = (ImageButton)view.findViewById(R.id.controller_play_pause);
         if (this.playPauseButton != null) {
             // Holding focus here lets key events reach the controller through this button.
             this.playPauseButton.requestFocus();
@@ -167,7 +167,7 @@ extends FrameLayout {
             layoutParams.leftMargin = outerMargin;
             this.playPauseButton.setLayoutParams(layoutParams);
         }
-        this.nextButton = (ImageButton)view.findViewById(2131362885);
+        this.nextButton = (ImageButton)view.findViewById(R.id.controller_next);
         if (this.nextButton != null) {
             this.nextButton.setOnClickListener(this.nextListener);
             layoutParams = (RelativeLayout.LayoutParams)this.nextButton.getLayoutParams();
@@ -175,7 +175,7 @@ extends FrameLayout {
             layoutParams.height = buttonSize;
             this.nextButton.setLayoutParams(layoutParams);
         }
-        this.previousButton = (ImageButton)view.findViewById(2131362808);
+        this.previousButton = (ImageButton)view.findViewById(R.id.controller_previous);
         if (this.previousButton != null) {
             this.previousButton.setOnClickListener(this.previousListener);
             layoutParams = (RelativeLayout.LayoutParams)this.previousButton.getLayoutParams();
@@ -184,7 +184,7 @@ extends FrameLayout {
             layoutParams.leftMargin = innerMargin;
             this.previousButton.setLayoutParams(layoutParams);
         }
-        this.forwardButton = (ImageButton)view.findViewById(2131362227);
+        this.forwardButton = (ImageButton)view.findViewById(R.id.controller_forward);
         if (this.forwardButton != null) {
             this.forwardButton.setOnClickListener(this.forwardListener);
             layoutParams = (RelativeLayout.LayoutParams)this.forwardButton.getLayoutParams();
@@ -193,7 +193,7 @@ extends FrameLayout {
             layoutParams.leftMargin = innerMargin;
             this.forwardButton.setLayoutParams(layoutParams);
         }
-        this.backwardButton = (ImageButton)view.findViewById(2131362311);
+        this.backwardButton = (ImageButton)view.findViewById(R.id.controller_backward);
         if (this.backwardButton != null) {
             this.backwardButton.setOnClickListener(this.backwardListener);
             layoutParams = (RelativeLayout.LayoutParams)this.backwardButton.getLayoutParams();
@@ -202,7 +202,7 @@ extends FrameLayout {
             layoutParams.leftMargin = innerMargin;
             this.backwardButton.setLayoutParams(layoutParams);
         }
-        this.subtitleButton = (ImageButton)view.findViewById(2131362480);
+        this.subtitleButton = (ImageButton)view.findViewById(R.id.controller_subtitle);
         if (this.subtitleButton != null) {
             this.subtitleButton.setOnClickListener(this.settingsListener);
             layoutParams = (RelativeLayout.LayoutParams)this.subtitleButton.getLayoutParams();
@@ -212,7 +212,7 @@ extends FrameLayout {
             layoutParams.rightMargin = outerMargin;
             this.subtitleButton.setLayoutParams(layoutParams);
         }
-        this.speedButton = (TextFitButton)view.findViewById(2131362088);
+        this.speedButton = (TextFitButton)view.findViewById(R.id.controller_speed);
         if (this.speedButton != null) {
             this.speedButton.setOnClickListener(this.speedListener);
             layoutParams = (RelativeLayout.LayoutParams)this.speedButton.getLayoutParams();
@@ -221,7 +221,7 @@ extends FrameLayout {
             layoutParams.rightMargin = outerMargin;
             this.speedButton.setLayoutParams(layoutParams);
         }
-        this.aspectButton = (TextFitButton)view.findViewById(2131362727);
+        this.aspectButton = (TextFitButton)view.findViewById(R.id.controller_aspect);
         if (this.aspectButton != null) {
             this.aspectButton.setOnClickListener(this.aspectListener);
             layoutParams = (RelativeLayout.LayoutParams)this.aspectButton.getLayoutParams();
@@ -231,7 +231,7 @@ extends FrameLayout {
             layoutParams.rightMargin = innerMargin;
             this.aspectButton.setLayoutParams(layoutParams);
         }
-        this.firstOptionButton = (TextFitButton)view.findViewById(2131361955);
+        this.firstOptionButton = (TextFitButton)view.findViewById(R.id.controller_first_option);
         if (this.firstOptionButton != null) {
             this.firstOptionButton.setText(this.firstOption.labelRes);
             this.firstOptionButton.setBackgroundResource(this.firstOption.iconRes);
@@ -249,7 +249,7 @@ extends FrameLayout {
             this.firstOptionButton.setLayoutParams(layoutParams);
             this.firstOptionButton.setVisibility(this.firstOptionVisibility);
         }
-        this.secondOptionButton = (TextFitButton)view.findViewById(2131361956);
+        this.secondOptionButton = (TextFitButton)view.findViewById(R.id.controller_second_option);
         if (this.secondOptionButton != null) {
             this.secondOptionButton.setText(this.secondOption.labelRes);
             this.secondOptionButton.setBackgroundResource(this.secondOption.iconRes);
@@ -266,11 +266,11 @@ extends FrameLayout {
             this.secondOptionButton.setLayoutParams(layoutParams);
             this.secondOptionButton.setVisibility(this.secondOptionVisibility);
         }
-        this.bottomBar = view.findViewById(2131362279);
+        this.bottomBar = view.findViewById(R.id.controller_bottom_bar);
         // Entries are null for any option buttons the layout lacks.
         AutoFitView[] groupButtons = new AutoFitView[]{this.speedButton, this.aspectButton, this.firstOptionButton, this.secondOptionButton};
         this.buttonGroup.setButtons(groupButtons);
-        ProgressBar progressBar = (ProgressBar)view.findViewById(2131362440);
+        ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.controller_progress);
         this.progressBar = progressBar;
         if (progressBar != null) {
             // Only a SeekBar can be dragged, so only a SeekBar gets the seek listener.
@@ -280,8 +280,8 @@ extends FrameLayout {
             // Progress is kept in per-mille. updateProgress scales the position to 0..1000.
             this.progressBar.setMax(1000);
         }
-        this.durationView = (TextView)view.findViewById(2131362809);
-        this.positionView = (TextView)view.findViewById(2131362810);
+        this.durationView = (TextView)view.findViewById(R.id.controller_duration);
+        this.positionView = (TextView)view.findViewById(R.id.controller_position);
         this.formatBuilder = new StringBuilder();
         // The formatter appends into formatBuilder, which formatTime clears before each use.
         this.formatter = new Formatter(this.formatBuilder, Locale.getDefault());
@@ -296,7 +296,7 @@ extends FrameLayout {
             return;
         }
         // Inflated without a root, so the match_parent params are supplied when the view is added.
-        this.rootView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(2131558609, null);
+        this.rootView = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.player_controller, null);
         this.initViews(this.rootView);
         this.addView(this.rootView, new FrameLayout.LayoutParams(-1, -1));
     }
@@ -448,14 +448,14 @@ extends FrameLayout {
             return;
         }
         if (((VideoPlayer)this.player).isPlaying()) {
-            this.playPauseButton.setImageResource(2131231525);
+            this.playPauseButton.setImageResource(R.drawable.controller_pause);
         } else {
             int position = (int)(((VideoPlayer)this.player).playbackCancelled ? ((VideoPlayer)this.player).player.getDuration() : ((VideoPlayer)this.player).player.getCurrentPosition());
             int duration = (int)((VideoPlayer)this.player).player.getDuration();
             // Within 200 ms of the end counts as finished and picks a third icon. Cancelled
             // playback always lands here, because its position equals the duration.
             boolean atEnd = position + 200 > duration;
-            this.playPauseButton.setImageResource(atEnd ? 2131231534 : 2131231531);
+            this.playPauseButton.setImageResource(atEnd ? R.drawable.controller_replay : R.drawable.controller_play);
         }
     }
 

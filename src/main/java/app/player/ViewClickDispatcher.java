@@ -123,7 +123,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 AgeRange ageRange = dialogShowListener.selectedHolder[0].intValue() >= 0 ? dialogShowListener.ageRanges[dialogShowListener.selectedHolder[0].intValue()] : null;
                 Activity activity = dialogShowListener.activity;
                 if (ageRange == null) {
-                    Toast.makeText(activity, 2131821206, 0).show();
+                    Toast.makeText(activity, R.string.key_unlock_started, 0).show();
                     return;
                 }
                 SharedPreferences prefs = BaseConsentActivity.getPrefs(activity);

@@ -47,6 +47,7 @@ import widget.ButtonGroup;
 import widgets.AutoFitView;
 
 import logging.Logger2;
+import com.mobile.bizo.videolibrary.R;
 
 public abstract class AppUtils {
     public static void checkNotNull(Object obj, String message) {
@@ -115,7 +116,7 @@ public abstract class AppUtils {
 
     public static ArrayList loadMusicEntries(Context context) {
         ArrayList arrayList = new ArrayList();
-        String string = context.getString(2131821061);
+        String string = context.getString(R.string.music_none_entry);
         arrayList.add(new EmptyMusicSource(string));
         AssetManager assets = context.getAssets();
         String str = "music";

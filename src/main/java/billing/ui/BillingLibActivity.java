@@ -56,6 +56,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
+import com.mobile.bizo.videolibrary.R;
 
 /**
  * Subclasses supply the in-app and subscription SKU lists and receive product details through
@@ -126,7 +127,7 @@ public abstract class BillingLibActivity
         // The dialog cannot be dismissed by the user. It stays until code closes it.
         this.progressDialog.setCancelable(false);
         this.progressDialog.setIndeterminate(true);
-        String str = getString(2131820683);
+        String str = getString(R.string.billing_progress_message);
         this.progressDialog.setMessage(str);
         return this.progressDialog;
     }
@@ -322,7 +323,7 @@ public abstract class BillingLibActivity
 
         if (!completed) {
             Toast.makeText((ProBaseActivity) this,
-                    2131820686, Toast.LENGTH_LONG).show();
+                    R.string.billing_not_ready_message, Toast.LENGTH_LONG).show();
 
             return;
         }

@@ -360,13 +360,13 @@ public class FrameChooser extends BaseMusicActivity {
       // The layout and these views are set before super.onCreate, so they already exist if the
       // base class calls an overridden hook such as setupBilling, which uses leftIconContainer and
       // progressContainer.
-      this.setContentView(2131558490);
-      this.editorLayout = (ViewGroup)this.findViewById(2131362049);
-      this.leftIconContainer = (ViewGroup)this.findViewById(2131362050);
-      this.progressContainer = (ViewGroup)this.findViewById(2131362042);
-      this.progressBar = (ProgressBar)this.findViewById(2131362043);
-      this.videoView = (VideoView)this.findViewById(2131362044);
-      OutlineTextView saveLabel = (OutlineTextView)this.findViewById(2131362041);
+      this.setContentView(R.layout.frame_chooser);
+      this.editorLayout = (ViewGroup)this.findViewById(R.id.frame_chooser_editor_layout);
+      this.leftIconContainer = (ViewGroup)this.findViewById(R.id.frame_chooser_left_icon_container);
+      this.progressContainer = (ViewGroup)this.findViewById(R.id.frame_chooser_progress_container);
+      this.progressBar = (ProgressBar)this.findViewById(R.id.frame_chooser_progress_bar);
+      this.videoView = (VideoView)this.findViewById(R.id.frame_chooser_trailer_view);
+      OutlineTextView saveLabel = (OutlineTextView)this.findViewById(R.id.frame_chooser_save_label);
       super.onCreate(savedInstanceState);
       VideoLibraryApp app = (VideoLibraryApp)this.getApplication();
       // Unregistered in onDestroy; registration and unregistration must stay paired.
@@ -454,7 +454,7 @@ public class FrameChooser extends BaseMusicActivity {
       // A duration still non-positive after both sources means the video cannot be edited, so a
       // long toast is shown and the activity finishes.
       if (this.videoDurationMs <= 0) {
-         Toast.makeText(this, 2131820988, 1).show();
+         Toast.makeText(this, R.string.frame_chooser_video_unreadable, 1).show();
          this.finish();
       }
 
@@ -463,7 +463,7 @@ public class FrameChooser extends BaseMusicActivity {
       this.adDialogHolder.container = null;
       // no ad unit id is configured, so the ad view is never built
       if (!TextUtils.isEmpty(null)) {
-         this.adDialogHolder.container = (ViewGroup)LayoutInflater.from(this.adDialogHolder.activity).inflate(2131558499, null, false);
+         this.adDialogHolder.container = (ViewGroup)LayoutInflater.from(this.adDialogHolder.activity).inflate(R.layout.frame_chooser_exit_ad, null, false);
          // The margin is 0.5% of the longer screen side: 1920 * 0.005 = 9.6, which is truncated to
          // 9 px.
          int margin = (int)((float)Math.max(this.adDialogHolder.activity.getResources().getDisplayMetrics().heightPixels, this.adDialogHolder.activity.getResources().getDisplayMetrics().widthPixels) * 0.005F);
@@ -502,8 +502,8 @@ public class FrameChooser extends BaseMusicActivity {
 
       Activity dialogActivity = this.adDialogHolder.activity;
       // Exit confirmation dialog. When no ad view was built, its view is the null container.
-      this.adDialogHolder.dialog = new Builder(dialogActivity).setTitle(2131820730).setMessage(this.adDialogHolder.activity.getString(2131820728)).setPositiveButton(2131820731, new ConfirmActionListener(this.adDialogHolder, 3)).setNegativeButton(2131820729, null).setView(this.adDialogHolder.container).create();
-      this.playerView = (PlayerView)this.findViewById(2131362046);
+      this.adDialogHolder.dialog = new Builder(dialogActivity).setTitle(R.string.frame_chooser_exit_title).setMessage(this.adDialogHolder.activity.getString(R.string.frame_chooser_exit_message)).setPositiveButton(R.string.frame_chooser_exit_yes, new ConfirmActionListener(this.adDialogHolder, 3)).setNegativeButton(R.string.frame_chooser_exit_no, null).setView(this.adDialogHolder.container).create();
+      this.playerView = (PlayerView)this.findViewById(R.id.frame_chooser_player_view);
       this.playerView.setVisibility(View.VISIBLE);
       DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
       renderersFactory.setEnableDecoderFallback(true);
@@ -596,28 +596,28 @@ public class FrameChooser extends BaseMusicActivity {
       rangeView.endFraction = Math.max(0.0D, Math.min(1.0D, Math.max(rangeView.endFraction, rangeView.startFraction + (double)rangeView.rangeSize)));
       rangeView.invalidate();
       this.frameRangeView.listener = new FrameRangeListener(this);
-      LinearLayout layout = (LinearLayout)this.findViewById(2131362047);
+      LinearLayout layout = (LinearLayout)this.findViewById(R.id.frame_chooser_range_container);
       // Width 0 with weight 740 lets the range view take its share of the row.
       android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(0, -1, 740.0F);
       layout.addView(this.frameRangeView, params);
-      final ImageView zoomButton = (ImageView)this.findViewById(2131362048);
+      final ImageView zoomButton = (ImageView)this.findViewById(R.id.frame_chooser_zoom_button);
       zoomButton.setOnClickListener(new FrameChooserClickListener(this, 0));
-      this.startButton = (ViewGroup)this.findViewById(2131362051);
-      this.thumbnailView = (ImageView)this.findViewById(2131362052);
-      this.durationText = (TextView)this.findViewById(2131362054);
+      this.startButton = (ViewGroup)this.findViewById(R.id.frame_chooser_start_button);
+      this.thumbnailView = (ImageView)this.findViewById(R.id.frame_chooser_thumbnail);
+      this.durationText = (TextView)this.findViewById(R.id.frame_chooser_duration_text);
       UiUtils.scaleText(0.33F, this.durationText);
       this.hideStartButton();
       // Starts the periodic update task. onDestroy removes its callbacks.
       this.uiHandler.post(this.updateRunnable);
       this.startButton.setOnClickListener(new FrameChooserClickListener(this, 2));
-      this.tipSwitcher = (TextSwitcher)this.findViewById(2131362338);
+      this.tipSwitcher = (TextSwitcher)this.findViewById(R.id.frame_chooser_tip_switcher);
       this.tips.clear();
-      this.tips.add(this.getString(2131820909) + "\n" + this.getString(2131821164));
+      this.tips.add(this.getString(R.string.frame_chooser_tip_range) + "\n" + this.getString(R.string.frame_chooser_tip_save));
       this.tipSwitcher.setInAnimation(this, android.R.anim.slide_in_left);
       this.tipSwitcher.setOutAnimation(this, android.R.anim.slide_out_right);
       this.tipSwitcher.setFactory(new CenteredTextViewFactory(this));
       this.tipSwitcher.setOnClickListener(new FrameChooserClickListener(this, 1));
-      this.cancelDialog = (new Builder(this)).setMessage(2131820727).setPositiveButton(17039379, new ClickHandler(1)).setNegativeButton(17039369, null).create();
+      this.cancelDialog = (new Builder(this)).setMessage(R.string.frame_chooser_cancel_saving).setPositiveButton(17039379, new ClickHandler(1)).setNegativeButton(17039369, null).create();
       // The processing UI is shown only for an export that exists and has not been cancelled.
       boolean processing = isSaving() && FrameChooser.activeSaveTask != null && !FrameChooser.activeSaveTask.cancelled;
       this.setProcessingState(processing);
@@ -644,8 +644,8 @@ public class FrameChooser extends BaseMusicActivity {
    public final void setupBilling() {
       boolean isPortrait = this.isPortrait();
       VideoLibraryApp app = (VideoLibraryApp)this.getApplication();
-      app.showRecentBackground(this.leftIconContainer, isPortrait ? 2131231013 : 2131231012);
-      app.showRecentBackground(this.progressContainer, isPortrait ? 2131231016 : 2131231015);
+      app.showRecentBackground(this.leftIconContainer, isPortrait ? R.drawable.frame_chooser_icons_bkgnd_port : R.drawable.frame_chooser_icons_bkgnd_land);
+      app.showRecentBackground(this.progressContainer, isPortrait ? R.drawable.frame_chooser_progress_bkgnd_port : R.drawable.frame_chooser_progress_bkgnd_land);
    }
 
    @Override
@@ -906,7 +906,7 @@ public class FrameChooser extends BaseMusicActivity {
    public final Dialog onCreateDialog(int id, Bundle args) {
       Dialog dialog;
       if (id == 98723) {
-         dialog = this.createConfirmDialog(98723, this.getString(2131820912), this.getString(2131820911), new FrameChooserClickListener2(this, 3), true);
+         dialog = this.createConfirmDialog(98723, this.getString(R.string.frame_chooser_confirm_title), this.getString(R.string.frame_chooser_confirm_message), new FrameChooserClickListener2(this, 3), true);
       } else if (id == DIALOG_OPTIONS) {
          FrameChooserOptions options = new FrameChooserOptions(this);
          ViewState settings = this.exportSettings;
@@ -925,8 +925,8 @@ public class FrameChooser extends BaseMusicActivity {
          Builder builder = new Builder(this);
          builder.setSingleChoiceItems(adapter2, 0, new ConfirmActionListener(this, 4));
          dialog = builder
-            .setPositiveButton(2131821060, new DialogClickHandler(adapter, listener, this))
-            .setNegativeButton(2131821059, null)
+            .setPositiveButton(R.string.frame_chooser_music_ok, new DialogClickHandler(adapter, listener, this))
+            .setNegativeButton(R.string.frame_chooser_music_cancel, null)
             .create();
          // The dialog is stored on the helper before the window flag is set, and the same instance
          // is returned. 1024 is FLAG_FULLSCREEN.
@@ -952,7 +952,7 @@ public class FrameChooser extends BaseMusicActivity {
          this.qualityAdapter = new EffectAdapter(this, android.R.layout.simple_spinner_item, options);
          this.qualityAdapter.selectedPosition = -1;
          this.qualityAdapter.inflater = LayoutInflater.from(this);
-         this.qualityAdapter.layoutRes = 2131558488;
+         this.qualityAdapter.layoutRes = R.layout.effect_item;
          Builder listener = new Builder(this);
          listener.setSingleChoiceItems(this.qualityAdapter, 0, new FrameChooserClickListener2(this, 4));
          AlertDialog effectDialog = listener.create();
@@ -974,7 +974,7 @@ public class FrameChooser extends BaseMusicActivity {
          dialog = effectDialog;
       } else if (id == DIALOG_DISCARD_EFFECT) {
          Builder builder = new Builder(this);
-         builder.setTitle(2131820703).setMessage(2131820701).setPositiveButton(2131820702, new FrameChooserClickListener2(this, 5)).setNegativeButton(android.R.string.cancel, null);
+         builder.setTitle(R.string.frame_chooser_discard_effect_title).setMessage(R.string.frame_chooser_discard_effect_message).setPositiveButton(R.string.frame_chooser_discard_effect_ok, new FrameChooserClickListener2(this, 5)).setNegativeButton(android.R.string.cancel, null);
          dialog = builder.create();
       } else {
          dialog = super.onCreateDialog(id, args);
@@ -1017,7 +1017,7 @@ public class FrameChooser extends BaseMusicActivity {
       if (!isSaving()) {
          this.getTracker().logEvent("FrameChooser onStart sourceVideoExists=" + source_exists);
          if (!source_exists) {
-            Toast.makeText(this, 2131820986, 1).show();
+            Toast.makeText(this, R.string.frame_chooser_source_missing, 1).show();
             this.finish();
          }
       }

@@ -85,7 +85,7 @@ public class GalleryActivity extends BaseMusicActivity implements ClickTarget {
     @Override
     public final void setupBilling() {
         VideoLibraryApp app = (VideoLibraryApp) getApplication();
-        app.showRecentBackground(containerView, 2131231209);
+        app.showRecentBackground(containerView, R.drawable.gallery_background);
     }
 
     @Override

@@ -1000,7 +1000,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		}
 
 		if (id == 781293) {
-			return new AlertDialog.Builder(this).setTitle(2131821191).setMessage(2131821190)
+			return new AlertDialog.Builder(this).setTitle(R.string.pro_unlocked_title).setMessage(R.string.pro_unlocked_message)
 					.setPositiveButton(android.R.string.ok, null).create();
 		}
 
@@ -1179,13 +1179,13 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		if (badge != null) {
 			badge.setVisibility(View.INVISIBLE);
 		}
-		String message = getString(2131820987);
+		String message = getString(R.string.pick_video_hint);
 		// 0 is PERMISSION_GRANTED. Without storage access, the message is shown as the rationale
 		// of a permission request instead of a toast.
 		if (ContextCompat.checkSelfPermission(this, BaseConsentActivity.getStoragePermission()) == 0) {
 			Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 		} else {
-			String rationale = StringFormatter.builderOf(message, " ").append(getString(2131821074)).toString();
+			String rationale = StringFormatter.builderOf(message, " ").append(getString(R.string.storage_permission_rationale)).toString();
 			showPermissionSnackbar(BaseConsentActivity.getStoragePermission(), rationale, null);
 		}
 		canShowAd = false;
@@ -1249,7 +1249,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 			startActivityForResult(intent, REQUEST_SELECT_CODE);
 			return;
 		}
-		Toast.makeText(this, 2131820696, Toast.LENGTH_LONG).show();
+		Toast.makeText(this, R.string.no_video_app, Toast.LENGTH_LONG).show();
 	}
 
 	/**
@@ -1268,7 +1268,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 			continueMusic = true;
 			startActivityForResult(intent, REQUEST_RECORD_CODE);
 		} catch (RuntimeException e) {
-			Toast.makeText(this, 2131820696, Toast.LENGTH_LONG).show();
+			Toast.makeText(this, R.string.no_video_app, Toast.LENGTH_LONG).show();
 			canShowAd = false;
 		}
 	}
