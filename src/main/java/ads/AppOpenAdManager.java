@@ -2,6 +2,7 @@ package ads;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 
@@ -102,7 +103,7 @@ public final class AppOpenAdManager implements LifecycleObserver, Application.Ac
 
       // Nothing happens while the resource flag differs from useLandscape.
       if (landscape == this.useLandscape) {
-         long lastShow = this.app.getSharedPreferences("appOpenAdmob_preferences", 0).getLong("lastShow", 0L);
+         long lastShow = this.app.getSharedPreferences("appOpenAdmob_preferences", Context.MODE_PRIVATE).getLong("lastShow", 0L);
          // Skips when the last show was under four hours ago, e.g. 3 h 59 min is about 3.98 and
          // still blocks. A missing lastShow reads as 0, so that case always passes.
          if (!((System.currentTimeMillis() - lastShow) / 1000.0F / 3600.0F < 4.0F)) {

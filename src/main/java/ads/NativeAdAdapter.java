@@ -129,10 +129,10 @@ public abstract class NativeAdAdapter extends ArrayAdapter {
          ImageView iconView = (ImageView)view.findViewById(R.id.native_ad_icon);
          // Only valid entries show an icon and the first action text.
          if (adData.isValid()) {
-            iconView.setVisibility(0);
+            iconView.setVisibility(View.VISIBLE);
             iconView.setImageDrawable(adData.getIcon(context));
          } else {
-            iconView.setVisibility(8);
+            iconView.setVisibility(View.GONE);
             iconView.setImageDrawable((Drawable)null);
          }
 

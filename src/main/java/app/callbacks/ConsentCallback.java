@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.os.Bundle;
+import android.view.View;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public final class ConsentCallback implements ErrorCallback {
         }
         trackPickerDialog.setLoading(false);
         if (trackPickerDialog.isSearchShowing()) {
-            trackPickerDialog.emptyView.setVisibility(0);
+            trackPickerDialog.emptyView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -133,7 +133,7 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
         BaseApplication app = (BaseApplication) getApplication();
         app.logEvent("onboarding_closed");
 
-        getSharedPreferences("CookiesPreferences", 0).edit().putBoolean(PREF_ONBOARDING_SHOWED, true).apply();
+        getSharedPreferences("CookiesPreferences", Context.MODE_PRIVATE).edit().putBoolean(PREF_ONBOARDING_SHOWED, true).apply();
     }
 
     public void handleDataConsent() { }
@@ -238,7 +238,7 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
      * full dialog, which adds the ads text and the non-personalized button.
      */
     public boolean showGdprDialogIfNeeded() {
-        if(isInGdprRegion(this) && !getSharedPreferences("CookiesPreferences", 0).getBoolean("gdprAccepted", false) && !isFinishing()) {
+        if(isInGdprRegion(this) && !getSharedPreferences("CookiesPreferences", Context.MODE_PRIVATE).getBoolean("gdprAccepted", false) && !isFinishing()) {
             Bundle args = new Bundle();
             args.putBoolean("gdprOnlyToS", false);
             showDialog(GDPR_DIALOG, args);
@@ -254,7 +254,7 @@ public abstract class BaseConsentActivity extends BillingLibActivity {
      * the two names must stay equal.
      */
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences("CookiesPreferences", 0);
+        return context.getSharedPreferences("CookiesPreferences", Context.MODE_PRIVATE);
     }
 
     /**

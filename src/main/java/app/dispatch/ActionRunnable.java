@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 import android.os.Build;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -255,7 +256,7 @@ public final class ActionRunnable implements Runnable {
                 // begun even if the view is never shown.
                 progressState.started = true;
                 if (progressState.stopped) return;
-                progressState.host.binding.loadingView.setVisibility(0);
+                progressState.host.binding.loadingView.setVisibility(View.VISIBLE);
                 return;
             }
             case 3: {

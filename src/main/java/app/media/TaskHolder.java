@@ -636,7 +636,7 @@ public final class TaskHolder implements j_2, m_2, ControlClickListener, Section
       if (tabsContainer != null) {
          // 0 is VISIBLE and 4 is INVISIBLE, so an empty tab strip still keeps its space in the
          // layout.
-         tabsContainer.setVisibility(visible != 0 ? 0 : 4);
+         tabsContainer.setVisibility(visible != 0 ? View.VISIBLE : View.INVISIBLE);
       }
 
       dialog.setLoading(false);
@@ -823,7 +823,7 @@ public final class TaskHolder implements j_2, m_2, ControlClickListener, Section
             ClickHandler listener = new ClickHandler(3, dialog, (Bundle) this.primary);
             dialog.retryButton.setOnClickListener(listener);
             dialog.retryText.setOnClickListener(listener);
-            dialog.emptyView.setVisibility(0);
+            dialog.emptyView.setVisibility(View.VISIBLE);
          }
 
          return;
@@ -843,7 +843,7 @@ public final class TaskHolder implements j_2, m_2, ControlClickListener, Section
                      AdClickListener listener = new AdClickListener(dialog, collection, (Bundle) this.tertiary, 2);
                      dialog.retryButton.setOnClickListener(listener);
                      dialog.retryText.setOnClickListener(listener);
-                     dialog.emptyView.setVisibility(0);
+                     dialog.emptyView.setVisibility(View.VISIBLE);
                   }
                }
             }
@@ -896,7 +896,7 @@ public final class TaskHolder implements j_2, m_2, ControlClickListener, Section
             }
 
             dialog.setLoading(false);
-            dialog.emptyView.setVisibility(8);
+            dialog.emptyView.setVisibility(View.GONE);
          }
 
          return;

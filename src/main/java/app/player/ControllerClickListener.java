@@ -48,15 +48,15 @@ implements View.OnClickListener {
                 PremiumPromoDialog dialog = this.owner.dialog;
                 // The details panel and the main view swap visibility. INVISIBLE (4) keeps the
                 // hidden one's layout space.
-                dialog.detailsPanel.setVisibility(0);
-                dialog.rootView.setVisibility(4);
+                dialog.detailsPanel.setVisibility(View.VISIBLE);
+                dialog.rootView.setVisibility(View.INVISIBLE);
                 return;
             }
             default: {
                 PremiumPromoDialog dialog = this.owner.dialog;
                 // Any action above 3 swaps back to the main view.
-                dialog.detailsPanel.setVisibility(4);
-                dialog.rootView.setVisibility(0);
+                dialog.detailsPanel.setVisibility(View.INVISIBLE);
+                dialog.rootView.setVisibility(View.VISIBLE);
                 return;
             }
         }

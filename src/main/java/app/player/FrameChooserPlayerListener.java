@@ -56,7 +56,7 @@ public final class FrameChooserPlayerListener implements Player.Listener {
         if (frameChooser.shouldRestart || frameChooser.isFinishing()) {
             return;
         }
-        Toast.makeText(frameChooser, R.string.frame_chooser_video_unreadable, 1).show();
+        Toast.makeText(frameChooser, R.string.frame_chooser_video_unreadable, Toast.LENGTH_LONG).show();
         frameChooser.finish();
     }
 

@@ -1,5 +1,6 @@
 package app.player;
 
+import android.view.View;
 import android.widget.BaseAdapter;
 
 import com.mobile.bizo.videolibrary.FrameChooser;
@@ -28,11 +29,11 @@ public final class FrameChooserTask implements Runnable {
                 // If the duration is visible, the thumbnail is shown and the duration hidden, and
                 // the reverse otherwise.
                 boolean durationShown = false;
-                if (frameChooser.durationText.getVisibility() == 0) {
+                if (frameChooser.durationText.getVisibility() == View.VISIBLE) {
                     durationShown = true;
                 }
-                frameChooser.thumbnailView.setVisibility(durationShown ? 0 : 8);
-                frameChooser.durationText.setVisibility(durationShown ? 8 : 0);
+                frameChooser.thumbnailView.setVisibility(durationShown ? View.VISIBLE : View.GONE);
+                frameChooser.durationText.setVisibility(durationShown ? View.GONE : View.VISIBLE);
                 // Reposts itself, so the swap repeats every 4 s until this task is removed from
                 // uiHandler.
                 frameChooser.uiHandler.postDelayed(this, 4000L);

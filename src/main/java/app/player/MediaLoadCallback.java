@@ -1,6 +1,7 @@
 package app.player;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 import app.epidemic.EpidemicTrack;
 import app.epidemic.LocalMusicItem;
@@ -131,7 +132,7 @@ public final class MediaLoadCallback {
             }
 
             // The pending panel is shown on both the immediate and the download paths.
-            dialog.pendingPanel.setVisibility(0);
+            dialog.pendingPanel.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.player;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -52,7 +53,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 break;
             case 0:
                 // 0 is PERMISSION_GRANTED. Only internal videos need storage access.
-                if (this.player.isInternalVideo && ContextCompat.checkSelfPermission(this.player, BaseConsentActivity.getStoragePermission()) != 0) {
+                if (this.player.isInternalVideo && ContextCompat.checkSelfPermission(this.player, BaseConsentActivity.getStoragePermission()) != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this.player, BaseConsentActivity.getStoragePermission())) {
                         this.player.ensureReadStoragePermission(null, null);
                         break;
@@ -72,7 +73,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // Reached when the permission is granted or the video is not internal. The task
                 // starts only for a granted internal video.
                 if (this.player.isInternalVideo) {
-                    if (ContextCompat.checkSelfPermission(this.player, BaseConsentActivity.getStoragePermission()) == 0)
+                    if (ContextCompat.checkSelfPermission(this.player, BaseConsentActivity.getStoragePermission()) == PackageManager.PERMISSION_GRANTED)
                         this.player.startTask();
                 }
                 break;

@@ -76,7 +76,7 @@ public final class PlayerEventListener implements Player.Listener {
             ((VideoLibraryApp) player.getApplication()).logEvent("player_error");
             ((VideoLibraryApp) player.getApplication()).getClass();
         }
-        Toast.makeText(player, R.string.pick_video_hint, 1).show();
+        Toast.makeText(player, R.string.pick_video_hint, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class PlayerEventListener implements Player.Listener {
                 View view = controller.hiddenGroup;
                 // 0 is View.VISIBLE, so the settings click is simulated only when hiddenGroup is
                 // absent or not shown.
-                if (view == null || view.getVisibility() != 0) {
+                if (view == null || view.getVisibility() != View.VISIBLE) {
                     controller.settingsListener.onClick(controller.subtitleButton);
                 }
             }

@@ -2,6 +2,7 @@ package app.player;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import com.mobile.bizo.videolibrary.VideoPlayer;
@@ -53,10 +54,10 @@ public final class PlayerShareListener implements KeyVerifyCallback, IntentFacto
             this.player.videoUri = ((SerializableUri) result.value).uri;
             this.player.isInternalVideo = false;
             if (this.player.overlayView != null)
-                this.player.overlayView.setVisibility(8);
+                this.player.overlayView.setVisibility(View.GONE);
             this.player.updateControlVisibility();
         } else {
-            Toast.makeText(this.player, R.string.videolib_save_failed, 1).show();
+            Toast.makeText(this.player, R.string.videolib_save_failed, Toast.LENGTH_LONG).show();
         }
         // Cleared on success and failure alike.
         VideoPlayer.activeTask = null;

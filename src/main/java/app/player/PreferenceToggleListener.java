@@ -1,5 +1,6 @@
 package app.player;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -14,7 +15,7 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SharedPreferences prefs = host.getSharedPreferences("dialogPreferences", 0);
+        SharedPreferences prefs = host.getSharedPreferences("dialogPreferences", Context.MODE_PRIVATE);
         // Saves the inverse of the switch: checking it stores false under the key's decimal text,
         // so key 7 is saved as "7".
         prefs.edit().putBoolean(String.valueOf(prefKey), !isChecked).commit();

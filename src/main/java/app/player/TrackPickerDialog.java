@@ -151,9 +151,9 @@ public final class TrackPickerDialog extends Dialog {
      * caller shows it again.
      */
     public final void setLoading(boolean loading) {
-        loadingIndicator.setVisibility(loading ? 0 : 8);
+        loadingIndicator.setVisibility(loading ? View.VISIBLE : View.GONE);
         if (loading) {
-            resultsContainer.setVisibility(8);
+            resultsContainer.setVisibility(View.GONE);
         }
     }
 
@@ -220,7 +220,7 @@ public final class TrackPickerDialog extends Dialog {
 
     public final void clearPendingTrack() {
         pendingTrack = null;
-        pendingPanel.setVisibility(8);
+        pendingPanel.setVisibility(View.GONE);
     }
 
     /**
@@ -272,7 +272,7 @@ public final class TrackPickerDialog extends Dialog {
     }
 
     public final boolean isSearchShowing() {
-        return searchContainer.getVisibility() == 0;
+        return searchContainer.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -282,8 +282,8 @@ public final class TrackPickerDialog extends Dialog {
         resetToCollections(false);
         localMusicShowing = false;
         updateTabSelection();
-        listContainer.setVisibility(0);
-        localMusicContainer.setVisibility(4);
+        listContainer.setVisibility(View.VISIBLE);
+        localMusicContainer.setVisibility(View.INVISIBLE);
         updateToggleButton();
         resetToCollections(false);
         detachAdapter();
@@ -316,7 +316,7 @@ public final class TrackPickerDialog extends Dialog {
         boolean hasCollection = collections != null && !collections.isEmpty() && !localMusicShowing;
         if (toggleButton != null) {
             toggleButton.setImageResource(hasSubscription ? R.drawable.epidemic_toggle_logout : R.drawable.epidemic_toggle_login);
-            toggleButton.setVisibility(hasCollection ? 0 : 4);
+            toggleButton.setVisibility(hasCollection ? View.VISIBLE : View.INVISIBLE);
         }
         updatePlayerBar();
     }
@@ -378,7 +378,7 @@ public final class TrackPickerDialog extends Dialog {
         titleView = (TextFitTextView) findViewById(R.id.epidemic_title);
         titleView.setText(getContext().getString(R.string.epidemic_dialog_title));
 
-        resultsContainer.setVisibility(8);
+        resultsContainer.setVisibility(View.GONE);
 
         // This also looks up listContainer, which resetToCollections below relies on.
         loadCollections(bundle);
@@ -423,7 +423,7 @@ public final class TrackPickerDialog extends Dialog {
         }
         searchView2 = searchToggle;
         if (searchView2 != null) {
-            searchView2.setVisibility(hasCollections ? 0 : 4);
+            searchView2.setVisibility(hasCollections ? View.VISIBLE : View.INVISIBLE);
         }
 
         playerBar = (ViewGroup) findViewById(R.id.epidemic_player_bar);
@@ -530,7 +530,7 @@ public final class TrackPickerDialog extends Dialog {
         localMusicRow.setOnClickListener(new ActionClickListener2(this, 5));
 
         // INVISIBLE rather than GONE, so the container keeps its size while collections are shown.
-        localMusicContainer.setVisibility(4);
+        localMusicContainer.setVisibility(View.INVISIBLE);
 
         // Sources are loaded before local music can be restored below.
         loadSources();
@@ -542,8 +542,8 @@ public final class TrackPickerDialog extends Dialog {
         updateTabSelection();
 
         if (offlineMode) {
-            collectionsTab.setVisibility(8);
-            localMusicTab.setVisibility(8);
+            collectionsTab.setVisibility(View.GONE);
+            localMusicTab.setVisibility(View.GONE);
         }
 
         // Runs last so every view exists before an authorization activity is started.
@@ -580,8 +580,8 @@ public final class TrackPickerDialog extends Dialog {
      */
     public final void resetToCollections(boolean reload) {
         searchToggle.setSelected(false);
-        listContainer.setVisibility(0);
-        searchContainer.setVisibility(4);
+        listContainer.setVisibility(View.VISIBLE);
+        searchContainer.setVisibility(View.INVISIBLE);
         detachAdapter();
 
         if (reload) {
@@ -657,12 +657,12 @@ public final class TrackPickerDialog extends Dialog {
 
     public final void showSearch() {
         searchToggle.setSelected(true);
-        listContainer.setVisibility(4);
-        searchContainer.setVisibility(0);
+        listContainer.setVisibility(View.INVISIBLE);
+        searchContainer.setVisibility(View.VISIBLE);
         searchView.setIconified(false);
         searchView.requestFocus();
         detachAdapter();
-        resultsContainer.setVisibility(8);
+        resultsContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -673,11 +673,11 @@ public final class TrackPickerDialog extends Dialog {
         localMusicShowing = true;
         updateTabSelection();
         resetToCollections(false);
-        listContainer.setVisibility(4);
-        localMusicContainer.setVisibility(0);
+        listContainer.setVisibility(View.INVISIBLE);
+        localMusicContainer.setVisibility(View.VISIBLE);
         updateToggleButton();
         detachAdapter();
-        resultsContainer.setVisibility(8);
+        resultsContainer.setVisibility(View.GONE);
         setLoading(false);
         new Handler().post(new Runnable() {
             @Override

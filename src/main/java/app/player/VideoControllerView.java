@@ -152,7 +152,7 @@ extends FrameLayout {
         Matrix.ScaleToFit scaleToFit = Matrix.ScaleToFit.FILL;
         this.hiddenGroup = (ViewGroup)view.findViewById(R.id.controller_hidden_group);
         // 8 is View.GONE, so this group takes no space in the layout.
-        this.hiddenGroup.setVisibility(8);
+        this.hiddenGroup.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams;
         // Every button is optional in the layout, so each one is null-checked before it is wired
         // and sized.

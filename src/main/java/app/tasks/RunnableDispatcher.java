@@ -290,7 +290,7 @@ public final class RunnableDispatcher implements Runnable {
                         // An empty name selects the app's default preferences file instead of a
                         // named one.
                         if (!"".equals(prefsName)) {
-                            sharedPreferences = context.getSharedPreferences(prefsName, 0);
+                            sharedPreferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
                         } else {
                             sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
                         }

@@ -160,7 +160,7 @@ public abstract class AppUtils {
             File file = new File((String) loadUserMusicPaths.get(i2));
             String name = file.getName();
             VideoSource video = new FileSource(file, name);
-            video.position = context.getSharedPreferences("userMusic", 0).getInt("length_" + name, -1);
+            video.position = context.getSharedPreferences("userMusic", Context.MODE_PRIVATE).getInt("length_" + name, -1);
             arrayList3.add(video);
         }
         arrayList.addAll(arrayList3);
@@ -170,7 +170,7 @@ public abstract class AppUtils {
     public static ArrayList loadUserMusicPaths(Context context) {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < 15; i++) {
-            String string = context.getSharedPreferences("userMusic", 0).getString(String.valueOf(i), null);
+            String string = context.getSharedPreferences("userMusic", Context.MODE_PRIVATE).getString(String.valueOf(i), null);
             if (string != null && new File(string).exists()) {
                 arrayList.add(string);
             }

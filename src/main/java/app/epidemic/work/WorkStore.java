@@ -139,7 +139,7 @@ public final class WorkStore {
    public final SharedPreferences getPreferences() {
       // Mode 0 is Context.MODE_PRIVATE. Every preference read and write in this class uses this
       // one file.
-      return ((Context)this.host).getSharedPreferences("EpidemicMusicPreferences", 0);
+      return ((Context)this.host).getSharedPreferences("EpidemicMusicPreferences", Context.MODE_PRIVATE);
    }
 
    public final ArrayList getWorkIdsByName(  String name) {

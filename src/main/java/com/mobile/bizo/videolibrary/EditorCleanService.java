@@ -69,7 +69,7 @@ public class EditorCleanService extends IntentService{
             boolean disabled = FfmpegManager.disabled;
             // pids saved as "pid_<number>" keys by the dead process; handed on to the kill below
             HashSet<Integer> storedPids = new HashSet<>();
-            for (String key : getSharedPreferences("ffmpeg_preferences", 0).getAll().keySet()) {
+            for (String key : getSharedPreferences("ffmpeg_preferences", Context.MODE_PRIVATE).getAll().keySet()) {
                 if (key.startsWith("pid_")) {
                     try {
                         storedPids.add(Integer.parseInt(key.substring(4)));

@@ -247,16 +247,16 @@ public class FrameChooser extends BaseMusicActivity {
     */
    public void setProcessingState(boolean activate) {
       if (activate) {
-         this.editorLayout.setVisibility(8);
-         this.playerView.setVisibility(4);
-         this.progressContainer.setVisibility(0);
-         this.videoView.setVisibility(0);
+         this.editorLayout.setVisibility(View.GONE);
+         this.playerView.setVisibility(View.INVISIBLE);
+         this.progressContainer.setVisibility(View.VISIBLE);
+         this.videoView.setVisibility(View.VISIBLE);
          this.progressHandler.sendEmptyMessage(0);
       } else {
-         this.editorLayout.setVisibility(0);
-         this.playerView.setVisibility(0);
-         this.progressContainer.setVisibility(8);
-         this.videoView.setVisibility(4);
+         this.editorLayout.setVisibility(View.VISIBLE);
+         this.playerView.setVisibility(View.VISIBLE);
+         this.progressContainer.setVisibility(View.GONE);
+         this.videoView.setVisibility(View.INVISIBLE);
       }
 
    }
@@ -454,7 +454,7 @@ public class FrameChooser extends BaseMusicActivity {
       // A duration still non-positive after both sources means the video cannot be edited, so a
       // long toast is shown and the activity finishes.
       if (this.videoDurationMs <= 0) {
-         Toast.makeText(this, R.string.frame_chooser_video_unreadable, 1).show();
+         Toast.makeText(this, R.string.frame_chooser_video_unreadable, Toast.LENGTH_LONG).show();
          this.finish();
       }
 
@@ -489,7 +489,7 @@ public class FrameChooser extends BaseMusicActivity {
 
          AdRequest request = requestBuilder.build();
          this.adDialogHolder.adView.setAdListener(new AdDialogListener(this.adDialogHolder, 2));
-         this.adDialogHolder.adView.setVisibility(8);
+         this.adDialogHolder.adView.setVisibility(View.GONE);
 
          try {
             this.adDialogHolder.adView.loadAd(request);
@@ -1017,7 +1017,7 @@ public class FrameChooser extends BaseMusicActivity {
       if (!isSaving()) {
          this.getTracker().logEvent("FrameChooser onStart sourceVideoExists=" + source_exists);
          if (!source_exists) {
-            Toast.makeText(this, R.string.frame_chooser_source_missing, 1).show();
+            Toast.makeText(this, R.string.frame_chooser_source_missing, Toast.LENGTH_LONG).show();
             this.finish();
          }
       }
@@ -1116,7 +1116,7 @@ public class FrameChooser extends BaseMusicActivity {
          this.setProcessingState(FrameChooser.isSaving());
          this.hideStartButton();
          // offer the rating dialog at most once a day
-         if ((System.currentTimeMillis() - this.getSharedPreferences("rating_preferences", 0).getLong("rating_last_shown_time", -1L)) / 1000L > 86400L) {
+         if ((System.currentTimeMillis() - this.getSharedPreferences("rating_preferences", Context.MODE_PRIVATE).getLong("rating_last_shown_time", -1L)) / 1000L > 86400L) {
             this.showRatingDialog();
          }
       } else if (requestCode == 9291) {

@@ -279,7 +279,7 @@ public class UsersContentActivity extends BaseMusicActivity implements ClickTarg
 
 		adContainer = (LinearLayout) findViewById(R.id.main_ad_container);
 
-		SharedPreferences prefs = getSharedPreferences("exampleVideosPreferences", 0);
+		SharedPreferences prefs = getSharedPreferences("exampleVideosPreferences", Context.MODE_PRIVATE);
 		prefs.edit().putBoolean("showExampleVideosDownloadedDialog", false).commit();
 	}
 

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -954,7 +955,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		} catch (Throwable ignored) {
 		}
 
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 			ActionHolder configListener = new ActionHolder(Manifest.permission.POST_NOTIFICATIONS, null, null);
 			String[] permissions = {Manifest.permission.POST_NOTIFICATIONS};
 			int requestCode = nextRequestCode;
@@ -1182,7 +1183,7 @@ public abstract class VideoEditor extends BaseMusicActivity {
 		String message = getString(R.string.pick_video_hint);
 		// 0 is PERMISSION_GRANTED. Without storage access, the message is shown as the rationale
 		// of a permission request instead of a toast.
-		if (ContextCompat.checkSelfPermission(this, BaseConsentActivity.getStoragePermission()) == 0) {
+		if (ContextCompat.checkSelfPermission(this, BaseConsentActivity.getStoragePermission()) == PackageManager.PERMISSION_GRANTED) {
 			Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 		} else {
 			String rationale = StringFormatter.builderOf(message, " ").append(getString(R.string.storage_permission_rationale)).toString();
