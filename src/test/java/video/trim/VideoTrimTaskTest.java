@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 
@@ -109,7 +110,7 @@ public class VideoTrimTaskTest {
             cut.join(10000);
             assertEquals(3, task.resultCode);
             assertFalse(part.exists());
-            assertTrue(activity.getSharedPreferences("ffmpeg_preferences", 0).getAll().isEmpty());
+            assertTrue(activity.getSharedPreferences("ffmpeg_preferences", Context.MODE_PRIVATE).getAll().isEmpty());
         } finally {
             FrameChooser.activeSaveTask = null;
             FfmpegManager.disabled = false;

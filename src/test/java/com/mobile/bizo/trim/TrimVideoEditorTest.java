@@ -91,7 +91,7 @@ public class TrimVideoEditorTest {
 
         AlertDialog prompt = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        assertEquals(editor.getString(2131821194) + "\n\n" + editor.getString(2131821197),
+        assertEquals(editor.getString(R.string.app_display_name) + "\n\n" + editor.getString(R.string.purchase_message_support),
                 shadowOf(prompt).getMessage().toString());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
