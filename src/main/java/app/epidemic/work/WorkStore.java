@@ -186,16 +186,16 @@ public final class WorkStore {
       ((WorkDatabase)this.host).workSpecDao().setState(state, id);
    }
 
-   public final void setInput(  String id, androidx.work.Data input) {
-      ((WorkDatabase)this.host).workSpecDao().setOutput(id, input);
+   public final void setOutput(  String id, androidx.work.Data output) {
+      ((WorkDatabase)this.host).workSpecDao().setOutput(id, output);
    }
 
-   public final void setPeriodCount(  String id, long periodCount) {
-      ((WorkDatabase)this.host).workSpecDao().setLastEnqueuedTime(id, periodCount);
+   public final void setLastEnqueuedTime(  String id, long lastEnqueuedTime) {
+      ((WorkDatabase)this.host).workSpecDao().setLastEnqueuedTime(id, lastEnqueuedTime);
    }
 
-   public final void setLastEnqueueTime(  String id, long lastEnqueueTime) {
-      ((WorkDatabase)this.host).workSpecDao().markWorkSpecScheduled(id, lastEnqueueTime);
+   public final void markScheduled(  String id, long scheduleRequestedAt) {
+      ((WorkDatabase)this.host).workSpecDao().markWorkSpecScheduled(id, scheduleRequestedAt);
    }
 
    public final TaskHolder getTaskExecutor() {
