@@ -519,8 +519,6 @@ public final class TrackPickerDialog extends Dialog {
 
         new ButtonGroup().bind(collectionsTab, localMusicTab);
 
-        localMusicContainer = (ViewGroup) findViewById(R.id.epidemic_local_music_container);
-
         localMusicRow = (ViewGroup) findViewById(R.id.epidemic_local_music_row);
 
         ImageView localMusicIcon = (ImageView) findViewById(R.id.epidemic_local_music_icon);
