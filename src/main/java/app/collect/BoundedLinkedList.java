@@ -38,15 +38,7 @@ public final class BoundedLinkedList<E> extends LinkedList<E> {
         if (index != this.size()) {
             throw new UnsupportedOperationException();
         }
-        int inSize = c.size();
-        if (inSize > this.maxSize) {
-            c = new ArrayList<E>(c).subList(inSize - this.maxSize, inSize);
-        }
-        int toRemove = this.size() + c.size() - this.maxSize;
-        if (toRemove > 0) {
-            this.removeRange(0, toRemove);
-        }
-        return super.addAll(this.size(), c);
+        return this.addAll(c);
     }
 
     @Override
@@ -72,7 +64,7 @@ public final class BoundedLinkedList<E> extends LinkedList<E> {
         if (toRemove > 0) {
             this.removeRange(0, toRemove);
         }
-        return super.addAll(collection);
+        return super.addAll(this.size(), collection);
     }
 
     @Override
