@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.mobile.bizo.common.HashHelper;
 import com.mobile.bizo.preferences.Preferences;
+import helpers.AdCallbacks;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -151,7 +152,7 @@ public class AppsSharedPreferences {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		// Request code 0 with FLAG_UPDATE_CURRENT means a later call replaces the extras of any
 		// pending intent already issued.
-		PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT|0x2|(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
+		PendingIntent pi = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT|0x2|AdCallbacks.getMutableFlag(false));
 		
 		NotificationCompat.Builder builder =
 				new NotificationCompat.Builder(context)

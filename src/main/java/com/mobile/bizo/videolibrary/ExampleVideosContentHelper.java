@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.mobile.bizo.content.ContentHelper;
 
 import app.player.VideoLibraryApp;
+import helpers.AdCallbacks;
 
 public class ExampleVideosContentHelper extends ContentHelper implements Parcelable
 {
@@ -72,7 +73,7 @@ public class ExampleVideosContentHelper extends ContentHelper implements Parcela
 		intent.setAction(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates its extras.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | AdCallbacks.getMutableFlag(false));
 		
 		// From API 21 a silhouette small icon is used and the app icon is shown as the large icon.
 		final boolean bigIcons = android.os.Build.VERSION.SDK_INT >= 21; 
