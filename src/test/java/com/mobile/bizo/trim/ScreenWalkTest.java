@@ -4,17 +4,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +26,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.player.FfmpegRun;
 import com.mobile.bizo.videolibrary.AboutActivity;
 
 /**
@@ -84,20 +80,7 @@ public class ScreenWalkTest {
         assertShown(chooser.findViewById(R.id.close_layout));
         touch(chooser.findViewById(R.id.special_offer_price_group));
         Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
-        controller.pause();
-        File picked = FfmpegRun.makeVideo(editor.getCacheDir(), 2);
-        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        controller.resume();
-        Intent trimming = null;
-        for (int i = 0; i < 200 && trimming == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            trimming = shadowOf(editor).getNextStartedActivity();
-            if (trimming != null && (trimming.getComponent() == null
-                    || !TrimFrameChooser.class.getName().equals(trimming.getComponent().getClassName()))) {
-                trimming = null;
-            }
-        }
+        Intent trimming = TrimVideoEditorTest.answerWithVideo(controller, picker);
         TrimFrameChooser trimmer = Robolectric.buildActivity(TrimFrameChooser.class, trimming).setup().get();
         touch(trimmer.findViewById(R.id.frame_chooser_zoom_button));
         View range = trimmer.frameRangeView;

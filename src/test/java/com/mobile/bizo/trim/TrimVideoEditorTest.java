@@ -68,17 +68,7 @@ public class TrimVideoEditorTest {
 
         Intent capture = shadowOf(editor).getNextStartedActivity();
         assertEquals("android.media.action.VIDEO_CAPTURE", capture.getAction());
-        File recorded = FfmpegRun.makeVideo(editor.getCacheDir(), 2);
-        shadowOf(editor).clearNextStartedActivities();
-        controller.pause();
-        shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
-        controller.resume();
-        Intent trimmer = null;
-        for (int i = 0; i < 200 && trimmer == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            trimmer = shadowOf(editor).getNextStartedActivity();
-        }
+        Intent trimmer = answerWithVideo(controller, capture);
         assertEquals(TrimFrameChooser.class.getName(), trimmer.getComponent().getClassName());
         assertEquals(2000, trimmer.getIntExtra("video_duration_ms", 0), 250);
     }
@@ -109,6 +99,26 @@ public class TrimVideoEditorTest {
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.about_info_container).getVisibility());
         assertEquals("HELP", ((TextView) screen.findViewById(R.id.about_help_button)).getText().toString());
+    }
+
+    /**
+     * Answers the menu's request (camera or picker) with a 2 s video and returns the screen that
+     * the menu opens for it once the copy, which runs on its own thread, is done.
+     */
+    static Intent answerWithVideo(ActivityController<TrimVideoEditor> controller, Intent request) throws Exception {
+        TrimVideoEditor editor = controller.get();
+        File video = FfmpegRun.makeVideo(editor.getCacheDir(), 2);
+        shadowOf(editor).clearNextStartedActivities();
+        controller.pause();
+        shadowOf(editor).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        controller.resume();
+        Intent opened = null;
+        for (int i = 0; i < 200 && opened == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            opened = shadowOf(editor).getNextStartedActivity();
+        }
+        return opened;
     }
 
     /** Answers the screen's newest permission request as the system's dialog does. */
