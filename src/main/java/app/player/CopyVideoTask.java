@@ -75,7 +75,7 @@ public final class CopyVideoTask extends AsyncTask<Void, Void, Void> implements 
         if (paramperaCallback != null) {
             paramperaCallback.onStatus(path, 0);
 
-            if (result != null) {
+            if (result != null && getStatus() == Status.FINISHED) {
                 paramperaCallback.onResult(result);
             }
         }

@@ -66,23 +66,50 @@ public class CopyVideoTaskTest {
         shadowOf(activity.getContentResolver()).registerInputStream(picked, new FileInputStream(input));
         File output = new File(activity.getFilesDir(), "copied.mp4");
         CopyVideoTask task = task(activity, picked, output);
-        task.doInBackground();
-        task.onPostExecute(null);
+        task.start();
+        task.get();
+        shadowOf(activity.getMainLooper()).idle();
         List<TaskResult> delivered = new ArrayList<>();
 
-        task.setCallback(new KeyVerifyCallback() {
+        task.setCallback(collector(delivered));
+
+        assertEquals(1, delivered.size());
+        assertTrue(delivered.get(0).success);
+        assertArrayEquals(Files.readAllBytes(input.toPath()), Files.readAllBytes(output.toPath()));
+        assertEquals(2000, ((FrameRequest) delivered.get(0).value).frameIndex, 250);
+    }
+
+    @Test
+    public void aCallbackAttachedWhileTheTaskWaitsOutItsMinimumTimeGetsTheResultOnce() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        FfmpegRun.useStubFfmpeg(activity);
+        File input = FfmpegRun.makeVideo(activity.getCacheDir(), 2);
+        CopyVideoTask task = task(activity, Uri.fromFile(input), new File(activity.getFilesDir(), "copied.mp4"));
+        task.pendingMillis.set(60000);
+        task.start();
+        for (long end = System.currentTimeMillis() + 60000; task.result == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        List<TaskResult> delivered = new ArrayList<>();
+
+        task.setCallback(collector(delivered));
+        task.pendingMillis.set(0);
+        task.get();
+        shadowOf(activity.getMainLooper()).idle();
+
+        assertEquals(1, delivered.size());
+        assertTrue(delivered.get(0).success);
+    }
+
+    private static KeyVerifyCallback collector(List<TaskResult> delivered) {
+        return new KeyVerifyCallback() {
             public void onStatus(String status, Integer progress) {
             }
 
             public void onResult(TaskResult result) {
                 delivered.add(result);
             }
-        });
-
-        assertEquals(1, delivered.size());
-        assertTrue(delivered.get(0).success);
-        assertArrayEquals(Files.readAllBytes(input.toPath()), Files.readAllBytes(output.toPath()));
-        assertEquals(2000, ((FrameRequest) delivered.get(0).value).frameIndex, 250);
+        };
     }
 
     @Test

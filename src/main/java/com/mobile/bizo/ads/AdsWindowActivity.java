@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Set;
 
 public abstract class AdsWindowActivity extends RateActivity implements IAdManager {
-	public static final String[] DEFAULT_CONFIG_ADDRESSES = new String[] { "http://" + AppLibraryApp.HOMECLOUD_IP + "/zmasowany/more_apps/ads_config.txt" };
+	public static final String[] DEFAULT_CONFIG_ADDRESSES = new String[] { "https://" + AppLibraryApp.HOMECLOUD_IP + "/zmasowany/more_apps/ads_config.txt" };
 
 	protected static final String ADS_PREFERENCES_NAME = "ads_preferences_2";
 	protected static final String ADS_BANNERS_DIR_NAME = "ads";

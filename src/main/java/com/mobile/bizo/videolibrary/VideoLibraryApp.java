@@ -196,7 +196,7 @@ public class VideoLibraryApp extends AppLibraryApp {
 		}
 
 		adsManager = new NativeAdsManager(getApplicationContext(), 0,
-				new String[]{"http://" + HOMECLOUD_IP + "/reklamyNatywne/native_ads_config.txt"});
+				new String[]{"https://" + HOMECLOUD_IP + "/reklamyNatywne/native_ads_config.txt"});
 		configManager = new ConfigDataManager(this, new String[]{}, false, "examplesPrefs");
 	}
 	
