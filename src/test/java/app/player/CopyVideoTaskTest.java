@@ -87,7 +87,7 @@ public class CopyVideoTaskTest {
         CopyVideoTask task = task(activity, Uri.fromFile(input), new File(activity.getFilesDir(), "copied.mp4"));
         task.pendingMillis.set(60000);
         task.start();
-        for (long end = System.currentTimeMillis() + 60000; task.result == null && System.currentTimeMillis() < end; ) {
+        for (int i = 0; i < 1200 && task.result == null; i++) {
             Thread.sleep(50);
         }
         List<TaskResult> delivered = new ArrayList<>();
